@@ -1,0 +1,8 @@
+package com.bridedex;
+
+class ColumnComparator extends LayoutComparator {
+    @Override
+    public float compare(LayoutBox a, LayoutBox b) {
+        return a.getRight() - b.getTop();
+    }
+}

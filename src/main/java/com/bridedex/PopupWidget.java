@@ -1,0 +1,201 @@
+package com.bridedex;
+
+import com.zaldarel.tween.EaseType;
+import com.zaldarel.tween.Tweens;
+import com.badlogic.gdx.utils.Array;
+
+import unnamed.StringDecryptor;
+
+/**
+ * 弹出窗口基类
+ */
+public abstract class PopupWidget extends SceneNode implements TouchListener {
+    protected MaskWidget label;
+    protected boolean hasPendingTarget;
+    protected boolean isOpen = false;
+    private Array<CloseListener> listeners2;
+
+    private SceneNode pendingTarget;
+
+    public PopupWidget() {
+        setEnabled(false);
+    }
+
+    private void disableChildren(SceneNode root) {
+        for (SceneNode child : root.children) {
+            if (child.inputNode != null)
+                child.setInputEnabled(false);
+            disableChildren(child);
+        }
+    }
+
+    /**
+     * 隐藏弹出窗口时需要添加的效果
+     */
+    protected void addHideEffects() {
+        addAction(Tweens.scaleTo(0.2f, 1.2f, EaseType.CircIn));
+        addAction(Tweens.fadeTo(0.2f, 0));
+        addAction(Tweens.removeAfter(0.2f));
+    }
+
+    /**
+     * 当用户点击了弹出窗口外部时隐藏当前窗口
+     */
+    void hideOnTouchOutside() {
+        hide();
+    }
+
+    public void hide() {
+        if (!isOpen)
+            return;
+
+        isOpen = false;
+
+        addHideEffects();
+        setInputEnabled(false);
+        disableChildren(this);
+        hideLabel();
+
+        if (listeners2 != null) {
+            for (CloseListener buttonWidget : listeners2) {
+                buttonWidget.onClose(this);
+            }
+        }
+        onHidden();
+    }
+
+    @Override
+    public void onTouchUp(TouchEvent evt) {
+
+    }
+
+    @Override
+    public void onTouchDrag(TouchEvent evt) {
+
+    }
+
+    @Override
+    public boolean handleTouch(TouchEvent evt) {
+        if (hasPendingTarget && pendingTarget != null) {
+            if (!pendingTarget.hitTest(evt.x, evt.y)) {
+                hideOnTouchOutside();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onTouchCancel(TouchEvent evt) {
+
+    }
+
+    protected void ensureLabel() {
+        if (label == null) {
+            label = new MaskWidget(StringDecryptor.decrypt(""));
+            label.setSizeLimited(SoundManager.getWidth(), SoundManager.getHeight());
+            label.setMin(0);
+            label.setTouchable(true);
+            insertChild(label, 0);
+            label.addAction(Tweens.fadeTo(0.3f, getLabelScale()));
+        }
+    }
+
+    public void show() {
+        if (isOpen)
+            return;
+
+        setEnabled(true);
+
+        isOpen = true;
+        addShowEffects();
+        addTouchListener(this);
+        ensureLabel();
+        buildContent();
+    }
+
+    /**
+     * 弹出窗口的子界面通过该方法构建
+     */
+    protected abstract void buildContent();
+
+    /**
+     * 显示弹出窗口时需要添加的显示效果
+     */
+    protected void addShowEffects() {
+        centerIfAnchored();
+
+        // 先将窗口缩小一点点，就会产生放大的效果，看起来更加动态
+        setUniformSize(0.7f);
+        setMin(0);
+        addAction(Tweens.fadeTo(0.4f, 1));
+        addAction(Tweens.scaleTo(0.4f, 1, EaseType.BounceOut));
+        addAction(Tweens.delay(0.4f, () -> {
+            onShowEnd();
+            onShown();
+        }));
+    }
+
+    public void setPendingTarget(SceneNode target) {
+        hasPendingTarget = true;
+        pendingTarget = target;
+    }
+
+    protected abstract void onShowEnd();
+
+    protected void centerIfAnchored() {
+        if (parent != null) {
+            setOrigin(0.5f, 0.5f);
+            Debug.setPosition(this, SoundManager.getWidth() * 0.5f, SoundManager.getHeight() * 0.5f);
+        }
+    }
+
+    protected void onHidden() {
+
+    }
+
+    protected void onShown() {
+
+    }
+
+    public void addListener(CloseListener listener) {
+        if (listeners2 == null)
+            listeners2 = new Array<>(true, 4, CloseListener.class);
+        listeners2.add(listener);
+    }
+
+    @Override
+    public void onDispose() {
+        super.onDispose();
+
+        if (label != null) {
+            label.dispose();
+            label = null;
+        }
+    }
+
+    protected void hideLabel() {
+        if (label != null) {
+            label.addAction(Tweens.fadeTo(0.2f, 0));
+            label.addAction(Tweens.removeAfter(0.2f));
+            label = null;
+        }
+    }
+
+    protected float getLabelScale() {
+        return 0.8f;
+    }
+
+    public interface CloseListener {
+        /**
+         * 弹出窗口被关闭时触发该方法
+         */
+        void onClose(PopupWidget popup);
+    }
+
+    public void configure(Object[] params) {
+    }
+
+    public boolean isBlocking() {
+        return false;
+    }
+}

@@ -1,0 +1,120 @@
+package com.telmelio.game;
+
+import com.bridedex.Debug;
+import com.welnoTra.AdPointId;
+
+import unnamed.AdPointCallback;
+import unnamed.StringDecryptor;
+
+public class AdController {
+    private final String tag = StringDecryptor.decrypt("");
+    public static final String rewardedValue = StringDecryptor.decrypt("");
+    AdManager context;
+    GameContext host;
+    AdPointCallback loader;
+    private AdPointId currentPoint = null;
+
+    public AdController(AdManager ctx) {
+        this.context = ctx;
+        this.host = ctx.host;
+        this.loader = ctx.loader;
+    }
+
+    public void show(AdPointId point_id) {
+        Debug.log(this.tag, new Object[]{StringDecryptor.decrypt(""), point_id});
+        if (this.host.network.isOffline()) {
+            if (Debug.enabled) {
+                Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("") + point_id, StringDecryptor.decrypt("")});
+            }
+
+        } else if (!this.host.network.isConnected()) {
+            if (Debug.enabled) {
+                Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("") + point_id, StringDecryptor.decrypt("")});
+            }
+
+        } else {
+            this.loader.onStopPoint(point_id);
+        }
+    }
+
+    public void tryShow(AdPointId point_id) {
+        if (this.canShow(point_id)) {
+            this.show(point_id);
+        }
+
+    }
+
+    public boolean tryPlay(AdPointId point_id) {
+        if (this.canShow(point_id)) {
+            if (Debug.enabled) {
+                Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("") + point_id});
+            }
+
+            this.showWhenReady(point_id);
+            return true;
+        } else {
+            if (Debug.enabled) {
+                Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("") + point_id});
+            }
+
+            return false;
+        }
+    }
+
+    public void prepare(AdPointId point) {
+        if (this.host.ui.isShowing(StringDecryptor.decrypt(""))) {
+            return;
+        }
+        this.host.ui.showLoading(0.3F, (Runnable)null, StringDecryptor.decrypt(""));
+        Debug.log(this.tag, new Object[]{StringDecryptor.decrypt(""), point.positionId});
+        this.currentPoint = point;
+        this.loader.isAvailable(point);
+    }
+
+    public void request(AdPointId point_id) {
+        this.prepare(point_id);
+    }
+
+    public void onClosed(AdPointId point_id) {
+        Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("")});
+        this.loader.hidePoint(point_id);
+    }
+
+    public void complete(AdPointId point_id) {
+        this.recordShown(point_id);
+        this.tryPlay(point_id);
+    }
+
+    public void cancel() {
+        Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("")});
+        this.loader.hide();
+    }
+
+    public void reset() {
+        this.loader.show();
+        this.cancel();
+    }
+
+    public void showWhenReady(final AdPointId point_id) {
+        this.loader.loadPointWithCallback(point_id, () -> {
+            this.host.ads.showNow(point_id);
+        });
+    }
+
+    public boolean canShow(AdPointId point_id) {
+        return this.host.ads.isReady(point_id);
+    }
+
+    public void recordShown(AdPointId point_id) {
+        this.host.ads.markShown(point_id);
+    }
+
+    public void onResult(int code, String result) {
+        this.host.ui.cancel(StringDecryptor.decrypt(""));
+        if(!result.equals(StringDecryptor.decrypt(""))) {
+            boolean rewardGiven = result.equals(rewardedValue);
+            this.context.host.onRewardResult(currentPoint, rewardGiven);
+
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.telmelio.game;
+
+import com.bridedex.Debug;
+import com.bridedex.FuiContext;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+
+import unnamed.AdCallbackListener;
+import unnamed.AdEventTracker;
+import unnamed.AdPointCallback;
+import unnamed.DebugDialog;
+import unnamed.GameScene;
+import unnamed.StringDecryptor;
+
+public class AdManager extends FuiContext {
+    public AdPointCallback adCallback;
+    public GameContext gameContext;
+    public AdEventTracker tracker;
+    public AdController adController;
+    public AdCallbackListener listener;
+
+    static int keyIndex ;
+
+    public AdManager(AdPointCallback callback) {
+        adCallback = callback;
+        listener = new AdCallbackListener(this);
+        adCallback.getExtras();
+        Debug.enabled = adCallback.setFlag(StringDecryptor.decrypt(""), false);
+        adCallback.setListener(listener);
+          tracker = new AdEventTracker(this);
+
+        scheduler.schedule(6.6f,()->{
+         adCallback.prepare();
+        },null,-1);
+        adCallback.prepare();
+    }
+
+
+    @Override
+    public void initInput() {
+        super.initInput();
+
+        if (gameContext != null) {
+            gameContext.onEnterForeground();
+        }
+        if (adCallback != null) {
+            adCallback.prepare();
+        }
+
+        if (currentScreen != null) {
+            currentScreen.ensureDrawer();
+        }
+    }
+
+    @Override
+    public void ensureDrawer() {
+        super.ensureDrawer();
+        screenHolder = new GameResources(this);
+        screenHolder.load();
+        if (gameContext == null) {
+            gameContext = new GameContext(this);
+        }
+        gameContext.init();
+
+        tracker.setConfig(gameContext);
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (gameContext != null) {
+            gameContext.onPause();
+        }
+        if (currentScreen != null) {
+             currentScreen.setupResources();
+        }
+    }
+
+    public void vibrate(int vibrateTime) {
+        if (soundManager.settings.vibrationOn) {
+            if (Debug.isPhone()) {
+                adCallback.vibrate(vibrateTime);
+            } else {
+                Gdx.input.vibrate(vibrateTime);
+            }
+        }
+    }
+
+    @Override
+    public void initPlatform() {
+        if (screenHolder != null) {
+            screenHolder.dispose();
+            screenHolder = null;
+        }
+        if (gameContext != null) {
+            gameContext.clearScheduler();
+            gameContext = null;
+        }
+    }
+
+ public void vibratePattern(long[] timeline) {
+
+     if (soundManager.settings.vibrationOn) {
+         if (Debug.isPhone()) {
+
+             adCallback.vibratePattern(timeline);
+         } else {
+             // 使用重复次数-1表示只播放一次
+             Gdx.input.vibrate(timeline, -1);
+         }
+     }
+ }
+
+
+    @Override
+    public void setMaxWidth(float width) {
+        super.setMaxWidth(width);
+        if (gameContext != null) {
+            // 更新游戏状态
+            gameContext.update(width);
+        }
+    }
+
+    @Override
+    public void setupResources() {
+        gameContext = new GameContext(this);
+
+        adController = new AdController(this);
+          super.setupResources();
+    }
+
+    @Override
+    protected void onInput() {
+
+        registerKeyListener();
+    }
+
+    private void registerKeyListener() {
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            addKeyDownListener(new KeyDownListener () {
+                @Override
+                public boolean onKeyDown(int keyCode) {
+                    if (!needsPostLoad) {
+                        return false;
+                    }
+                    if (keyCode == 10) {
+                        String[] lngNames = {StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
+                        soundManager.setLanguage(lngNames[keyIndex % 3]);
+                        keyIndex++;
+                    }
+                    if (currentScreen instanceof GameScene) {
+                        GameScene scene = ( GameScene) soundManager.getCurrentScreen();
+                        if (keyCode == 8){
+                            scene.open(DebugDialog.class);
+                        }
+                    }
+                    return false;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.zaldarel.tween;
+
+public interface Easing{
+	public double ease(double t);
+}

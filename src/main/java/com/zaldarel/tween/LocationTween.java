@@ -1,0 +1,22 @@
+package com.zaldarel.tween;
+
+public class LocationTween extends ProgressTween {
+
+	float endX = 0;
+	float endY = 0;
+	float startX = 0;
+	float startY = 0;
+	float deltaX = 0;
+	float deltaY = 0;
+
+	@Override
+	protected void apply(float t) {
+		target.setPosition(startX + deltaX * t, startY + deltaY * t);
+	}
+
+	@Override
+	public void captureStart() {
+		startX = target.getX();
+		startY = target.getY();
+	}
+}

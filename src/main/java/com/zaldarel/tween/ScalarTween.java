@@ -1,0 +1,25 @@
+package com.zaldarel.tween;
+
+public class ScalarTween extends ProgressTween {
+	float endValue = 0;	
+	float startValue = 0;
+	float delta = 0;
+
+	@Override
+	protected void apply(float t) {
+		target.setWidth(startValue + delta * t);
+	}
+
+	@Override
+	public void captureStart() {
+		startValue = target.getHeight();
+	}
+
+	@Override
+	public Tween moveBy(float offset, float unused){ //Second value ignored
+		endValue = startValue + offset;
+		delta = offset;
+
+		return this;
+	}
+}

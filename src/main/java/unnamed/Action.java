@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Action {
+    /**
+     * Execute the action.
+     */
+    void run();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import androidx.annotation.RestrictTo;
+
+import com.adcolony.sdk.AdColonyAdView;
+
+/**
+ * 记录广告
+ */
+public class AdViewHolder {
+
+    public AdColonyAdView adView;
+
+    BannerAdAdapter listener;
+
+    public AdViewHolder(BannerAdAdapter listener, AdColonyAdView adView) {
+        this.adView = adView;
+        this.listener = listener;
+    }
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public void notifyOpened() {
+        if (listener != null) {
+            listener.onPause();
+        }
+    }
+
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+    public void notifyClosed() {
+        if (listener != null) {
+            listener.onResume();
+        }
+    }
+
+    public void destroyAdView() {
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+}

@@ -1,0 +1,440 @@
+package unnamed;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.bridedex.Debug;
+import com.bridedex.LevelData;
+import com.bridedex.Obstacle;
+import com.bridedex.SceneNode;
+import com.bridedex.TrailEffect;
+import com.telmelio.game.AdManager;
+import com.telmelio.game.GameContext;
+import com.telmelio.game.PlayerEventType;
+import com.zaldarel.tween.EaseType;
+import com.zaldarel.tween.Tween;
+import com.zaldarel.tween.Tweens;
+
+public class BallActor extends SceneNode {
+
+    private BallDropScreen scene;
+
+    private GameContext gameContext;
+
+    Body ball;
+
+    private float scale = 1.3f;
+    private Offset offset = new Offset();
+
+    private int layerIndex;
+
+    private float lastX;
+    private float lastY;
+
+    private BallActor self;
+
+    private SceneNode ballNode;
+    private SceneNode followNode;
+
+    private float speedLimit = 35;
+
+    private Obstacle[] obstacles;
+
+    private int variant = 1;
+
+    public BallActor(int variant) {
+        this.variant = variant;
+
+        if (variant == 2) {
+            setTexture(StringDecryptor.decrypt(""));
+        } else {
+            setTexture(StringDecryptor.decrypt(""));
+        }
+
+        ballNode = findByPath(StringDecryptor.decrypt(""));
+        followNode = ballNode.findByPath(StringDecryptor.decrypt(""));
+
+        offset.init(ballNode.getScaleXValue() * 0.5f, ballNode.getScaleX() * 0.5f, ballNode.getScaleXValue() * 0.5f * 0.9f);
+    }
+
+    static void addTrail(SceneNode node) {
+        SceneNode effect = new TrailEffect(StringDecryptor.decrypt(""), 0.12f, 5f, 40);
+        effect.setMin(0.5f);
+        effect.setPositionAndVisible(0.5f, 1, true);
+
+        effect.setPositionXY(node.getScaleXValue() * 0.5f, node.getScaleX() * 0.5f);
+        effect.setWidth(180);
+        node.addChild(effect);
+        effect.setZIndex(-1);
+        effect.updateParentChain();
+    }
+
+    public void applyDamping() {
+        if (ball != null) {
+            ball.setLinearDamping(damping);
+            if (Debug.enabled) {
+                Debug.log(StringDecryptor.decrypt(""));
+            }
+        }
+    }
+
+    @Override
+    public void setMaxWidth(float maxWidth) {
+        super.setMaxWidth(maxWidth);
+        if (ball.isActive()) {
+            Vector2 pos = ball.getPosition();
+            float px = pos.x * 100f;
+            float py = pos.y * 100f;
+
+            Vector2 velocity = ball.getLinearVelocity();
+            Vector2 newVelocity = new Vector2(velocity);
+            float linearSpeed = newVelocity.len();
+            if (px < 1000 && py > 1000 && py < 1746) {
+                // Tighter speed cap inside this region
+                if (linearSpeed > speedLimit) {
+                    newVelocity.nor().scl(speedLimit + (linearSpeed - speedLimit) / 10);
+                    ball.setLinearVelocity(newVelocity);
+                    if (Debug.enabled) {
+                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + velocity, StringDecryptor.decrypt("") + newVelocity);
+                    }
+                }
+            } else {
+                if (linearSpeed > 80) {
+                    newVelocity.nor().scl(80 + (linearSpeed - 80) / 10);
+                    ball.setLinearVelocity(newVelocity);
+                    if (Debug.enabled) {
+                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + velocity, StringDecryptor.decrypt("") + newVelocity);
+                    }
+                }
+            }
+
+            setPositionXY(px, py);
+        }
+        float dx = getOriginX() - lastX;
+        float dy = getOriginY() - lastY;
+        lastX = getOriginX();
+        lastY = getOriginY();
+
+        offset.accumulate(dx, dy);
+        followNode.setPositionXY(offset.x, offset.y);
+        followNode.setPosition(offset.tx, offset.ty);
+    }
+
+    public void setBallVelocity(float vx, float vy) {
+        this.ball.setLinearVelocity(vx * 0.01f, vy * 0.01f);
+    }
+
+    @Override
+    protected void onDispose() {
+        super.onDispose();
+        scene.handleDropAt(layerIndex);
+        if (scene.getBallCount() <= 1) {
+            gameContext.audio.combo.setMultiplier(multiplier);
+        }
+
+        if (ball != null) {
+            scene.physics.destroyBody(ball);
+            ball = null;
+        }
+        gameContext.dispatch(PlayerEventType.OnBallLayerChanged);
+    }
+
+    @Override
+    protected void onLayout() {
+        super.onLayout();
+        self = this;
+
+        setUniformSize(scale);
+
+        scene = (BallDropScreen) AdConfig.lookup(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        gameContext = ((AdManager) scene.adManager).gameContext;
+        ball = scene.physics.createBall(getOriginX(), getOriginY());
+        ball.setLinearDamping(damping);
+        scene.physics.bindBall(obstacles, ball, contactHandler);
+        fireFocusEvent();
+
+        lastX = getOriginX();
+        lastY = getOriginY();
+
+        addTrail(this);
+    }
+
+    private boolean isMovingUp(Fixture other) {
+        float a = other.getBody().getLinearVelocity().angle();
+        if (Debug.enabled) {
+            Debug.log(StringDecryptor.decrypt(""), a);
+        }
+        return a > 0 && a < 180;
+    }
+
+    private void playEffects(long[] costs) {
+        if (!gameContext.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
+            gameContext.scheduler.schedule(0.1f, () -> {
+
+            }, StringDecryptor.decrypt(""));
+            gameContext.audio.playEffects(costs);
+        }
+    }
+
+    @Override
+    protected void loadData(LevelData data) {
+        super.loadData(data);
+        obstacles = data.obstacles;
+    }
+
+    public class ContactHandler extends CollisionData {
+
+        @Override
+        public void preSolve(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
+            if (myTag.type == 10) {
+                if (Debug.enabled) {
+                    Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                }
+                ball.setLinearDamping(3);
+            }
+        }
+
+        @Override
+        public void postSolve(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
+            scene.handleInputEvent(myTag);
+            switch (myTag.type) {
+                case 1: {
+                    HoleEvent hole = (HoleEvent) myTag;
+                    int index = hole.index;
+                    SceneNode node = scene.getUiNode(StringDecryptor.decrypt("") + index);
+                    node.refresh();
+                    node.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                    boolean stateMatches = node.actionQueue.get(StringDecryptor.decrypt("")).equals(StringDecryptor.decrypt(""));
+                    boolean granted = gameContext.player.tryHit(!hole.isSpecial());
+                    node.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(!granted ? "" : ""));
+                    if (Debug.enabled) {
+                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + StringDecryptor.decrypt(granted ? "" : ""), StringDecryptor.decrypt("") + hole.isSpecial());
+                    }
+                    if (stateMatches) {
+                        long reward = gameContext.player.getHitReward(!hole.isSpecial());
+                        scene.awardCoins(reward, node);
+                    } else {
+                        long reward = gameContext.player.getMissReward(!hole.isSpecial());
+                        scene.awardCoinsPlain(reward, node);
+                    }
+                    if (!stateMatches && gameContext.player.hasHoleBonus()) {
+                        gameContext.player.addBalls(1);
+                    }
+                    scene.showMessage(StringDecryptor.decrypt(""));
+                    playEffects(TierTable.tierAmounts);
+                    break;
+                }
+                case 10: {
+                    boolean onLeft = myTag.hasTag(StringDecryptor.decrypt(""));
+                    if (onLeft) {
+                        if (scene.isAutoReboundActive()) return;
+                    } else if (scene.isCheerActive()) {
+                        return;
+                    }
+                    BallStateEvent event = (BallStateEvent) myTag;
+                    if (!event.isPending()) return;
+                    event.setPending(false);
+                    if (Debug.enabled) {
+                        Debug.log(StringDecryptor.decrypt(""));
+                    }
+                    scene.playBallTransition(self, onLeft);
+
+                    getActionQueue(Tweens.call(() -> ball.setType(BodyDef.BodyType.StaticBody)));
+                    getActionQueue(Tweens.callAfter(1.5f, () -> ball.setType(BodyDef.BodyType.DynamicBody)));
+
+                    playEffects(TierTable.tierCosts);
+                    break;
+                }
+                case 4: {
+                    ReboundEvent re = (ReboundEvent) myTag;
+                    SceneNode node = scene.getUiNode(StringDecryptor.decrypt("") + re.index);
+                    node.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                    if (Debug.enabled) {
+                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + re.index, StringDecryptor.decrypt("") + re.level, StringDecryptor.decrypt("") + gameContext.player.hasRebound());
+                    }
+                    scene.awardCoinsPlain(1, node);
+                    if (gameContext.player.hasRebound()) {
+                        gameContext.player.addBalls(1);
+                    }
+                    scene.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
+                    playEffects(TierTable.tierAmounts);
+                    break;
+                }
+                case 3:
+                    boolean miss = myTag.tag.startsWith(StringDecryptor.decrypt(""));
+                    SceneNode basket;
+                    if (miss) {
+                        basket = scene.getUiNode(StringDecryptor.decrypt(""));
+                    } else {
+                        basket = scene.getUiNode(StringDecryptor.decrypt(""));
+                    }
+                    SceneNode netNode = basket.findByPath(StringDecryptor.decrypt(""));
+                    SceneNode shiningNode = basket.findByPath(StringDecryptor.decrypt(""));
+                    netNode.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                    shiningNode.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                    basket.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                    if (Debug.enabled) {
+                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + StringDecryptor.decrypt(miss ? "" : ""), StringDecryptor.decrypt("") + gameContext.player.hasShotBonus());
+                    }
+                    scene.awardCoinsPlain(gameContext.player.getTierReward(), basket);
+                    if (gameContext.player.hasShotBonus()) {
+                        gameContext.player.addBalls(1);
+                    }
+
+                    scene.showMessage(StringDecryptor.decrypt(""));
+                    playEffects(TierTable.tierAmounts);
+                    break;
+
+                case 6: {
+                    GoalBoard board = (GoalBoard)scene.getUiNode(StringDecryptor.decrypt(""));
+                    Debug.log(StringDecryptor.decrypt(""), board.body.isActive());
+                    board.findByPath(StringDecryptor.decrypt("")).actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                    board.findByPath(StringDecryptor.decrypt("")).actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+
+                    playEffects(TierTable.tierAmounts);
+                    break;
+                }
+                case 11:
+                    applyDamping();
+                    scene.awardCoinsPlain(gameContext.player.getDampingReward(), self);
+                    break;
+                case 18:
+                    if (gameContext.player.hasProp(2)) {
+                        gameContext.dispatch(PlayerEventType.OnPropsGuideWall);
+                    }
+                    layerIndex = myTag.type;
+                    break;
+                case 19:
+                    if (gameContext.player.hasProp(1)) {
+                        gameContext.dispatch(PlayerEventType.OnPropsGuideRebound);
+                    }
+                    layerIndex = myTag.type;
+                    break;
+                case 7: {
+                    SensorEvent ue = (SensorEvent) myTag;
+                    if (ue.isActive()) return;
+                    SceneNode node = scene.getUiNode(myTag.tag);
+                    node.actionQueue.play(ue.isEntering() ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), 0, 1);
+                    break;
+                }
+                case 8: {
+                    SceneNode node = scene.getUiNode(myTag.tag);
+                    node.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                    break;
+                }
+                case 9: {
+                    Fixture switchStick;
+                    SceneNode turnTable;
+                    if (myTag.hasTag(StringDecryptor.decrypt(""))) {
+                        if (scene.isAutoReboundActive()) return;
+                        turnTable = scene.getUiNode(StringDecryptor.decrypt(""), myTag.tag);
+                        switchStick = scene.physics.findFixture(StringDecryptor.decrypt(""));
+                    } else {
+                        if (scene.isCheerActive()) return;
+                        turnTable = scene.getUiNode(StringDecryptor.decrypt(""), myTag.tag);
+                        switchStick = scene.physics.findFixture(StringDecryptor.decrypt(""));
+                    }
+                    turnTable.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                    ((CollisionData) switchStick.getUserData()).setTouching(true);
+                    break;
+                }
+                case 16:
+                    multiplier = 1;
+                    break;
+                case 17:
+                    multiplier = 3;
+                    break;
+                case 5: {
+                    float x = scene.getScaleXValue() * 0.473f;
+                    float y = scene.getScaleX() + 96;
+
+                    getActionQueue(Tweens.call(() -> {
+                        scene.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
+                        ball.setActive(false);
+                        getActionQueue(Tweens.moveTo(0.3f, x, y, EaseType.QuadOut));
+                        getActionQueue(Tweens.scaleTo(0.3f, 1.1f, 1.1f, EaseType.QuadOut));
+                        Tween fade = Tweens.fadeTo(0.1f, 0);
+                        fade.setDelay(0.35f);
+                        getActionQueue(Tweens.sequence(new Tween[]{fade, Tweens.empty()}));
+                        scene.showBallGuide();
+                    }));
+                    break;
+                }
+                case 2: {
+                    BonusInfo bonusInfo = (BonusInfo) myTag;
+                    String baseText = String.valueOf(bonusInfo.baseLevel);
+                    SceneNode bonusNode = scene.getUiNode(StringDecryptor.decrypt("") + baseText + bonusInfo.serializeBonus());
+                    String bonusState = bonusNode.actionQueue.get(StringDecryptor.decrypt(""));
+
+                    if (bonusState.equals(StringDecryptor.decrypt(""))) {
+                        bonusNode.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                        bonusNode.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    } else if (bonusState.equals(StringDecryptor.decrypt(""))) {
+                        bonusNode.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
+                        bonusNode.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    }
+                    if (bonusInfo.isBonusLevel(gameContext.player.getLevel())) {
+                        String key = StringDecryptor.decrypt("") + gameContext.player.getLevel();
+                        if (gameContext.scheduler.isScheduled(key)) return;
+
+                        scene.scheduleTimerUpdate();
+                        bonusNode.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        scene.spawnBalls(1);
+                        if (Debug.enabled) {
+                            Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + bonusInfo.baseLevel, StringDecryptor.decrypt("") + gameContext.player.getLevel());
+                        }
+                        scene.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
+                    } else {
+                        scene.showMessage(StringDecryptor.decrypt(""));
+                    }
+
+                    if (Debug.enabled) {
+                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + bonusInfo.baseLevel, StringDecryptor.decrypt("") + bonusInfo.hasBonus(), StringDecryptor.decrypt("") + bonusInfo.bonusLevel, StringDecryptor.decrypt("") + gameContext.player.hasCheerBonus());
+                    }
+                    scene.awardCoinsPlain(gameContext.player.getBonusReward(), bonusNode);
+                    if (gameContext.player.hasCheerBonus()) {
+                        gameContext.player.addBalls(1);
+                    }
+
+                    break;
+                }
+                case 14: {
+                    scene.startDrag(true);
+                    break;
+                }
+                case 15:
+                    scene.startDrag(false);
+                    break;
+                default: {
+                    scene.showMessage(StringDecryptor.decrypt(""));
+                    break;
+                }
+            }
+        }
+
+        @Override
+        public void onContactStarted(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
+            if (myTag.type == 13) {
+                float f = myFixture.getBody().getLinearVelocity().angle();
+                // Only let the ball pass while it moves within these angle ranges
+                contact.setEnabled((f > 0 && f < 80) || (f <= 360 && f > 300));
+            } else if (myTag.type == 12) {
+                float f = myFixture.getBody().getLinearVelocity().angle();
+                contact.setEnabled(!(f <= 360 && f >= 200));
+                Debug.log(StringDecryptor.decrypt(""), f);
+            } else if (myTag.type == 7) {
+                if (((SensorEvent) myTag).isActive()) {
+                    contact.setEnabled(isMovingUp(myFixture));
+                }
+            }
+        }
+    }
+
+    private ContactHandler contactHandler = new ContactHandler();
+
+    private int multiplier = 2;
+    private float damping = 1.4f;
+}

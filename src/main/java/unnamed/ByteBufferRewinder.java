@@ -1,0 +1,40 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+public class ByteBufferRewinder implements StreamFetcher<ByteBuffer> {
+  private final ByteBuffer buffer;
+
+  public ByteBufferRewinder(ByteBuffer buffer) {
+    this.buffer = buffer;
+  }
+
+  @NonNull
+  @Override
+  public ByteBuffer rewindAndGet() {
+    ((Buffer) buffer).position(0);
+    return buffer;
+  }
+
+  @Override
+  public void cleanup() {
+    // Do nothing.
+  }
+
+  public static class Factory implements StreamFetcher.Factory<ByteBuffer> {
+    @NonNull
+    @Override
+    public StreamFetcher<ByteBuffer> build(ByteBuffer data) {
+      return new ByteBufferRewinder(data);
+    }
+
+    @NonNull
+    @Override
+    public Class<ByteBuffer> getDataClass() {
+      return ByteBuffer.class;
+    }
+  }
+}

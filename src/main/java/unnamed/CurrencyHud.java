@@ -1,0 +1,313 @@
+package unnamed;
+
+import com.bridedex.CoinAmount;
+import com.bridedex.Debug;
+import com.bridedex.Label;
+import com.bridedex.SceneNode;
+import com.bridedex.Sprite;
+import com.bridedex.TypingLabel;
+import com.zaldarel.tween.EaseType;
+import com.zaldarel.tween.Tween;
+import com.zaldarel.tween.Tweens;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.telmelio.game.AdManager;
+import com.telmelio.game.GameContext;
+import com.telmelio.game.PlayerEventType;
+
+import static com.zaldarel.tween.Tweens.after;
+import static com.zaldarel.tween.Tweens.fadeTo;
+import static com.zaldarel.tween.Tweens.moveTo;
+import static com.zaldarel.tween.Tweens.run;
+import static com.zaldarel.tween.Tweens.scaleTo;
+import static com.zaldarel.tween.Tweens.sequence;
+
+public class CurrencyHud {
+    private final AdManager stage;
+    private final GameScene game;
+    private final GameContext playerData;
+    private SceneNode panel;
+    private final TypingLabel cashLabel;
+    private final TypingLabel goldLabel;
+    private final SceneNode ballGroup;
+    private final Label ballLabel;
+    private TimedTween cashCounter=new TimedTween(1);
+    private TimedTween goldCounter=new TimedTween(1);
+    private TimedTween ballCounter=new TimedTween(1);
+    public int goldPending;
+    public int ballPending;
+    public int cashPending;
+    public CurrencyHud(GameScene game, HudScene hudStage) {
+        this.stage = (AdManager) hudStage.stage;
+        this.game = game;
+        this.playerData = stage.gameContext;
+        this.panel=hudStage;
+
+        this.cashLabel = (TypingLabel) hudStage.findByPath(TextDecoder.decode(""));
+        this.goldLabel = (TypingLabel) panel.findByPath(TextDecoder.decode(""));
+        this.ballGroup = stage.findNode(TextDecoder.decode(""),TextDecoder.decode(""),
+                TextDecoder.decode(""),TextDecoder.decode(""));
+        this.ballLabel = (Label) ballGroup.findByPath(TextDecoder.decode(""));
+        refreshAll();
+        cashCounter.setCurrentValue(playerData.wallet.getCash());
+        goldCounter.setCurrentValue(playerData.wallet.getGoldWallet().getGold());
+        ballCounter.setCurrentValue(playerData.wallet.getBalls());
+
+
+        playerData.subscribe(this, PlayerEventType.OnCashChanged, this::onCashChanged);
+        playerData.subscribe(this, PlayerEventType.OnGoldChanged, this::onGoldChanged);
+        playerData.subscribe(this, PlayerEventType.OnBallChanged, this::onBallChanged);
+        playerData.subscribe(this, PlayerEventType.OnCashChangedAni,
+                objects -> {
+                    if (objects.length>0){
+                        flyCashCoins((Long) objects[0]);
+                    }else {
+                        flyCashCoins(0);
+                    }
+
+                });
+        playerData.subscribe(this, PlayerEventType.OnGoldChangedAni,
+                objects -> {
+                    if (objects.length>0){
+                        flyGoldCoins((Long) objects[0]);
+                    }else {
+                        flyGoldCoins(0);
+                    }
+
+                });
+        playerData.subscribe(this, PlayerEventType.OnBallChangedAni,
+                objects -> {
+                    if (objects.length>0){
+                        flyBalls((Long) objects[0]);
+                    }else {
+                        flyBalls(0);
+                    }
+
+                });
+        playerData.subscribe(this, PlayerEventType.onEnterForeground, () -> {
+           game.timer.after(0.2f,()->{
+               onCashChanged();
+               onGoldChanged();
+               onBallChanged();
+           });
+        });
+
+
+    }
+
+    private void flyBalls(long oldBalls) {
+        int coinCount = 10;
+        ballPending += coinCount;
+        SceneNode start = game.rootNode;
+        flyNodes(3,game.eventBus,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,this::onBallFlyDone);
+    }
+
+    public void onCashChanged() {
+        if (cashPending ==0) {
+            updateCashLabel();
+        }
+    }
+
+    public void onCashFlyDone() {
+        cashCounter.start(playerData.wallet.getCash());
+        cashPending--;
+    }
+
+        public void onGoldChanged() {
+        if (goldPending==0) {
+            updateGoldLabel();
+        }
+    }
+
+    public void updateBallLabel() {
+        ballCounter.setCurrentValue(playerData.wallet.getBalls());
+        ballLabel.putVariable(TextDecoder.decode(""), playerData.wallet.getBalls());
+        ballLabel.applyVariables();
+
+    }
+
+    public void dispose() {
+        playerData.unsubscribe(this);
+        stage.removeListener(this);
+    }
+
+    public void updateGoldLabel() {
+        goldCounter.setCurrentValue(playerData.wallet.getGoldWallet().getGold());
+        goldLabel.setChildVisible(playerData.wallet.getGoldText());
+
+    }
+
+    public void onGoldFlyDone() {
+        goldCounter.start(playerData.wallet.getGoldWallet().getGold());
+        goldPending--;
+    }
+
+    public void updateCashLabel() {
+        long value=playerData.wallet.getCash();
+        cashCounter.setCurrentValue(value);
+        cashLabel.setChildVisible(Formatter.format(value));
+    }
+
+    public void onBallFlyDone() {
+        ballCounter.start(playerData.wallet.getBalls());
+        ballPending--;
+    }
+
+    public void refreshAll() {
+        updateCashLabel();
+        updateGoldLabel();
+        updateBallLabel();
+
+    }
+
+    public void onBallChanged() {
+        if (ballPending==0) {
+            updateBallLabel();
+        }
+    }
+
+    private void flyGoldCoins(long oldCoins) {
+        showCenterLabel(1);
+        playerData.feedback.soundPlayer.play(TextDecoder.decode(""));
+        int coinCount = 20;
+        goldPending+=coinCount;
+        SceneNode start = game.rootNode;
+        flyNodes(2,game.eventBus,20,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
+            onGoldFlyDone();
+            if(goldPending<=0){
+                game.eventBus.flyText(goldLabel,new CoinAmount(oldCoins).format(),1);
+            }
+        } );
+    }
+    public void updateCounters(float deltaTime){
+        if(cashCounter.isRunning()) {
+            cashCounter.update(deltaTime);
+            long value = cashCounter.getCurrentValue();
+            cashLabel.setChildVisible(Formatter.format(value));
+
+
+        }
+        if(goldCounter.isRunning()) {
+            goldCounter.update(deltaTime);
+            long value = goldCounter.getCurrentValue();
+            goldLabel.setChildVisible(Debug.formatNumber(value));
+
+
+        }
+        if(ballCounter.isRunning()) {
+            ballCounter.update(deltaTime);
+            long value = ballCounter.getCurrentValue();
+            ballLabel.putVariable(TextDecoder.decode(""), value);
+            ballLabel.applyVariables();
+
+
+        }
+    }
+    public void flyCashCoins(long oldCash) {
+        showCenterLabel(2);
+        playerData.feedback.soundPlayer.play(TextDecoder.decode(""));
+        int coinCount = 10;
+        cashPending+=coinCount;
+        SceneNode start = game.rootNode;
+        flyNodes(1,game.eventBus,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
+            onCashFlyDone();
+            if(cashPending<=0){
+                game.eventBus.flyText(cashLabel,Formatter.formatCompact(oldCash),2);
+            }
+        } );
+
+    }
+    public void showCenterLabel(int type){
+        SceneNode n=new Sprite(TextDecoder.decode(type==2 ? "" : ""));
+        n.setPositionXY(0.5f*stage.getViewWidth(), 0.5f*stage.getViewHeight());
+        game.eventBus.addChild(n);
+        n.addTween(Tweens.wait(2f));
+    }
+
+    public void flyNodes(int type,SceneNode node,int coinCount,float startX,float startY,Runnable  atEnd){
+        if(type==2) {
+            node.addTween(after(1,()->{
+                playerData.feedback.soundPlayer.playRepeated(TextDecoder.decode(""),0.3f,4);
+            }));
+        }
+        for (int i = 0; i < coinCount; i++) {
+            float delay = 0.1f + i * 0.01f;
+            node.addTween(after(0.05f + i * 0.02f, () -> {
+                animateCoin(type,node, delay,startX,startY,atEnd);
+            }));
+        }
+
+    }
+    public void animateCoin(int type,SceneNode gameEventBus,float delay,float startX,float startY,Runnable  atEnd) {
+        if (gameEventBus==null) return;
+        if (gameEventBus.actionQueue==null) return;
+        SceneNode coin = new SceneNode();
+        gameEventBus.addChild(coin);
+        String region="";
+        SceneNode sourceNode=null;
+        if(type==2) {
+            sourceNode = panel.findByPath(TextDecoder.decode(""), TextDecoder.decode(""));
+            region = TextDecoder.decode("");
+        }
+        else if(type==1){
+            region = TextDecoder.decode("");
+            sourceNode = panel.findByPath(TextDecoder.decode(""), TextDecoder.decode(""));
+        }
+        else if(type==3){
+            region = TextDecoder.decode("");
+            sourceNode = ballLabel;
+        }
+        if(sourceNode==null)return;
+
+        Vector2 v = gameEventBus.stageToLocal(sourceNode, 0.5f, 0.5f);
+
+        coin.findOrCreateChild(region)
+            .setPositionAndVisible(0.5f, 0.5f, true);
+        coin.setPositionXY(startX, startY);
+
+        // scatter the coin in one of 18 directions, 20 degrees apart
+        int slot = MathUtils.random(18);
+        float angle = slot * 20 * MathUtils.degreesToRadians;
+        float distanceX = MathUtils.random(8, 25);
+        float dx = MathUtils.cos(angle) * distanceX * 10;
+        float distanceY = MathUtils.random(8, 25);
+        float dy = MathUtils.sin(angle) * distanceY * 6;
+        float endX = startX + dx;
+        float endY = startY + dy;
+        float wait=0.6f;
+        coin.addTween(after(wait ,()->{
+            Tween tween=after(0.1f,()->{
+                if (!playerData.ads.isReady(TextDecoder.decode(""))) {
+                    playerData.ads.show(0.1f, () -> {
+                    }, TextDecoder.decode(""));
+                    playerData.feedback.vibrate(0, 5, 10, 1);
+                }
+            });
+            tween.setRepeat(4);
+            coin.addTween(tween);
+
+        }));
+        coin.addTween(sequence(
+            moveTo(
+                delay + 0.2f, endX + MathUtils.random(-10, 10), endY + MathUtils.random(-2, 4), EaseType.QuartOut),
+            moveTo(0.8f, v.x, v.y, EaseType.QuartOut),
+            run(() -> {
+                if (!playerData.ads.isReady(TextDecoder.decode(""))) {
+                    playerData.ads.show(0.1f, () -> {
+                    }, TextDecoder.decode(""));
+                    playerData.feedback.vibrate(0, 5, 10, 1);
+                }
+                if (atEnd!=null) {
+                    atEnd.run();
+                }
+
+                coin.addTween(fadeTo(0.2f, 0));
+                coin.addTween(scaleTo(0.3f, 2));
+                if(type ==2) {
+                    playerData.feedback.soundPlayer.playRepeated(TextDecoder.decode(""), 0.6f, 4);
+                }
+
+            }), Tweens.wait(0.3f)));
+
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DimensionCallback {
+  void onSizeReady(int width, int height);
+}

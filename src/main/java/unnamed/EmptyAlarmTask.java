@@ -1,0 +1,8 @@
+package unnamed;
+
+class EmptyAlarmTask extends AlarmTask{
+
+    protected EmptyAlarmTask() {
+        super(null);
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import com.bridedex.GameApp;
+import com.bridedex.LevelData;
+import com.bridedex.Screen;
+import com.zaldarel.tween.Tweens;
+import com.telmelio.game.AdManager;
+import com.telmelio.game.GameContext;
+import com.telmelio.game.ResultCode;
+
+public class GameScene extends Screen {
+
+  public BallDropScreen stage;
+
+  public AdManager activity;
+
+  GameContext gameState;
+
+  public HudScene hud;
+
+  public GameApp.KeyDownListener tweenHandle;
+
+  public GameApp.KeyUpListener subscription;
+  public MessageBus eventBus;
+
+  public GameScene() {
+    setName(StringDecryptor.decrypt(""));
+  }
+
+  public void resetStage() {
+    activity.stage.show(StringDecryptor.decrypt(""));
+  }
+
+  public BallDropScreen getStage() {
+    return stage;
+  }
+
+  public void showMessage(String message) {
+    if (game.settings.isEnabled(StringDecryptor.decrypt(""))) {
+      MessageEvent event = new MessageEvent(message);
+      eventBus.post(event);
+    }
+  }
+  @Override
+  protected void onExit() {
+    super.onExit();
+    if (stage != null) {
+      stage.updateUi();
+    }
+  }
+
+  @Override
+  protected void onEnter(LevelData previousScreen) {
+    super.onEnter(previousScreen);
+    GameApp app = game;
+    activity = (AdManager) app;
+    gameState = activity.gameContext;
+    stage = (BallDropScreen) findByPath(new String[] {StringDecryptor.decrypt("")});
+    hud = (HudScene) findByPath(new String[] {StringDecryptor.decrypt("")});
+    hud.initViews();
+    eventBus = (MessageBus) findByPath(new String[] {StringDecryptor.decrypt("")});
+    eventBus.bind(gameState);
+  }
+
+
+  @Override
+  protected void onDispose() {
+    super.onDispose();
+    if (subscription != null) {
+      game.removeKeyUpListener(subscription);
+      subscription = null;
+    }
+    if (tweenHandle != null) {
+      game.removeKeyDownListener(tweenHandle);
+      tweenHandle = null;
+    }
+  }
+
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    gameState.walletManager.refresh();
+    gameState.adManager.startHandler.begin();
+
+    setupHud();
+    addTween(Tweens.delay(0.6f, this::resetStage));
+    new LevelController(this);
+    gameState.adManager.resumeHandler.resume();
+  }
+
+  public void handleResult(ResultCode result) {
+    if (!result.isOk()) {
+      activity.stage.showError(StringDecryptor.decrypt(""));
+    }
+    String ru = gameState.getMessage(result);
+    String message;
+    if (ru.isEmpty()) {
+      message = StringDecryptor.decrypt("") + result.toString();
+    } else {
+      message = ru;
+    }
+    showMessage(message);
+  }
+}

@@ -1,0 +1,350 @@
+package unnamed;
+
+import com.bridedex.Animation2;
+import com.bridedex.Debug;
+import com.bridedex.Label;
+import com.bridedex.SceneNode;
+import com.bridedex.TextNode;
+import com.bridedex.TypingLabel;
+import com.zaldarel.tween.Tweens;
+import com.telmelio.game.GameContext;
+import com.telmelio.game.GameSession;
+import com.telmelio.game.PlayerEventType;
+
+public class HudScene extends SceneNode {
+    private GameContext gameContext = (GameContext) stage;
+    private GameSession gameSession = gameContext.session;
+    private GameScene sceneManager;
+    private BallController playerData = gameSession.ballController;
+    private SceneNode.SizeListener timerListener;
+    private CurrencyHud ruleHelper;
+
+    // Core UI elements
+    private TextNode aimsLabel;
+    private SceneNode reboundGuideNode;
+    private SceneNode wallGuideNode;
+    private Animation2 timerAnimation;
+    private float elapsedTime;
+
+    // Button labels
+    private TypingLabel goldButton, reboundPropsButton, inboxButton, lootButton;
+    private TypingLabel cashButton, shopButton, taskButton, wallPropsButton;
+    private TypingLabel timerButton, realMoneyButton;
+    private Label timerLabel;
+
+    public HudScene() {
+        registerForFocus();
+    }
+
+    private void updateTimer() {
+        if (timerLabel == null) return;
+
+        long targetCooldown = playerData.getTargetCooldown();
+        boolean isAutoShoot = playerData.isAutoShootMode();
+        boolean hasCooldown = playerData.hasTargetCooldown();
+        int aimsLevel = playerData.getPlayerLevel();
+        boolean shouldEnable = !isAutoShoot ? true : aimsLevel > 3 ? false : !hasCooldown;
+
+        timerButton.setEnabled(shouldEnable);
+        aimsLabel.actionQueue.put(
+                StringDecryptor.decrypt(""),
+                hasCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")
+        );
+        timerButton.actionQueue.put(
+                StringDecryptor.decrypt(""),
+                hasCooldown ? StringDecryptor.decrypt("") : StringDecryptor.decrypt("")
+        );
+
+        timerLabel.setText(Debug.formatNumber((int) targetCooldown));
+        timerAnimation.play(Tweens.create(0.1f, targetCooldown / 60f));
+    }
+
+    private void bindButtons() {
+        // Gold purchase
+        goldButton.addListener(button -> {
+            Debug.log(StringDecryptor.decrypt(""));
+            gameSession.analytics.tracker.record(3);
+            if (gameSession.ballController.isLevelLoaded()) {
+                sceneManager.open(PurchaseScreen.class);
+            }
+        });
+
+        // Props purchase
+        reboundPropsButton.addListener(button -> {
+            Debug.log(StringDecryptor.decrypt(""));
+            gameSession.analytics.tracker.record(4);
+            if (gameSession.ballController.isLevelLoaded()) {
+                sceneManager.open(PurchaseScreen.class);
+            }
+        });
+
+        // Inbox button
+        inboxButton.addListener(button -> {
+            Debug.log(StringDecryptor.decrypt(""));
+            gameSession.analytics.tracker.record(1);
+            sceneManager.open(SettingsScreen.class);
+        });
+
+        // Cash button
+        cashButton.addListener(button -> {
+            if (gameSession.ballController.isLevelLoaded()) {
+                gameSession.analytics.tracker.record(2);
+                sceneManager.getStage().showEffect(1001, 0f, true);
+            }
+        });
+
+        // Shop button
+        shopButton.addListener(button -> {
+            gameSession.analytics.tracker.record(5);
+            sceneManager.open(PageListScreen.class);
+        });
+
+        // Task button
+        realMoneyButton.addListener(button -> {
+            gameSession.analytics.tracker.record(6);
+            sceneManager.open(AdTaskPresenter.class);
+        });
+
+        // Rebound props
+        taskButton.addListener(button -> {
+            if (!gameSession.ballController.hasReboundProps()) {
+                gameSession.analytics.tracker.record(7);
+                sceneManager.open(TaskScreen.class);
+            }
+            if (reboundGuideNode != null) {
+                reboundGuideNode.dispose();
+                reboundGuideNode = null;
+            }
+        });
+
+        // Wall props
+        wallPropsButton.addListener(button -> {
+            if (!gameSession.ballController.hasWallProps()) {
+                gameSession.analytics.tracker.record(8);
+                sceneManager.open(StringKeyProvider.class);
+            }
+            if (wallGuideNode != null) {
+                wallGuideNode.dispose();
+                wallGuideNode = null;
+            }
+        });
+
+        // Loot button
+        lootButton.addListener(button -> sceneManager.open(PageListScreen.class, PageListScreen.listenerKey));
+
+        // Timer button
+        timerButton.addListener(button -> sceneManager.open(TimerScreen.class));
+    }
+
+    private void refreshCount() {
+        int phoneItemCount = gameSession.itemStore.getItemCount(4);
+        lootButton.setChildVisible(phoneItemCount + "");
+    }
+
+    private SceneNode createGuideNode(SceneNode buttonElement) {
+        SceneNode guideElement = buttonElement.findOrCreateChild(StringDecryptor.decrypt(""));
+        guideElement.setPositionXY(
+                buttonElement.getScaleXValue() * 0.2f,
+                buttonElement.getScaleX() * 0.5f
+        );
+        guideElement.setUniformSize(0.6f);
+        return guideElement;
+    }
+
+    private void registerEvents() {
+        HudScene hudScene = this;
+
+        gameSession.listen(this, PlayerEventType.OnGoldChanged,
+                () -> hudScene.updateGold());
+
+        gameSession.listen(this, PlayerEventType.OnCashChanged,
+                () -> {
+                    updateCash();
+                    if (gameSession.ballController.canShootWithMode(2)) {
+                        sceneManager.open(CashFlowScreen.class, 2);
+                    }
+                });
+
+        gameSession.listen(this, PlayerEventType.OnRealMoneyChanged,
+                () -> hudScene.refreshButtons());
+
+        gameSession.listen(this, PlayerEventType.OnAimsChanged,
+                () -> hudScene.updateAims());
+
+        gameSession.listen(this, PlayerEventType.OnRewardAutoReboundProps,
+                () -> hudScene.updateReboundProps());
+
+        gameSession.listen(this, PlayerEventType.OnRewardAutoWallProps,
+                () -> hudScene.updateWallProps());
+
+        gameSession.listen(this, PlayerEventType.OnRedeemItemPhoneChanged,
+                () -> hudScene.refreshCount());
+
+        gameSession.listen(this, PlayerEventType.OnPropsGuideWall,
+                () -> hudScene.showWallGuide());
+
+        gameSession.listen(this, PlayerEventType.OnPropsGuideRebound,
+                () -> hudScene.showReboundGuide());
+
+        gameSession.listen(this, PlayerEventType.OnTaskChanged,
+                () -> hudScene.updateTaskBadge());
+    }
+
+    private void tick() {
+        updateTimer();
+        updateReboundProps();
+        updateWallProps();
+    }
+
+    private void updateTaskBadge() {
+        boolean hasAvailableTasks = false;
+        for (TaskData.Entry task : gameSession.tasks.getEntries())
+            if (!task.done && task.claimable)
+                hasAvailableTasks = true;
+        realMoneyButton.actionQueue.put(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(hasAvailableTasks ? "" : "")
+        );
+    }
+
+    private void updateGold() {
+        goldButton.setChildVisible(gameSession.ballController.getFormattedGold());
+    }
+
+    private void updateCash() {
+        reboundPropsButton.setChildVisible(gameSession.ballController.getFormattedCash());
+    }
+
+    private void updateAims() {
+        aimsLabel.setUniformSize(gameSession.getAimsRatio());
+        BallController.TargetInfo targetInfo = playerData.buildTargetInfo();
+        aimsLabel.setChildVisible(targetInfo.label);
+        aimsLabel.actionQueue.put(
+                StringDecryptor.decrypt(""),
+                "" + targetInfo.targetType
+        );
+
+        if (playerData.hasTargetCooldown()) {
+            gameSession.analytics.tracker.setValue(gameSession.ballController.getDayEnterTargetBuff());
+        }
+
+        updateTimer();
+    }
+
+    private void showWallGuide() {
+        if (wallGuideNode != null) return;
+        if (reboundGuideNode != null) return;
+        wallGuideNode = createGuideNode(wallPropsButton);
+    }
+
+    private void updateWallProps() {
+        if (wallPropsButton == null) return;
+        int remainingDays = playerData.getPropsWallCd();
+        boolean hasActiveWallProps = remainingDays > 0;
+        wallPropsButton.actionQueue.put(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(hasActiveWallProps ? "" : "")
+        );
+
+        if (!hasActiveWallProps) return;
+
+        Label wallLabel = (Label) wallPropsButton.findByPath(StringDecryptor.decrypt(""));
+        wallLabel.setText(Debug.formatNumber(remainingDays));
+    }
+
+    private void showReboundGuide() {
+        if (wallGuideNode != null) return;
+        if (reboundGuideNode != null) return;
+        reboundGuideNode = createGuideNode(taskButton);
+    }
+
+    private void updateReboundProps() {
+        if (taskButton == null) return;
+        int remainingDays = playerData.getPropsReboundCd();
+        boolean hasActiveReboundProps = remainingDays > 0;
+        taskButton.actionQueue.put(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(hasActiveReboundProps ? "" : "")
+        );
+
+        if (!hasActiveReboundProps) return;
+
+        Label reboundLabel = (Label) taskButton.findByPath(StringDecryptor.decrypt(""));
+        reboundLabel.setText(Debug.formatNumber(remainingDays));
+    }
+
+    private void refreshButtons() {
+        boolean isLevelLoaded = gameSession.ballController.isLevelLoaded();
+        cashButton.setEnabled(isLevelLoaded);
+        shopButton.setEnabled(isLevelLoaded);
+        lootButton.setEnabled(isLevelLoaded);
+    }
+
+    @Override
+    protected void onInvalidate() {
+        gameSession.unregister(this);
+        super.onInvalidate();
+    }
+
+    @Override
+    protected void onDispose() {
+        super.onDispose();
+        if (timerListener != null){
+            stage.removeSizeListener(timerListener);
+        }
+        if (ruleHelper != null) {
+            ruleHelper.dispose();
+            ruleHelper = null;
+        }
+    }
+
+    @Override
+    public void setMaxWidth(float elapsedTime) {
+        super.setMaxWidth(elapsedTime);
+        if (ruleHelper != null) {
+            ruleHelper.updateCounters(elapsedTime);
+        }
+        this.elapsedTime += elapsedTime;
+        if (this.elapsedTime >= 1f) {
+            tick();
+            this.elapsedTime = 0f;
+        }
+    }
+    @Override
+    protected void onLayout() {
+        super.onLayout();
+        sceneManager = (GameScene) stage.getScene();
+        ruleHelper = new CurrencyHud(sceneManager, this);
+        goldButton.setInputEnabled(gameSession.isRealMoneyOpen());
+        reboundPropsButton.setInputEnabled(gameSession.isRealMoneyOpen());
+        gameSession.listen(this, PlayerEventType.OnRealMoneyChanged, () -> {
+            goldButton.setInputEnabled(gameSession.isRealMoneyOpen());
+            reboundPropsButton.setInputEnabled(gameSession.isRealMoneyOpen());
+        });
+    }
+
+    public void initViews() {
+        goldButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        reboundPropsButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        inboxButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        cashButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        shopButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        realMoneyButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        taskButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        wallPropsButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        lootButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        timerButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        timerAnimation = (Animation2) timerButton.findByPath(StringDecryptor.decrypt(""));
+        aimsLabel = (TextNode) timerButton.findByPath(StringDecryptor.decrypt(""));
+        timerLabel = (Label) aimsLabel.findByPath(StringDecryptor.decrypt(""));
+        setSizeLimited(stage.getScaleXValue(), getScaleX() + gameContext.bannerConfig.getWidthRatio());
+        updateAims();
+        refreshCount();
+        refreshButtons();
+        updateTaskBadge();
+        registerEvents();
+        bindButtons();
+        timerListener = (SceneNode node) -> setScaleX(node.getScaleXValue());
+        stage.addSizeListener(timerListener);
+    }
+}

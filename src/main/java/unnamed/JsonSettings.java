@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Класс для работы с JSON настройками
+ */
+public class JsonSettings implements LabelData {
+    
+    JSONObject settings;
+    
+    JsonSettings(ActorBase actor) {
+        Context context = actor.getContext();
+        
+        // Читаем настройки
+        JSONObject json = ResourceJsonLoader.loadDefaultJson(context);
+        if (json != null && json.has(ClassNames.get(""))) {
+            settings = json.optJSONObject(ClassNames.get(""));
+        }
+        
+        ResourceJsonLoader.getDefaultVersion(context);
+    }
+    
+    @Override
+    public String getUserId() {
+        String result = null;
+        if (settings != null) {
+            result = settings.optString(ClassNames.get(""), null);
+        }
+        return result;
+    }
+    
+    @Override
+    public int getInt(String key, int defaultValue) {
+        int value = defaultValue;
+        
+        if (settings == null) return value;
+        
+        value = settings.optInt(key, defaultValue);
+        
+        return value;
+    }
+    
+    @Override
+    public String getString(String key, String defaultValue) {
+        String deviceId = defaultValue;
+        
+        if (settings == null) return deviceId;
+        
+        deviceId = settings.optString(key, defaultValue);
+        
+        return deviceId;
+    }
+    
+    @Override
+    public boolean isEnabled() {
+        if (settings == null) return true;
+        
+        boolean status = settings.optBoolean(ClassNames.get(""), true);
+        
+        return status;
+    }
+}

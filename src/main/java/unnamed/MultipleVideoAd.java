@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.welnoTra.AdPointId;
+
+public class MultipleVideoAd extends RewardAdBase{
+    private int slotIndex2;
+    @Override
+    protected int getMode () {
+        return slotIndex2;
+    }
+    
+    @Override protected void bindViews() {
+        this.labels = Managers.StatsManager.getLabels(slotIndex2);
+        this.slotIndex = Managers.StatsManager.getSlotIndex(slotIndex2);
+
+    }
+    
+    @Override
+    public void setArgs(Object[] args) {
+        if (args == null) {
+            return;
+        }
+        if (args.length > 0) {
+            this.slotIndex2 = (Integer) args[0];
+        }
+        if (args.length > 1) {
+            this.rewardAmount = (Long) args[1];
+        }
+    }
+    
+    @Override
+    protected AdPointId getVideoAdPoint() {
+        return AdPointId.Video_Slot_Multiple;
+    }
+    
+    @Override
+    protected boolean isAdAvailable() {
+        return false;
+    }
+    
+    @Override
+    public void onRewardClaimed() {
+        onRewardReady();
+    }
+    
+    @Override
+    protected void reportShown() {
+        super.reportShown();
+        Managers.NewBestAdManager.instance.report(3, eventReceived ? 1 : 0);
+
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.support.ads.AdStrings;
+import com.widget.views.NativeAdLayout;
+
+public class NativeAdBinder extends BasePresenter<EngineAdPresenter, NativeAdHolder> {
+    private void onAdClicked(AppLovinNativeAd nativeAd, View view) {
+        nativeAd.launchClickTarget(view.getContext());
+
+        MethodMarker.reportClick();
+    }
+
+    @Override
+    public void show() {
+        Logger2.debug(AdStrings.getString(""), AdStrings.getString("") + ((EngineAdPresenter) engine).network.getName());
+        if (adLayout == null) {
+            Log.e(AdStrings.getString(""), AdStrings.getString(""));
+            return;
+        }
+        AppLovinNativeAd appLovinNativeAd = MethodMarker.getNativeAd();
+        if (appLovinNativeAd == null) {
+            return;
+        }
+        adLayout.prepare();
+        adLayout.setVisibility(0);
+        String iconUrl = appLovinNativeAd.getIconUrl();
+        if (adLayout.iconView != null && !TextUtils.isEmpty(iconUrl)) {
+            com.bumptech.glide.Glide.with(adLayout.iconView.getContext()).load(iconUrl).into(adLayout.iconView);
+        }
+        bindText(adLayout.titleView, appLovinNativeAd.getTitle());
+        bindText(adLayout.descriptionView, appLovinNativeAd.getDescriptionText());
+        View.OnClickListener clickListener = (v) -> {
+            onAdClicked(appLovinNativeAd, v);
+        };
+        if (adLayout.ctaView != null) {
+            bindText(adLayout.ctaView, appLovinNativeAd.getCtaText());
+            adLayout.ctaView.setOnClickListener(clickListener);
+        }
+        String imageUrl = appLovinNativeAd.getImageUrl();
+        // 大图
+        if (adLayout.imageView != null) {
+            if (TextUtils.isEmpty(imageUrl)) {
+                adLayout.imageView.setVisibility(8);
+                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter) this.engine).network.getName() + AdStrings.getString(""));
+            } else {
+                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter) this.engine).network.getName() + AdStrings.getString("") + imageUrl);
+                adLayout.imageView.setOnClickListener(clickListener);
+                adLayout.imageView.setVisibility(0);
+                com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(adLayout.imageView.getContext()).asBitmap();
+                request.load(imageUrl);
+                request.kR52A(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, ImageTarget<Bitmap> target, boolean isFirst) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Bitmap bitmap, Object model, ImageTarget<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirst) {
+                        Logger2.info(AdStrings.getString(""), AdStrings.getString(""));
+                        try {
+                            if (adLayout != null && adLayout.imageView != null) {
+                                adLayout.imageView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        NativeAdLayout nativeAdLayout = adLayout;
+                                        if (nativeAdLayout != null) {
+                                            try {
+                                                nativeAdLayout.imageView.setImageBitmap(bitmap);
+                                                adLayout.imageView.setLayoutParams(adLayout.fitLayoutParams(adLayout.imageView, adLayout.imageView.getWidth(), bitmap.getWidth(), bitmap.getHeight()));
+                                            } catch (Exception e) {
+                                            }
+                                        }
+                                    }
+                                });
+                            }
+                        } catch (Exception e) {
+                        }
+                        return true;
+                    }
+                });
+                request.VE();
+            }
+        } else {
+            Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter) this.engine).network.getName() + AdStrings.getString("") + (!TextUtils.isEmpty(imageUrl) ? imageUrl : ""));
+        }
+        MethodMarker.reportShown();
+    }
+}

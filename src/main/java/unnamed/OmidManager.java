@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class OmidManager implements VolumeListener, ScreenStateMonitor2.ScreenStateListener {
+
+    private final RequestHandlerFactory eventPublisher;
+    private final Dependencies dependencies;
+
+    private float volume = 0f;
+    private AdSessionRegistry omidHolder;
+    private SessionTracker sessionTracker;
+
+    private static OmidManager instance = null;
+
+    public static OmidManager getInstance() {
+        if (instance == null) {
+            Dependencies dependencies = new Dependencies();
+            RequestHandlerFactory eventPublisher = new RequestHandlerFactory();
+            instance = new OmidManager(eventPublisher, dependencies);
+        }
+        return instance;
+    }
+
+    public OmidManager(RequestHandlerFactory eventPublisher, Dependencies dependencies) {
+        this.eventPublisher = eventPublisher;
+        this.dependencies = dependencies;
+    }
+
+    private AdSessionRegistry getSdk() {
+        if (omidHolder == null) {
+            omidHolder = AdSessionRegistry.getInstance();
+        }
+        return omidHolder;
+    }
+
+    public float getVolume() {
+        return volume;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        this.volume = volume;
+
+        for (com.iab.omid.library.inmobi.adsession.Lw046 session : getSdk().getSessions()) {
+            session.gbz5w3I().lgy509(volume);
+        }
+    }
+
+    @Override
+    public void onScreenStateChanged(boolean screenOn) {
+        if (screenOn) {
+            com.iab.omid.library.inmobi.walking.lgy509.f79().lgy509();
+        } else {
+            com.iab.omid.library.inmobi.walking.lgy509.f79().Q0C();
+        }
+    }
+
+    public void stop() {
+        com.iab.omid.library.inmobi.walking.lgy509.f79().kR52A();
+        ScreenStateMonitor2.getInstance().stop();
+        sessionTracker.stop();
+    }
+
+    public void start() {
+        ScreenStateMonitor2.getInstance().setListener(this);
+        ScreenStateMonitor2.getInstance().start();
+        if (ScreenStateMonitor2.getInstance().isScreenOn()) {
+            com.iab.omid.library.inmobi.walking.lgy509.f79().lgy509();
+        }
+        sessionTracker.start();
+    }
+
+    public void initialize(Context context) {
+        RatioCalculator ratioCalculator = dependencies.getRatioCalculator();
+        sessionTracker = eventPublisher.create(new Handler(), context, ratioCalculator, this);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import androidx.annotation.NonNull;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * Opens {@link ParcelFileDescriptor}s using {@link
+ * android.content.ContentResolver#openAssetFileDescriptor(Uri, String)}.
+ */
+public class ParcelFileDescriptorFetcher extends UriFetcherBase<ParcelFileDescriptor> {
+
+  public ParcelFileDescriptorFetcher(ContentResolver contentResolver, Uri uri) {
+    super(contentResolver, uri);
+  }
+
+  @Override
+  protected ParcelFileDescriptor openFile(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+    AssetFileDescriptor assetFd = contentResolver.openAssetFileDescriptor(uri, "r");
+    if (assetFd == null) {
+      throw new FileNotFoundException("FileDescriptor is null for: " + uri);
+    } else {
+      return assetFd.getParcelFileDescriptor();
+    }
+  }
+
+  @Override
+  protected void close(ParcelFileDescriptor data) throws IOException {
+    data.close();
+  }
+
+  @NonNull
+  @Override
+  public Class<ParcelFileDescriptor> getDataClass() {
+    return ParcelFileDescriptor.class;
+  }
+}

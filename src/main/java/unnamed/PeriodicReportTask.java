@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public class PeriodicReportTask extends AssetLoader {
+    private final static String TASK_GROUP = Strings.get("");
+    public final static String TASK_NAME = Strings.get("");
+    public final static String TASK_TAG = Strings.get("") + PeriodicReportTask.class.getSimpleName();
+    ArrayList<ConfigCenter.Listener> listeners;
+
+    public PeriodicReportTask(Context context, ArrayList<ConfigCenter.Listener> listeners, TaskCallback callbacks) {
+        super(context, callbacks);
+
+        this.listeners = listeners;
+    }
+
+    public void schedule() {
+        scheduleTask(TASK_NAME, 28800000L, TASK_GROUP, TASK_TAG);
+    }
+
+    @Override
+    public void run() {
+        // 尝试上报缓存中的事件
+        host.reporter.flush();
+        if (listeners == null) {
+            return;
+        }
+        // 通知监听器
+        for (ConfigCenter.Listener listener : listeners) {
+            listener.onTick();
+        }
+    }
+
+    public void setPeriod(int minPeriod) {
+        host.reporter.setPeriod(minPeriod);
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+public class PhysicsActor extends com.bridedex.SceneNode {
+    private com.telmelio.game.GameContext gameContext;
+    private com.telmelio.game.AdManager screen;
+    public Body body;
+    private BallDropScreen scene;
+
+    private ContactUserData contactData = new ContactUserData();
+
+    private boolean busy = false;
+    private float fromAngle;
+    private float targetAngle;
+    {
+        fromAngle = -30.0F;
+        targetAngle = -30.0F;
+
+    }
+
+    public void tweenToTarget() {
+
+        addAction(com.zaldarel.tween.Tweens.sequence(new com.zaldarel.tween.Tween[]{
+                com.zaldarel.tween.Tweens.value(0.04F, 60.0F, fromAngle,
+                        (angle) ->
+                        {
+                            this.targetAngle = angle;
+                        }),
+                com.zaldarel.tween.Tweens.run(() -> {
+                    this.busy = false;
+                })
+        }));
+    }
+
+    @Override
+    public void setMaxWidth(float width) {
+        super.setMaxWidth(width);
+        if (body != null) {
+            float angle = body.getAngle();
+            // turn the body towards the target angle (degrees) within this step
+            float angularVelocity = (targetAngle * 0.017453292F - angle) / width;
+            body.setAngularVelocity(angularVelocity);
+            setWidth(body.getAngle() * 57.295776F);
+        }
+    }
+
+
+    void playSpin() {
+        if (busy)
+            return;
+        busy = true;
+        addAction(com.zaldarel.tween.Tweens.value(0.04f, fromAngle, 60.0f, (angle) -> {
+            targetAngle = angle;
+        }));
+
+        scene.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
+    }
+
+    @Override
+    protected void onAttach(com.bridedex.LevelData levelData) {
+        com.bridedex.LevelItem[] pins = levelData.items;
+    }
+
+    @Override
+    protected void onDispose() {
+        super.onDispose();
+        if (body != null) {
+            scene.physics.destroyBody(body);
+            body = null;
+        }
+    }
+
+    @Override
+    protected void onLayout() {
+        super.onLayout();
+        fireFocusEvent();
+        screen = (com.telmelio.game.AdManager) stage;
+        gameContext = screen.context;
+        scene = (BallDropScreen) stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+
+        body = scene.physics.createBody(getOriginX() + 142F, getOriginY() + 28F);
+        FixtureDef def = new FixtureDef();
+        def.restitution = 0.6F;
+        def.friction = 0.5F;
+        scene.physics.createFixture(gameContext.config.getWorld(), body, def, (fix, cfg,i,j) -> {
+            contactData.setTag(cfg);
+            contactData.type = 11;
+            fix.setUserData(contactData);
+        });
+    }
+
+    public class ContactUserData extends CollisionData {
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import com.bridedex.LevelData;
+import com.bridedex.LevelItem;
+import com.bridedex.SceneNode;
+import com.zaldarel.tween.Tween;
+import com.zaldarel.tween.Tweens;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.telmelio.game.AdManager;
+import com.telmelio.game.GameContext;
+
+public class PhysicsBall extends SceneNode {
+
+  private GameContext world;
+  private AdManager activity;
+  private BallDropScreen stage2;
+  public class ContactData extends CollisionData {}
+  private ContactData contactData = new ContactData();
+
+  private boolean bouncing = false;
+  private float angleDegrees = 30;
+
+  public void wobble() {
+    addTween(Tweens.sequence(new Tween[] {
+        Tweens.lerp(0.04f, -60, 30, angle -> angleDegrees = angle),
+        Tweens.action(() -> bouncing = false)
+    }));
+  }
+
+  @Override
+  public void setMaxWidth(float delta) {
+    super.setMaxWidth(delta);
+    if (body != null) {
+      float currentAngle = body.getAngle();
+      float targetAngle = angleDegrees * MathUtils.degreesToRadians;
+      float difference = (targetAngle - currentAngle);
+      float velocity = difference / delta;
+
+      // Применяем угловую скорость
+      body.setAngularVelocity(velocity);
+      setWidth(body.getAngle() * MathUtils.radiansToDegrees);
+    }
+  }
+
+  void bounce() {
+    if (bouncing) {
+      return;
+    }
+    bouncing = true;
+    addTween(Tweens.lerp(0.04f, 30, -60, angle -> angleDegrees = angle));
+    stage2.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
+  }
+
+  @Override
+  protected void onEnter(LevelData previousScreen) {
+    LevelItem[] sequence = previousScreen.items;
+  }
+
+  @Override
+  protected void onDispose() {
+    super.onDispose();
+    if (body != null) {
+      stage2.physics.removeBody(body);
+      body = null;
+    }
+  }
+
+  public Body body;
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    fireFocusEvent();
+    SceneNode root = this.stage;
+    activity = (AdManager) root;
+    world = activity.gameContext;
+    stage2 = (BallDropScreen) root.findByPath(new String[] {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+    body = stage2.physics.createBody(
+        getOriginX() + 35, getOriginY() + 28
+    );
+    body.setBullet(true);
+    FixtureDef myFixtureDef = new FixtureDef();
+    myFixtureDef.restitution = 0.6f; // Упругий отскок
+    myFixtureDef.friction = 0.5f;    // Трение
+    stage2.physics.addBody(world.walletManager.getBodyData(), body, myFixtureDef, (fixture, tag, type, filter) -> {
+      contactData.setTag(tag);
+      contactData.setType(type);
+      fixture.setUserData(contactData);
+    });
+  }
+
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface PreferenceStore {
+    
+    String getUserId();
+    
+    String getString(String key, String defaultValue);
+    
+    int getInt(String key, int firstInstall);
+    
+    boolean isEnabled();
+    
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.Random;
+
+public class SamplingRateStore implements Counter {
+    ActorBase host;
+    int cachedRate = -1;
+    int storedRate = -1;
+    public SamplingRateStore(ActorBase host) {
+        this.host = host;
+    }
+    @Override
+    public int getTotal() {
+        if (storedRate > 0) {
+            return storedRate;
+        } else {
+            storedRate = host.getPrefs().getInt(ClassNames.resolve(""), storedRate);
+            return host.getPrefs().getInt(ClassNames.resolve(""), -1);
+        }
+    }
+    @Override
+    public int getCount() {
+        if (cachedRate > 100 || cachedRate <= 0) {
+            cachedRate = host.getPrefs().getInt(ClassNames.resolve(""), -1);
+            if (cachedRate > 100 || cachedRate <= 0) {
+                cachedRate = new Random().nextInt(100) + 1;
+                host.getPrefs().edit().putInt(ClassNames.resolve(""), cachedRate).commit();
+            }
+        }
+        return cachedRate;
+    }
+    @Override
+    public void setCount(int newRate) {
+        int oldRate = getTotal();
+        host.getPrefs().edit().putInt(ClassNames.resolve(""), newRate).apply();
+        storedRate = newRate;
+        SessionListener listener = host.getSessionListener();
+        if (oldRate != newRate && listener != null) {
+            listener.onRateChanged();
+        }
+    }
+}

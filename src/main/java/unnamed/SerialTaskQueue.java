@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class SerialTaskQueue implements AsyncTaskBase.Callback {
+    private final ArrayDeque<AsyncTaskBase> queue = new ArrayDeque<>();
+    private final BlockingQueue<Runnable> workQueue;
+    private final ThreadPoolExecutor executor;
+
+    private AsyncTaskBase current = null;
+
+    public SerialTaskQueue() {
+        workQueue = new LinkedBlockingQueue<>();
+        executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, workQueue);
+    }
+
+    private void runNext() {
+        AsyncTaskBase next = queue.poll();
+        current = next;
+        if (next != null) {
+            next.executeOn(executor);
+        }
+    }
+
+    public void enqueue(AsyncTaskBase current) {
+        current.setCallback(this);
+        queue.add(current);
+        // 没有待执行任务则直接执行
+        if (this.current == null) {
+            runNext();
+        }
+    }
+
+    @Override
+    public void onComplete(AsyncTaskBase current) {
+        this.current = null;
+        runNext();
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.bridedex.Animation2;
+import com.bridedex.SceneNode;
+import com.zaldarel.tween.TweenAction;
+import com.zaldarel.tween.Tweens;
+import com.telmelio.game.DynParamMgr;
+
+public class TweenActor extends SceneNode {
+    public boolean hasText() {
+        return properties.getProperty(StringDecryptor.decrypt("")).equals(StringDecryptor.decrypt(""));
+    }
+    void setText(String result) {
+        properties.setProperty(StringDecryptor.decrypt(""), result);
+        setProgress(0f);
+    }
+    @Override
+    public void setMaxWidth(float newWidth) {
+        super.setMaxWidth(newWidth);
+    }
+    void playEnterAnimation() {
+        tweenSequence.getActionQueue(Tweens.sequence(new TweenAction[]{Tweens.moveBy(2.0f, 0f, 75f)}));
+    }
+    void playShakeAnimation() {
+        tweenSequence.cancelAllTweens();
+        tweenSequence.getActionQueue(Tweens.sequence(new TweenAction[]{
+                Tweens.moveTo(0.01f, 0f, -20f),
+                Tweens.run(() -> { tweenSequence.properties.animateProperty(StringDecryptor.decrypt(""), 0f, 1); }),
+                Tweens.moveTo(0.01f, 0f, 0f)}));
+    }
+    void setProgress(float p) {
+        if(progressView != null) progressView.setPercent(p);
+    }
+    @Override
+    protected void onDispose() {
+        super.onDispose();
+    }
+    @Override
+    protected void onLayout() {
+        super.onLayout();
+        fireFocusEvent();
+        DynParamMgr mgr = (DynParamMgr)this.stage;
+        BallDropScreen screen = (BallDropScreen)this.stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+        rootView = findByPath(new String[]{StringDecryptor.decrypt("")});
+        progressView = (Animation2)rootView.findByPath(new String[]{StringDecryptor.decrypt("")});
+        tweenSequence = rootView.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+    }
+    private SceneNode rootView;
+    private SceneNode tweenSequence;
+    private Animation2 progressView;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class WrapperAdapter extends AdDisplayController {
+    public WrapperAdapter(HostActivity context) {
+        super(context);
+    }
+}
