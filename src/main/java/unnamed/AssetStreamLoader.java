@@ -4,10 +4,12 @@ import android.content.res.AssetManager;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 import java.io.InputStream;
 
-public class AssetStreamLoader extends AssetFetcher<InputStream> {
+public class AssetStreamLoader extends AssetPathFetcher<InputStream> {
   public AssetStreamLoader(AssetManager assetManager, String assetPath) {
     super(assetManager, assetPath);
   }
@@ -18,7 +20,7 @@ public class AssetStreamLoader extends AssetFetcher<InputStream> {
   }
 
   @Override
-  protected void closeResource(InputStream data) throws IOException {
+  protected void close(InputStream data) throws IOException {
     data.close();
   }
 

@@ -7,6 +7,11 @@ import android.os.ParcelFileDescriptor;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -48,7 +53,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
   /** Factory for producing ParcelFileDescriptors from file:///android_asset/... Uris. */
   public static class AssetFileDescriptorFactory
-      implements ModelLoaderProvider<Uri, ParcelFileDescriptor>, AssetFetcherFactory<ParcelFileDescriptor> {
+      implements ModelLoaderFactory<Uri, ParcelFileDescriptor>, AssetFetcherFactory<ParcelFileDescriptor> {
     private final AssetManager assetManager;
 
     public AssetFileDescriptorFactory(AssetManager assetManager) {
@@ -57,7 +62,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
     @Override
     public DataFetcher<ParcelFileDescriptor> createFetcher(AssetManager assetManager, String fileName) {
-      return new FileDescriptorAssetFetcher(assetManager, fileName);
+      return new FileDescriptorAssetPathFetcher(assetManager, fileName);
     }
 
     @NonNull
@@ -65,11 +70,16 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
       return new AssetUriLoader<>(assetManager, this);
     }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
+    }
   }
 
   /** Factory for producing InputStreams from file:///android_asset/... Uris. */
   public static class AssetStreamFactory
-      implements ModelLoaderProvider<Uri, InputStream>, AssetFetcherFactory<InputStream> {
+      implements ModelLoaderFactory<Uri, InputStream>, AssetFetcherFactory<InputStream> {
     private final AssetManager assetManager;
 
     public AssetStreamFactory(AssetManager assetManager) {
@@ -85,6 +95,11 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new AssetUriLoader<>(assetManager, this);
+    }
+
+    @Override
+    public void teardown() {
+      // Do nothing.
     }
   }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
-import com.PinAlibaba.fastjson.parser.DefaultJSONParser;
-import com.PinAlibaba.fastjson.parser.JSONLexer;
-import com.PinAlibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.FieldInfo;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -16,31 +18,31 @@ public class BooleanFieldDeserializer extends FieldDeserializer {
     @Override
     public void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValues) {
 
-        JSONLexer lexer = parser.m93mU();
+        JSONLexer lexer = parser.getLexer();
         // token 6: true literal, 2: integer, 8: null, 7: false literal; 16 is requested as the next token
-        if (lexer.w95WJ7() == 6) {
-            lexer.lgy509(16);
+        if (lexer.token() == 6) {
+            lexer.nextToken(16);
             if (object == null) {
-                fieldValues.put(fieldInfo.getName(), true);
+                fieldValues.put(fieldInfo.name, true);
             } else{
                 setValue(object, true);
             }
             return;
         }
 
-        if(lexer.w95WJ7() == 2){
-            int val = lexer.gdmyS();
-            lexer.lgy509(16);
+        if(lexer.token() == 2){
+            int val = lexer.intValue();
+            lexer.nextToken(16);
             boolean value = val == 1 ? true : false;
             if (object == null) {
-                fieldValues.put(fieldInfo.getName(), value);
+                fieldValues.put(fieldInfo.name, value);
             } else{
                 setValue(object, value);
             }
             return;
         }
-        if(lexer.w95WJ7() == 8){
-            lexer.lgy509(16);
+        if(lexer.token() == 8){
+            lexer.nextToken(16);
             if(getFieldClass() == boolean.class){
                 return;
             }
@@ -49,21 +51,21 @@ public class BooleanFieldDeserializer extends FieldDeserializer {
             }
             return;
         }
-        if(lexer.w95WJ7() == 7){
-            lexer.lgy509(16);
+        if(lexer.token() == 7){
+            lexer.nextToken(16);
             if(object == null){
-                fieldValues.put(fieldInfo.getName(), false);
+                fieldValues.put(fieldInfo.name, false);
             } else{
                 setValue(object, false);
             }
             return;
         }
-        Boolean boolObj = IntegerCast.toBoolean(parser.byj3());
+        Boolean boolObj = TypeUtils.castToBoolean(parser.parse());
         if(boolObj == null && getFieldClass() == boolean.class){
             return;
         }
         if(object == null){
-            fieldValues.put(fieldInfo.getName(), boolObj);
+            fieldValues.put(fieldInfo.name, boolObj);
         } else{
             setValue(object, boolObj);
         }

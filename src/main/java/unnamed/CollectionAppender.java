@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.PinAlibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
 import java.lang.reflect.Type;
 import java.util.Collection;

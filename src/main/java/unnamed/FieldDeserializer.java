@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.PinAlibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.util.FieldInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -8,31 +9,29 @@ import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.Map;
 
-public abstract class FieldDeserializer {
-
-    protected final FieldInfo fieldInfo;
+public abstract class FieldDeserializer extends com.alibaba.fastjson.parser.deserializer.FieldDeserializer {
 
     public FieldDeserializer(Class<?> clazz, FieldInfo fieldInfo){
-        this.fieldInfo = fieldInfo;
+        super(clazz, fieldInfo);
     }
 
-    public abstract void parseField(com.PinAlibaba.fastjson.parser.kR52A parser, Object object, Type objectType,
+    public abstract void parseField(com.alibaba.fastjson.parser.DefaultJSONParser parser, Object object, Type objectType,
             Map<String, Object> fieldValues);
 
     public Class<?> getFieldClass() {
-        return fieldInfo.getFieldClass();
+        return fieldInfo.fieldClass;
     }
 
     public Type getFieldType() {
-        return fieldInfo.getFieldType();
+        return fieldInfo.fieldType;
     }
 
     public Method getMethod() {
-        return fieldInfo.getMethod();
+        return fieldInfo.method;
     }
 
     public Field getField() {
-        return fieldInfo.getField();
+        return fieldInfo.field;
     }
 
     public void setValue(Object object, boolean value) {
@@ -52,11 +51,11 @@ public abstract class FieldDeserializer {
     }
 
     public void setValue(Object object, Object value) {
-        Method method = fieldInfo.getMethod();
+        Method method = fieldInfo.method;
 
         if (method != null) {
             try {
-                if (fieldInfo.isGetOnly()) {
+                if (fieldInfo.getOnly) {
                     if (Map.class.isAssignableFrom(method.getReturnType())) {
                         Map map = (Map) method.invoke(object);
 
@@ -75,7 +74,7 @@ public abstract class FieldDeserializer {
                     
                 } else {
                     if (value == null) {
-                        Class<?> fieldClass = fieldInfo.getFieldClass();
+                        Class<?> fieldClass = fieldInfo.fieldClass;
                         if (fieldClass.isPrimitive()) {
                             return;
                         }
@@ -83,18 +82,18 @@ public abstract class FieldDeserializer {
                     method.invoke(object, value);
                 }
             } catch (Exception e) {
-                throw new JSONException(StringDecryptor.decrypt("") + fieldInfo.getName(), e);
+                throw new JSONException(StringDecryptor.decrypt("") + fieldInfo.name, e);
             }
             
             return;
         }
 
-        Field field = fieldInfo.getField();
+        Field field = fieldInfo.field;
         if (field != null) {
             try {
                 field.set(object, value);
             } catch (Exception e) {
-                throw new JSONException(StringDecryptor.decrypt("") + fieldInfo.getName(), e);
+                throw new JSONException(StringDecryptor.decrypt("") + fieldInfo.name, e);
             }
         }
     }

@@ -8,6 +8,10 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,13 +94,13 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
   }
 
   /**
-   * A concrete implementation of {@link ModelLoaderProvider} that returns a {@link
+   * A concrete implementation of {@link ModelLoaderFactory} that returns a {@link
    * FileLoader} with the provided {@link FileOpener}.
    *
    * @param <Data> The data type that the resulting {@link FileLoader} will
    *               provide.
    */
-  public static class FileLoaderFactory<Data> implements ModelLoaderProvider<File, Data> {
+  public static class FileLoaderFactory<Data> implements ModelLoaderFactory<File, Data> {
     private final FileOpener<Data> opener;
 
     public FileLoaderFactory(FileOpener<Data> opener) {
@@ -105,8 +109,13 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
 
     @Override
     @NonNull
-    public final ModelLoader<File, Data> build(@NonNull MultiModelFactory multiFactory) {
+    public final ModelLoader<File, Data> build(@NonNull MultiModelLoaderFactory multiFactory) {
       return new FileLoader<>(opener);
+    }
+
+    @Override
+    public final void teardown() {
+      // Do nothing.
     }
   }
 

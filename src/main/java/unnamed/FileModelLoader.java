@@ -15,7 +15,7 @@ public class FileModelLoader implements ResourceDecoder<File, File> {
 
     @Override
     public Resource<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
-        return new FileDataFetcher(model);
+        return new SimpleResource<>(model);
     }
 
     @Override

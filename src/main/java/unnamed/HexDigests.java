@@ -12,7 +12,7 @@ public final class HexDigests {
     }
 
     public static String hexDigest(byte[] data) {
-        return hexDigestString(StringLookup.lookup(""), data);
+        return hexDigestString(StringDecryptor.decrypt(""), data);
     }
 
     private static char[] hexDigestChars(String algorithm, byte[] data) {
@@ -23,7 +23,7 @@ public final class HexDigests {
         try {
             return MessageDigest.getInstance(digestAlgorithm);
         } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(StringLookup.lookup("") + digestAlgorithm + StringLookup.lookup(""), e);
+            throw new IllegalStateException(StringDecryptor.decrypt("") + digestAlgorithm + StringDecryptor.decrypt(""), e);
         }
     }
 

@@ -4,18 +4,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public class IdentityTransform<Z> implements ResourceTransform<Z, Z> {
+public class IdentityTransform<Z> implements ResourceTranscoder<Z, Z> {
   private static final IdentityTransform<?> INSTANCE = new IdentityTransform<>();
 
   @SuppressWarnings("unchecked")
-  public static <Z> ResourceTransform<Z, Z> get() {
+  public static <Z> ResourceTranscoder<Z, Z> get() {
     return (IdentityTransform<Z>) INSTANCE;
   }
 
   @Nullable
   @Override
-  public Resource<Z> transform(@NonNull Resource<Z> resource, @NonNull Options options) {
+  public Resource<Z> transcode(@NonNull Resource<Z> resource, @NonNull Options options) {
     return resource;
   }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
-import com.PinAlibaba.fastjson.parser.DefaultJSONParser;
-import com.PinAlibaba.fastjson.parser.JSONLexer;
-import com.PinAlibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.FieldInfo;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -23,7 +25,7 @@ public class IntegerDeserializer extends FieldDeserializer {
             lexer.nextToken(16);
 
             if (object == null) {
-                fieldValues.put(fieldInfo.getName(), intValue);
+                fieldValues.put(fieldInfo.name, intValue);
             } else {
                 setValue(object, intValue);
             }
@@ -37,7 +39,7 @@ public class IntegerDeserializer extends FieldDeserializer {
             lexer.nextToken(16);
         } else {
             Object value = parser.parse();
-            intObj = IntegerCast.cast(value);
+            intObj = TypeUtils.castToInt(value);
         }
 
         if (intObj == null && getFieldClass() == int.class) {
@@ -45,7 +47,7 @@ public class IntegerDeserializer extends FieldDeserializer {
         }
 
         if (object == null) {
-            fieldValues.put(fieldInfo.getName(), intObj);
+            fieldValues.put(fieldInfo.name, intObj);
         } else {
             setValue(object, intObj);
         }

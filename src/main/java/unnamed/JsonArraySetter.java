@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.PinAlibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Type;
@@ -8,11 +9,11 @@ import java.util.List;
 import java.util.Map;
 
 public final class JsonArraySetter extends FieldDeserializer {
-    private final com.PinAlibaba.fastjson.parser.kR52A parser;
+    private final com.alibaba.fastjson.parser.DefaultJSONParser parser;
     private final int    index;
     private final List   list;
 
-    public JsonArraySetter(com.PinAlibaba.fastjson.parser.kR52A parser, List list, int index){
+    public JsonArraySetter(com.alibaba.fastjson.parser.DefaultJSONParser parser, List list, int index){
         super(null, null);
         this.parser = parser;
         this.index = index;
@@ -30,7 +31,7 @@ public final class JsonArraySetter extends FieldDeserializer {
             if (relatedArray != null && Array.getLength(relatedArray) > index) {
 
                 if (array.getComponentType() != null) {
-                    value = IntegerCast.cast(value, array.getComponentType(), parser.lgy509());
+                    value = TypeUtils.cast(value, array.getComponentType(), parser.getConfig());
                 }
 
                 Array.set(relatedArray, index, value);
@@ -39,7 +40,7 @@ public final class JsonArraySetter extends FieldDeserializer {
     }
 
     @Override
-    public void parseField(com.PinAlibaba.fastjson.parser.kR52A parser, Object object, Type objectType,
+    public void parseField(com.alibaba.fastjson.parser.DefaultJSONParser parser, Object object, Type objectType,
                            Map<String, Object> fieldValues) {
         // values arrive through setValue only
     }

@@ -2,7 +2,9 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 public interface ModelLoaderProvider<T, Y> {
     @NonNull
-    DataLoader<T, Y> build(@NonNull MultiLoaderFactory multiFactory);
+    ModelLoader<T, Y> build(@NonNull MultiModelLoaderFactory multiFactory);
 }

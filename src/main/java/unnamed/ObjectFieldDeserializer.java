@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.FieldInfo;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -8,36 +11,36 @@ public class ObjectFieldDeserializer extends FieldDeserializer {
 
     private ObjectDeserializer  fieldDeserializer;
 
-    public ObjectFieldDeserializer(com.PinAlibaba.fastjson.parser.f79 config, Class<?> clazz, FieldInfo fieldInfo){
+    public ObjectFieldDeserializer(com.alibaba.fastjson.parser.ParserConfig config, Class<?> clazz, FieldInfo fieldInfo){
         super(clazz, fieldInfo);
     }
 
     @Override
-    public void parseField(com.PinAlibaba.fastjson.parser.kR52A parser, Object object, Type objectType,
+    public void parseField(com.alibaba.fastjson.parser.DefaultJSONParser parser, Object object, Type objectType,
             Map<String, Object> fieldValues) {
         if (fieldDeserializer == null) {
-            fieldDeserializer = parser.lgy509().lgy509(fieldInfo);
+            fieldDeserializer = parser.getConfig().getDeserializer(fieldInfo);
         }
 
         if (objectType instanceof ParameterizedType) {
-            parser.kR52A().lgy509(objectType);
+            parser.getContext().type = objectType;
         }
 
-        Object value = fieldDeserializer.deserialze(parser, getFieldType(), fieldInfo.getName());
+        Object value = fieldDeserializer.deserialze(parser, getFieldType(), fieldInfo.name);
 
         // value not resolved yet: hand this field over to the parser's pending resolve task
-        if (parser.a551() == 1) {
-            com.PinAlibaba.fastjson.parser.kR52A.lgy509 context = parser.f79();
-            context.lgy509(this);
+        if (parser.getResolveStatus() == 1) {
+            com.alibaba.fastjson.parser.DefaultJSONParser.ResolveTask context = parser.getLastResolveTask();
+            context.fieldDeserializer = this;
             
-            context.lgy509(parser.kR52A());
+            context.ownerContext = parser.getContext();
             
-            parser.kR52A(0);
+            parser.setResolveStatus(0);
             return;
         }
         
         if (object == null) {
-            fieldValues.put(fieldInfo.getName(), value);
+            fieldValues.put(fieldInfo.name, value);
         } else {
             setValue(object, value);
         }

@@ -7,6 +7,8 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -14,14 +16,14 @@ import java.io.IOException;
  * Opens {@link ParcelFileDescriptor}s using {@link
  * android.content.ContentResolver#openAssetFileDescriptor(Uri, String)}.
  */
-public class ParcelFileDescriptorFetcher extends UriFetcherBase<ParcelFileDescriptor> {
+public class ParcelFileDescriptorFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
 
   public ParcelFileDescriptorFetcher(ContentResolver contentResolver, Uri uri) {
     super(contentResolver, uri);
   }
 
   @Override
-  protected ParcelFileDescriptor openFile(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+  protected ParcelFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
     AssetFileDescriptor assetFd = contentResolver.openAssetFileDescriptor(uri, "r");
     if (assetFd == null) {
       throw new FileNotFoundException("FileDescriptor is null for: " + uri);

@@ -13,15 +13,15 @@ import org.json.JSONObject;
 /**
  * 收集多个根视图，按照层级从底到顶排列
  */
-public class RootViewCollector implements ViewTreeWalker {
-    private final ViewTreeWalker delegate;
+public class RootViewCollector implements ViewTreeTraverser {
+    private final ViewTreeTraverser delegate;
 
-    public RootViewCollector(ViewTreeWalker delegate) {
+    public RootViewCollector(ViewTreeTraverser delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public JSONObject getEmptyInfo(View view) {
+    public JSONObject getViewInfo(View view) {
         return ViewInfoFactory.create(0, 0, 0, 0);
     }
 
@@ -59,7 +59,7 @@ public class RootViewCollector implements ViewTreeWalker {
     }
 
     @Override
-    public void walkRootViews(View anchorView, JSONObject result, ViewVisitor visitor,
+    public void traverse(View anchorView, JSONObject result, ViewVisitor visitor,
                               boolean isAdSession) {
         for (View root : collectRootViews()) {
             visitor.visit(root, delegate, result);

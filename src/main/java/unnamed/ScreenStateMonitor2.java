@@ -116,7 +116,7 @@ public class ScreenStateMonitor2 {
 
     private void notifyOmidSessions() {
         boolean isPrivacyNoticeDisplayed = !screenOff;
-        for (com.iab.omid.library.inmobi.adsession.Lw046 adSession : SessionRegistry.getInstance().getSessions()) {
+        for (com.iab.omid.library.inmobi.adsession.Lw046 adSession : AdSessionRegistry.getInstance().getSessions()) {
             adSession.gbz5w3I().lgy509(isPrivacyNoticeDisplayed);
         }
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-import com.PinAlibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.deserializer.AbstractDateDeserializer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.Type;
 import java.sql.Date;
@@ -12,7 +14,7 @@ public class SqlDateDeserializer extends AbstractDateDeserializer implements Obj
     public final static SqlDateDeserializer instance = new SqlDateDeserializer();
 
     @Override
-    protected <T> T cast(com.PinAlibaba.fastjson.parser.kR52A parser, Type clazz, Object fieldName, Object value) {
+    protected <T> T cast(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type clazz, Object fieldName, Object value) {
         if (value == null) {
             return null;
         }
@@ -32,16 +34,16 @@ public class SqlDateDeserializer extends AbstractDateDeserializer implements Obj
                 return null;
             }
 
-            com.PinAlibaba.fastjson.parser.a8 scanner = new com.PinAlibaba.fastjson.parser.a8(((String) value));
+            com.alibaba.fastjson.parser.JSONScanner scanner = new com.alibaba.fastjson.parser.JSONScanner(((String) value));
 
             try {
-                if (scanner.zsD4C1()) {
-                    long longValue = scanner.uK()
+                if (scanner.scanISO8601DateIfMatch()) {
+                    long longValue = scanner.getCalendar()
                                      .getTimeInMillis();
                     return (T)(new java.sql.Date(longValue));
                 }
                 
-                DateFormat dateFormat = parser.Q0C();
+                DateFormat dateFormat = parser.getDateFormat();
                 try {
                     java.util.Date date = dateFormat.parse((String) value);
                     return (T)(new java.sql.Date(date.getTime()));

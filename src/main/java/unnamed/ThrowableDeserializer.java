@@ -1,11 +1,13 @@
 package unnamed;
 
-import com.PinAlibaba.fastjson.JSON;
-import com.PinAlibaba.fastjson.JSONException;
-import com.PinAlibaba.fastjson.parser.DefaultJSONParser;
-import com.PinAlibaba.fastjson.parser.Feature;
-import com.PinAlibaba.fastjson.parser.JSONLexer;
-import com.PinAlibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.JavaBeanDeserializer;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
@@ -22,7 +24,7 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         final JSONLexer lexer = parser.getLexer();
 
         if (lexer.token() == 8) {
@@ -94,7 +96,7 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
                 lexer.nextToken();
             } else if (StringDecryptor.decrypt("")
                     .equals(key)) {
-                cause = (Throwable) deserialize(parser, null, StringDecryptor.decrypt(""));
+                cause = (Throwable) deserialze(parser, null, StringDecryptor.decrypt(""));
             } else if (StringDecryptor.decrypt("")
                     .equals(key)) {
                 stackTrace = parser.parseObject(StackTraceElement[].class);
