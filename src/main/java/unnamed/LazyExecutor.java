@@ -15,7 +15,7 @@ public abstract class LazyExecutor {
 
   }
 
-  protected volatile TaskExecutor executor;
+  protected TaskExecutor executor;
 
   private byte[] lock = new byte[0];
 
