@@ -16,52 +16,52 @@ public class Grade {
     public final int level;
     public final SUKqZ category;
 
-    public static Grade GRADE_01 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_02 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_03 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_01 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_02 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_03 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
 
-    public static Grade GRADE_04 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_05 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_06 = new Grade(TextDecoder.decode(""), 4, SUKqZ.TNmyf);
+    public static Grade GRADE_04 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_05 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_06 = new Grade(StringDecryptor.decrypt(""), 4, SUKqZ.TNmyf);
 
-    public static Grade GRADE_07 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_08 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_09 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_10 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_11 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_12 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_13 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_14 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_15 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_07 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_08 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_09 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_10 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_11 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_12 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_13 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_14 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_15 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
 
-    public static Grade GRADE_16 = new Grade(TextDecoder.decode(""), 2, SUKqZ.TNmyf);
-    public static Grade GRADE_17 = new Grade(TextDecoder.decode(""), 2, SUKqZ.TNmyf);
-    public static Grade GRADE_18 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_19 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_16 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.TNmyf);
+    public static Grade GRADE_17 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.TNmyf);
+    public static Grade GRADE_18 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_19 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
 
-    public static Grade GRADE_20 = new Grade(TextDecoder.decode(""), 2, SUKqZ.SUKqZ);
-    public static Grade GRADE_21 = new Grade(TextDecoder.decode(""), 4, SUKqZ.Pcjyj);
+    public static Grade GRADE_20 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.SUKqZ);
+    public static Grade GRADE_21 = new Grade(StringDecryptor.decrypt(""), 4, SUKqZ.Pcjyj);
 
-    public static Grade GRADE_22 = new Grade(TextDecoder.decode(""), 2, SUKqZ.SUKqZ);
-    public static Grade GRADE_23 = new Grade(TextDecoder.decode(""), 2, SUKqZ.SUKqZ);
-    public static Grade GRADE_24 = new Grade(TextDecoder.decode(""), 3, SUKqZ.Pcjyj);
+    public static Grade GRADE_22 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.SUKqZ);
+    public static Grade GRADE_23 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.SUKqZ);
+    public static Grade GRADE_24 = new Grade(StringDecryptor.decrypt(""), 3, SUKqZ.Pcjyj);
 
-    public static Grade GRADE_25 = new Grade(TextDecoder.decode(""), 2, SUKqZ.Pcjyj);
+    public static Grade GRADE_25 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.Pcjyj);
 
-    public static Grade GRADE_26 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
-    public static Grade GRADE_27 = new Grade(TextDecoder.decode(""), 2, SUKqZ.aQBKV);
-    public static Grade GRADE_28 = new Grade(TextDecoder.decode(""), 3, SUKqZ.aQBKV);
-    public static Grade GRADE_29 = new Grade(TextDecoder.decode(""), 2, SUKqZ.aQBKV);
-    public static Grade GRADE_30 = new Grade(TextDecoder.decode(""), 2, SUKqZ.aQBKV);
+    public static Grade GRADE_26 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_27 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.aQBKV);
+    public static Grade GRADE_28 = new Grade(StringDecryptor.decrypt(""), 3, SUKqZ.aQBKV);
+    public static Grade GRADE_29 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.aQBKV);
+    public static Grade GRADE_30 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.aQBKV);
 
-    public static Grade GRADE_31 = new Grade(TextDecoder.decode(""), 2, SUKqZ.eYiSb);
-    public static Grade GRADE_32 = new Grade(TextDecoder.decode(""), 3, SUKqZ.eYiSb);
-    public static Grade GRADE_33 = new Grade(TextDecoder.decode(""), 2, SUKqZ.eYiSb);
-    public static Grade GRADE_34 = new Grade(TextDecoder.decode(""), 2, SUKqZ.eYiSb);
+    public static Grade GRADE_31 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.eYiSb);
+    public static Grade GRADE_32 = new Grade(StringDecryptor.decrypt(""), 3, SUKqZ.eYiSb);
+    public static Grade GRADE_33 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.eYiSb);
+    public static Grade GRADE_34 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.eYiSb);
 
-    public static Grade GRADE_35 = new Grade(TextDecoder.decode(""), 2, SUKqZ.TNmyf);
+    public static Grade GRADE_35 = new Grade(StringDecryptor.decrypt(""), 2, SUKqZ.TNmyf);
 
-    public static Grade GRADE_36 = new Grade(TextDecoder.decode(""), 1, SUKqZ.TNmyf);
+    public static Grade GRADE_36 = new Grade(StringDecryptor.decrypt(""), 1, SUKqZ.TNmyf);
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public Grade(String code, int level, SUKqZ category) {
@@ -137,9 +137,9 @@ public class Grade {
 
     @Override
     public String toString() {
-        return TextDecoder.decode("") + code + '\'' +
-                TextDecoder.decode("") + level +
-                TextDecoder.decode("") + category +
+        return StringDecryptor.decrypt("") + code + '\'' +
+                StringDecryptor.decrypt("") + level +
+                StringDecryptor.decrypt("") + category +
                 '}';
     }
 }

@@ -1,0 +1,31 @@
+package com.telmelio.game;
+
+public enum PlayerEventType {
+    OnAimsBuffEnd,
+    OnAimsBuffStart,
+    OnAimsChanged,
+    OnAmazonCardChanged,
+    OnBallChanged,
+    OnBallChangedAni,
+    OnBallLayerChanged,
+    OnCashChanged,
+    OnCashChangedAni,
+    OnCashOutOk,
+    OnCloseDialog,
+    OnGoldChanged,
+    OnGoldChangedAni,
+    OnInitBallGuideAni,
+    OnNewDayComing,
+    OnPropsGuideRebound,
+    OnPropsGuideWall,
+    OnRealMoneyChanged,
+    OnRedeemItemPhoneChanged,
+    OnRewardAutoReboundProps,
+    OnRewardAutoWallProps,
+    OnSecondTick,
+    OnStarPropBallChanged,
+    OnTaskChanged,
+    VideoReward,
+    auto_shoot_ball,
+    onEnterForeground
+}

@@ -1,0 +1,200 @@
+package com.telmelio.game.desktop;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.welnoTra.AdPointId;
+
+import unnamed.AbTestConfig;
+import unnamed.AdListener;
+import unnamed.AdPointCallback;
+
+/**
+ * Stand-in for the phone side of the game (pin.ball.AndroidAdManager: ads, AB config, server time,
+ * store page, mail, website, vibration) on the desktop start. It answers each call as
+ * AndroidAdManager does, with ads that load and show at once: a rewarded video reports "finish"
+ * through the AdListener, a full ad runs its callback, AB config and time are handed to the
+ * listener. Store, mail, website, analytics and vibration requests are only printed.
+ */
+public class DesktopAdPointCallback implements AdPointCallback {
+    private static final String TAG = "DesktopAdPointCallback";
+
+    private AdListener callback;
+    private final ObjectMap<String, Object> stateMap = new ObjectMap<>();
+    // No remote config on the desktop: the values stay as AndroidAdManager has them without an AB reply.
+    private final AbTestConfig abTestConfig = new AbTestConfig();
+
+    public DesktopAdPointCallback() {
+        stateMap.put("isNetworkOK", true);
+        stateMap.put("language", "en");
+    }
+
+    private void print(String text) {
+        Gdx.app.log(TAG, text);
+    }
+
+    /** No startup switches on the desktop. */
+    @Override
+    public boolean setFlag(String id, boolean enabled) {
+        return enabled;
+    }
+
+    /** Open ad. */
+    @Override
+    public void show(AdPointId adPointId) {
+        print("show open ad " + adPointId.positionId + " " + adPointId.tag);
+    }
+
+    /** Reload of a full ad after it closed. */
+    @Override
+    public void hide(AdPointId adPointId) {
+        print("load ad " + adPointId.positionId);
+    }
+
+    /** Enter the game session. */
+    @Override
+    public void show() {
+        print("enter game");
+    }
+
+    /** Preload of the rewarded video 1010. */
+    @Override
+    public void hide() {
+        print("load video 1010");
+    }
+
+    /** Feedback e-mail. */
+    @Override
+    public void load() {
+        print("feedback mail");
+    }
+
+    @Override
+    public void setListener(AdListener adListener) {
+        this.callback = adListener;
+    }
+
+    /** Rate page. */
+    @Override
+    public void reset() {
+        print("open rate url");
+    }
+
+    @Override
+    public void report(int i, String s, Object o, Object o1, ObjectMap<String, Object> objectStringObjectMap) {
+        print("report " + i + " " + s + " " + o + " " + o1 + " " + objectStringObjectMap);
+    }
+
+    /** Leave the game session. */
+    @Override
+    public void clear() {
+    }
+
+    /** Notch height in pixels; a desktop window has none. */
+    @Override
+    public float getVolume() {
+        return 0.0f;
+    }
+
+    @Override
+    public void vibrate(int milliseconds) {
+        print("vibrate " + milliseconds);
+    }
+
+    @Override
+    public void vibratePattern(long[] pattern) {
+        print("vibrate pattern " + pattern.length);
+    }
+
+    /** Feedback dialog. */
+    @Override
+    public void put(String key, String value) {
+        print("feedback dialog " + key + " " + value);
+    }
+
+    @Override
+    public void onResumePoint(AdPointId adPointId) {
+    }
+
+    /** Reports that an ad point was reached. */
+    @Override
+    public void onPausePoint(AdPointId adPointId) {
+        print("ad point " + adPointId.positionId + " " + adPointId.tag);
+    }
+
+    /** Load of a full ad. */
+    @Override
+    public void onStopPoint(AdPointId adPointId) {
+        print("load full ad " + adPointId.positionId);
+    }
+
+    /** Returns 0; the time (local time, as in AB test mode) goes to the listener. */
+    @Override
+    public long getDuration() {
+        if (callback != null) {
+            callback.onServerTime(System.currentTimeMillis());
+        }
+        return 0;
+    }
+
+    /** Store page. */
+    @Override
+    public void onPause() {
+        print("open store page");
+    }
+
+    /** AB config reload; the whole config goes to the listener. */
+    @Override
+    public void onResume() {
+        if (callback != null) {
+            callback.onAbConfig(abTestConfig);
+        }
+    }
+
+    /** Support e-mail. */
+    @Override
+    public void onStop() {
+        print("support mail");
+    }
+
+    /** Website. */
+    @Override
+    public void release() {
+        print("open website");
+    }
+
+    @Override
+    public ObjectMap<String, Object> getExtras() {
+        return stateMap;
+    }
+
+    @Override
+    public void prepare() {
+        stateMap.put("isNetworkOK", true);
+        stateMap.put("isTimeOk", true);
+    }
+
+    /** Plays the rewarded video: it finishes at once. Always returns false, as on the phone. */
+    @Override
+    public boolean isAvailable(AdPointId adPointId) {
+        print("show video " + adPointId.positionId + " " + adPointId.tag);
+        if (callback != null) {
+            callback.onAdEvent(adPointId.positionId, "finish");
+        }
+        return false;
+    }
+
+    /** Load of the open ad. */
+    @Override
+    public void loadPoint(AdPointId adPoint) {
+        print("load open ad " + adPoint.positionId);
+    }
+
+    /** Shows the full ad (loaded at once) and posts the runnable to the render thread. */
+    @Override
+    public void loadPointWithCallback(AdPointId pointId, Runnable runnable) {
+        print("show full ad " + pointId.positionId + " " + pointId.tag);
+        if (runnable != null) {
+            Gdx.app.postRunnable(runnable);
+        }
+    }
+}
