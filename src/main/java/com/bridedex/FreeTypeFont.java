@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.PixmapPacker;
-import com.badlogic.gdx.graphics.g2d.freetype.GFreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.CharArray;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.IntMap;
@@ -57,17 +57,17 @@ public class FreeTypeFont implements Disposable {
         if (spaceGlyph == null) {
             Glyph g = new Glyph();
             spaceGlyph = g;
-            g.character = ' ';
+            g.ch = ' ';
             float w = this.size;
-            g.xadvance = g.width = w / 2.0f;
+            g.advance = g.width = w / 2.0f;
             g.height = w;
             glyphs.put(32, g);
         }
     }
 
-    public void generate(FileHandle fileHandle, GFreeTypeFontGenerator.FreeTypeFontParameter freeTypeFontParameter) {
+    public void generate(FileHandle fileHandle, FreeTypeFontGenerator.FreeTypeFontParameter freeTypeFontParameter) {
         CharArray ca = new CharArray();
-        GFreeTypeFontGenerator generator = new GFreeTypeFontGenerator(fileHandle);
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(fileHandle);
         freeTypeFontParameter.size = (int) size;
         final BitmapFont BitmapFont;
         Texture backingTexture;
@@ -92,18 +92,19 @@ public class FreeTypeFont implements Disposable {
                     BitmapFont.Glyph g = glyphs1[i][ii];
                     if (g != null) {
                         Glyph g2 = new Glyph();
-                        g2.xadvance = Math.round(g.xadvance);
+                        g2.advance = Math.round(g.xadvance);
                         // Digits keep their unscaled advance
                         if (g.id >= 48 && g.id <= 57) {
-                            g2.xadvance = Math.round(g.xadvance);
+                            g2.advance = Math.round(g.xadvance);
                         } else {
-                            g2.xadvance = g.xadvance * xScale;
+                            g2.advance = g.xadvance * xScale;
                         }
-                        g2.xoffset = (g.xoffset);
-                        g2.yoffset = (g.yoffset);
-                        g2.character = (char) g.id;
+                        g2.xOffset = (g.xoffset);
+                        g2.top = (g.yoffset);
+                        g2.ch = (char) g.id;
                         g2.width = g.width;
                         g2.height = g.height;
+                        g2.bottom = g.height;
                         g2.rowHeight = this.lineHeight;
                         g2.rowHeight = Math.max(g2.rowHeight, this.size);
                         g2.rowHeight = Math.max(g2.rowHeight, g.height);
@@ -125,7 +126,7 @@ public class FreeTypeFont implements Disposable {
                         glyphRegion.v2 = g.v2;
                         g2.region = glyphRegion;
                         glyphs.put(g.id, g2);
-                        if (g2.character == ' ') {
+                        if (g2.ch == ' ') {
                             spaceGlyph = g2;
                         }
                     }

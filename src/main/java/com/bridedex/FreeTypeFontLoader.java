@@ -8,7 +8,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.freetype.GFreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.Array;
 
 import unnamed.StringDecryptor;
@@ -27,7 +27,7 @@ class FreeTypeFontLoader extends SynchronousAssetLoader<FreeTypeFont, FreeTypeFo
         font.size = param.size;
         font.valid = true;
         font.offsetY = param.offsetY;
-        GFreeTypeFontGenerator.FreeTypeFontParameter ftfp = new GFreeTypeFontGenerator.FreeTypeFontParameter();
+        FreeTypeFontGenerator.FreeTypeFontParameter ftfp = new FreeTypeFontGenerator.FreeTypeFontParameter();
 
         // Default character set, replaced by the contents of the characters file when one is given
         ftfp.characters = StringDecryptor.decrypt("");

@@ -211,7 +211,7 @@ public class FuiAssets {
                        fi = pinfo.getComponent(partKey);
                    }
                    if (fi != null) {
-                      fi.key = pinfo + StringDecryptor.decrypt("") + partKey;
+                      fi.key = pinfo.id + StringDecryptor.decrypt("") + partKey;
                    }
                }
             }
@@ -271,7 +271,7 @@ public class FuiAssets {
        if (images != null) {
           for (Iterator<ObjectMap.Entry<String, ImageInfo>> iter = images.iterator(); iter.hasNext();) {
              ObjectMap.Entry<String, ImageInfo> entry = iter.next();
-             entry.value.region.texture.dispose();
+             if (entry.value.region != null) entry.value.region.texture.dispose();
           }
        }
        owner = null;

@@ -11,7 +11,7 @@ import unnamed.StringDecryptor;
 public class Label
   extends SceneNode
 {
-  UiConfig.TreeNode treeNode;
+  FuiContext.TreeNode treeNode;
   private Texture texture;
   private FreeTypeFont font;
   private String fileName;
@@ -161,9 +161,9 @@ public class Label
     this.textWidth = maxW2;
     this.textHeight = (totalHeight *= scale);
     FreeTypeFont f = this.font;
-    float minX = f.paddingX;
+    float minX = f.minX;
     float w = maxW2 + minX * 2.0F;
-    float h = totalHeight + f.paddingY * 2.0F;
+    float h = totalHeight + f.minY * 2.0F;
 
     if (this.sizeMode == 1)
     {
@@ -336,13 +336,13 @@ public class Label
   public void loadStyle(String style)
   {
     boolean valid = true;
-    UiConfig.ActorSpec spec = SoundManager.styles.get(style);
+    FuiContext.ActorSpec spec = stage.actorSpecs.get(style);
 
     if (spec == null)
     {
       if (this.fallbackToDefault)
       {
-        spec = SoundManager.defaultStyle;
+        spec = stage.startActor;
       }
       else
       {
@@ -356,12 +356,12 @@ public class Label
 
     if (valid)
     {
-      FontRecord fi = SoundManager.assets.findComponent(spec.key);
+      FontRecord fi = stage.resources.findComponent(spec.key);
 
       if (this.hasOutline)
       {
         String fntPath = Debug.formatPath(spec.shortName, spec.frameRate, this.outline.suffix);
-        fi = SoundManager.assets.findComponent(fntPath);
+        fi = stage.resources.findComponent(fntPath);
       }
 
       this.setFont(fi);
@@ -495,7 +495,7 @@ public class Label
         return;
       }
 
-      UVRect r = this.transform.uvRect;
+      LayoutInfo.Matrix r = this.transform.uvRect;
 
       float scale = this.fontScale / this.font.size;
       float spaceWidth = this.font.spaceGlyph.advance * scale;
@@ -516,13 +516,13 @@ public class Label
       float baseY = 0.0F;
 
       FreeTypeFont font = this.font;
-      baseX = font.paddingX;
-      baseY = font.paddingY;
+      baseX = font.minX;
+      baseY = font.minY;
 
       if (this.sizeMode == 3 || this.sizeMode == 0)
       {
         float oX = this.originX;
-        float fW = oX - this.font.paddingX * 2.0F;
+        float fW = oX - this.font.minX * 2.0F;
         float sX = 0.0F;
 
         // Shrink the text to fit when it is wider than the available space.
@@ -539,16 +539,16 @@ public class Label
 
         if (this.align2 == 1)
         {
-          baseX += (this.originX - this.font.paddingX * 2.0F - this.textWidth * sX) / 2.0F;
+          baseX += (this.originX - this.font.minX * 2.0F - this.textWidth * sX) / 2.0F;
         }
         else if (this.align2 == 2)
         {
-          baseX += this.originX - this.font.paddingX * 2.0F - this.textWidth * sX + this.font.paddingX;
+          baseX += this.originX - this.font.minX * 2.0F - this.textWidth * sX + this.font.minX;
         }
 
         if (this.verticalAlign == 1)
         {
-          float fH = this.originY - this.font.paddingY * 2.0F;
+          float fH = this.originY - this.font.minY * 2.0F;
 
           float sY = this.textHeight + this.font.offsetY * this.textHeight;
           float offY = (fH - sY * sX) / 2.0F;
@@ -557,13 +557,13 @@ public class Label
         }
         else if (this.verticalAlign == 2)
         {
-          float offY = this.originY - this.font.paddingY * 2.0F - this.textHeight * sX + this.font.paddingY;
+          float offY = this.originY - this.font.minY * 2.0F - this.textHeight * sX + this.font.minY;
 
           baseY += offY;
         }
       }
 
-      float x = baseX + this.font.paddingX + this.getLineOffset(0);
+      float x = baseX + this.font.minX + this.getLineOffset(0);
       float y = baseY;
 
       Texture lastTexture = null;
@@ -582,7 +582,7 @@ public class Label
         {
           y += lineH * scale + this.lineSpacing;
           ++line;
-          x = this.font.paddingX + this.getLineOffset(line);
+          x = this.font.minX + this.getLineOffset(line);
         }
         else
         {
@@ -637,7 +637,6 @@ public class Label
             v[(a0 + 11)] = (vx2 * m10 + vy2 * m11 + ty);
             v[(a0 + 15)] = (vx1 * m00 + vy2 * m01 + tx);
             v[(a0 + 16)] = (vx1 * m10 + vy2 * m11 + ty);
-            Debug.writeColor(v, a0, SoundManager.gameManager.fontColor);
             ++j;
           }
         }
@@ -655,18 +654,18 @@ public class Label
     FontRecord record;
     if (name == null)
     {
-      UiConfig.ActorSpec spec = SoundManager.defaultStyle;
+      FuiContext.ActorSpec spec = stage.startActor;
       String key = spec.key;
 
       if (this.hasOutline)
       {
         key = Debug.formatPath(spec.shortName, fontSize, this.outline.suffix);
 
-        if (!SoundManager.assets.hasComponent(key))
+        if (!stage.resources.hasComponent(key))
         {
           key = Debug.formatPath(spec.shortName, spec.frameRate, this.outline.suffix);
 
-          if (!SoundManager.assets.hasComponent(key))
+          if (!stage.resources.hasComponent(key))
           {
             throw new FuiException(StringDecryptor.decrypt("") + spec.fullName + StringDecryptor.decrypt("") + spec.frameRate + StringDecryptor.decrypt("") + this.outline.suffix);
           }
@@ -676,23 +675,23 @@ public class Label
       {
         key = Debug.formatPath(spec.shortName, fontSize, 0);
 
-        if (!SoundManager.assets.hasComponent(key))
+        if (!stage.resources.hasComponent(key))
         {
           key = spec.key;
 
-          if (!SoundManager.assets.hasComponent(key))
+          if (!stage.resources.hasComponent(key))
           {
             throw new FuiException(StringDecryptor.decrypt("") + spec.fullName + StringDecryptor.decrypt("") + spec.frameRate);
           }
         }
       }
 
-      record = SoundManager.assets.findComponent(key);
+      record = stage.resources.findComponent(key);
     }
     else
     {
       FontRecord fi = null;
-      fi = SoundManager.assets.findComponent(name);
+      fi = stage.resources.findComponent(name);
       FreeTypeFont fnt = fi.font;
 
       if (fnt.valid)
@@ -702,9 +701,9 @@ public class Label
           if (this.hasOutline)
           {
             name = Debug.formatPath(name, (int)fnt.size, this.outline.suffix);
-            fi = SoundManager.assets.findComponent(name);
+            fi = stage.resources.findComponent(name);
 
-            if (!SoundManager.assets.hasComponent(name))
+            if (!stage.resources.hasComponent(name))
             {
               throw new FuiException(StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + (int)fi.font.size + StringDecryptor.decrypt("") + this.outline.suffix);
             }
@@ -712,22 +711,22 @@ public class Label
         }
         else
         {
-          UiConfig.ActorSpec spec = SoundManager.defaultStyle;
+          FuiContext.ActorSpec spec = stage.startActor;
 
           if (this.hasOutline)
           {
             name = Debug.formatPath(spec.shortName, spec.frameRate, this.outline.suffix);
 
-            if (!SoundManager.assets.hasComponent(name))
+            if (!stage.resources.hasComponent(name))
             {
               throw new FuiException(StringDecryptor.decrypt("") + spec.fullName + StringDecryptor.decrypt("") + spec.frameRate + StringDecryptor.decrypt("") + this.outline.suffix);
             }
-            fi = SoundManager.assets.findComponent(name);
+            fi = stage.resources.findComponent(name);
           }
         }
       }
 
-      if (SoundManager.assets.hasComponent(name))
+      if (stage.resources.hasComponent(name))
       {
         record = fi;
       }
@@ -795,8 +794,8 @@ public class Label
     this.rawText = labelData.rawText;
     this.align2 = labelData.align2;
     this.verticalAlign = labelData.verticalAlign;
-    this.transform.originX = this.originX;
-    this.transform.originY = this.originY;
+    this.transform.scaleX = this.originX;
+    this.transform.scaleY = this.originY;
 
     if (this.font.loaded)
     {
@@ -879,7 +878,7 @@ public class Label
   }
 
   @Override
-  public boolean handleFocus(UiConfig.TreeNode target, boolean updateTarget)
+  public boolean handleFocus(FuiContext.TreeNode target, boolean updateTarget)
   {
     if (target == null)
     {
@@ -888,14 +887,14 @@ public class Label
     else if (updateTarget)
     {
       this.treeNode = target;
-      this.invalidate();
+      this.refresh();
     }
 
     String text = resolveText(target, this.rawText);
 
     if (text != null)
     {
-      this.loadStyle(SoundManager.getDefaultStyleName());
+      this.loadStyle(stage.getDefaultStyleName());
 
       if (target.id == 0)
       {

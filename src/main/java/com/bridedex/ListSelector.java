@@ -21,13 +21,14 @@ public class ListSelector {
     String defaultName;
     int maxIndex;
     int selectedIndex;
+    int previousIndex = -1;
     String selected;
     /**
      * 对象主人
      */
-    GameManager owner;
+    ActionQueue owner;
 
-    ListSelector(GameManager owner, SelectorData setting, int count) {
+    ListSelector(ActionQueue owner, SelectorData setting, int count) {
         this.intIndices = setting.pageIndices;
         this.names = setting.names;
         this.nameIndices = setting.nameIndices;
@@ -60,9 +61,10 @@ public class ListSelector {
 
             return;
         }
+        previousIndex = selectedIndex;
         selectedIndex = index;
         selected = name;
-        owner.scene.selectionListener.onSelectionChanged(this, index, textOnly);
+        owner.onSelectionChanged(this, index, textOnly);
     }
 
     public String getSelected() {
@@ -76,9 +78,10 @@ public class ListSelector {
         if (index == -1 || index >= names.length)
             throw new FuiException(StringDecryptor.decrypt("") + index);
 
+        previousIndex = selectedIndex;
         selectedIndex = index;
         selected = names[index];
-        owner.scene.selectionListener.onSelectionChanged(this, index, frameOnly);
+        owner.onSelectionChanged(this, index, frameOnly);
     }
 
     public int indexOf(int pageIndex) {

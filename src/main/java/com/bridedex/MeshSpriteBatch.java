@@ -96,7 +96,7 @@ public class MeshSpriteBatch implements ShaderPipeline.PipelineEffect
 			new VertexAttribute(Usage.ColorPacked, 4, StringDecryptor.decrypt("")),
 			new VertexAttribute(Usage.TextureCoordinates, 2, StringDecryptor.decrypt("")));
 
-		vertices = new float[maxSprites * 8];
+		vertices = new float[maxSprites * 20];
 
 		short[] indices = new short[maxSprites * 6];
 
@@ -139,6 +139,7 @@ public class MeshSpriteBatch implements ShaderPipeline.PipelineEffect
 
 		activeShader.program.begin();
 		activeShader.program.setUniformi(StringDecryptor.decrypt(""), 0);
+		activeShader.program.setUniformMatrix(StringDecryptor.decrypt(""), context.transform);
 	}
 
 	//End writing to and dump contents to screen
@@ -190,6 +191,7 @@ public class MeshSpriteBatch implements ShaderPipeline.PipelineEffect
 			{
 				shadowShader.program.begin();
 				shadowShader.program.setUniformi(StringDecryptor.decrypt(""), 0);
+				shadowShader.program.setUniformMatrix(StringDecryptor.decrypt(""), context.transform);
 				shadowShader.program.setUniform2fv(StringDecryptor.decrypt(""), shadowOffset, 0, 2);
 				shadowShader.program.setUniform4fv(StringDecryptor.decrypt(""), shadowColor, 0, 4);
 				mesh.render(shadowShader.program, GL20.GL_TRIANGLES, 0, indices);
@@ -201,6 +203,7 @@ public class MeshSpriteBatch implements ShaderPipeline.PipelineEffect
 			{
 				grayscaleShader.program.begin();
 				grayscaleShader.program.setUniformi(StringDecryptor.decrypt(""), 0);
+				grayscaleShader.program.setUniformMatrix(StringDecryptor.decrypt(""), context.transform);
 				grayscaleShader.program.setUniform4fv(StringDecryptor.decrypt(""), lightColor, 0, 4);
 				grayscaleShader.program.setUniform4fv(StringDecryptor.decrypt(""), darkColor, 0, 4);
 				mesh.render(grayscaleShader.program, GL20.GL_TRIANGLES, 0, indices);
@@ -294,6 +297,7 @@ public class MeshSpriteBatch implements ShaderPipeline.PipelineEffect
 
 		shader.program.begin();
 		shader.program.setUniformi(StringDecryptor.decrypt(""), 0);
+		shader.program.setUniformMatrix(StringDecryptor.decrypt(""), context.transform);
 		activeShader = shader;
 	}
 

@@ -65,19 +65,19 @@ public abstract class PopupWidget extends SceneNode implements TouchListener {
     }
 
     @Override
-    public void onTouchUp(TouchEvent evt) {
+    public void touchUp(TouchEvent evt) {
 
     }
 
     @Override
-    public void onTouchDrag(TouchEvent evt) {
+    public void touchDragged(TouchEvent evt) {
 
     }
 
     @Override
-    public boolean handleTouch(TouchEvent evt) {
+    public boolean touchDown(TouchEvent evt) {
         if (hasPendingTarget && pendingTarget != null) {
-            if (!pendingTarget.hitTest(evt.x, evt.y)) {
+            if (!pendingTarget.hitTest(evt.stageX, evt.stageY)) {
                 hideOnTouchOutside();
             }
         }
@@ -85,14 +85,14 @@ public abstract class PopupWidget extends SceneNode implements TouchListener {
     }
 
     @Override
-    public void onTouchCancel(TouchEvent evt) {
+    public void touchCancel(TouchEvent evt) {
 
     }
 
     protected void ensureLabel() {
         if (label == null) {
             label = new MaskWidget(StringDecryptor.decrypt(""));
-            label.setSizeLimited(SoundManager.getWidth(), SoundManager.getHeight());
+            label.setSizeLimited(stage.getWidth(), stage.getHeight());
             label.setMin(0);
             label.setTouchable(true);
             insertChild(label, 0);
@@ -108,7 +108,7 @@ public abstract class PopupWidget extends SceneNode implements TouchListener {
 
         isOpen = true;
         addShowEffects();
-        addTouchListener(this);
+        addAction(this);
         ensureLabel();
         buildContent();
     }
@@ -144,8 +144,8 @@ public abstract class PopupWidget extends SceneNode implements TouchListener {
 
     protected void centerIfAnchored() {
         if (parent != null) {
-            setOrigin(0.5f, 0.5f);
-            Debug.setPosition(this, SoundManager.getWidth() * 0.5f, SoundManager.getHeight() * 0.5f);
+            setPivot(0.5f, 0.5f, true);
+            Debug.setPosition(this, stage.getWidth() * 0.5f, stage.getHeight() * 0.5f);
         }
     }
 

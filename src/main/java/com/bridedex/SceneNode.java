@@ -38,12 +38,13 @@ public class SceneNode {
     /** Mask node; when active, children are drawn through a stencil made from it. */
     protected SceneNode root;
     public LayoutInfo transform;
-    protected Crypto inputNode;
+    protected TouchEvent inputNode;
     protected NodeEvent focusEvent;
     public Timeline eventPool;
     public ActionQueue actionQueue;
     private Array<SizeListener> sizeListeners;
     private NodeEvent pendingEvent;
+    private SizeListener fullScreenListener;
     private Array<Listener> listeners;
     private Array<TransformListener> transformListeners;
     /** Own alpha, clamped to [0, 1]. */
@@ -281,14 +282,14 @@ public class SceneNode {
     public Vector2 localToStage(float localX, float localY) {
         updateParentChain();
         Vector2 result = new Vector2();
-        transform.matrix.toStage(localX, localY, result);
+        transform.matrix.toLocal(localX, localY, result);
         return result;
     }
 
     public Vector2 stageToLocal(SceneNode from, float fromX, float fromY) {
         updateParentChain();
         Vector2 stagePoint = from.localToParent(fromX, fromY);
-        transform.matrix.toStage(stagePoint.x, stagePoint.y, stagePoint);
+        transform.matrix.toLocal(stagePoint.x, stagePoint.y, stagePoint);
         return stagePoint;
     }
 
@@ -324,6 +325,10 @@ public class SceneNode {
     }
 
     public float getScaleX() {
+        return transform.scaleY;
+    }
+
+    public float getScaleXValue() {
         return transform.scaleX;
     }
 
@@ -397,21 +402,37 @@ public class SceneNode {
         clip.radius = right;
     }
 
-    public float getWidth() {
+    public float getPivotOffsetX() {
         return transform.visible ? transform.width : 0f;
     }
 
-    public float getHeight() {
+    public float getRotation() {
         return transform.prefHeight;
+    }
+
+    public float getWidth() {
+        return transform.scaleX;
+    }
+
+    public float getHeight() {
+        return transform.scaleY;
+    }
+
+    public void setWidth(float width) {
+        setScale(width, transform.scaleY);
+    }
+
+    public void setHeight(float height) {
+        setScale(transform.scaleX, height);
     }
 
     public float getHeightOrZero() {
         return transform.visible ? transform.height : 0f;
     }
 
-    public void setWidth(float width) {
-        if (transform.prefHeight != width) {
-            transform.prefHeight = width;
+    public void setRotation(float rotation) {
+        if (transform.prefHeight != rotation) {
+            transform.prefHeight = rotation;
             transform.sizeDirty = true;
             ++transform.version;
         }
@@ -462,7 +483,7 @@ public class SceneNode {
     public Vector2 parentToLocal(SceneNode node) {
         updateParentChain();
         Vector2 nodePos = node.localToStageCoordinates();
-        transform.matrix.toStage(nodePos.x, nodePos.y, nodePos);
+        transform.matrix.toLocal(nodePos.x, nodePos.y, nodePos);
         return nodePos;
     }
 
@@ -481,7 +502,7 @@ public class SceneNode {
     public void draw(ShaderPipeline shader) {
         if (clipped) {
             Rectangle bounds = tmpBounds;
-            bounds.set(transform.matrix.x, transform.matrix.y, getScaleX(), getScaleY());
+            bounds.set(transform.matrix.x, transform.matrix.y, getScaleXValue(), getScaleX());
             Rectangle frustum = stage.getViewBounds();
             if (!(frustum.x <= bounds.x + bounds.width && frustum.x + frustum.width >= bounds.x)
                     || !(frustum.y <= bounds.y + bounds.height && frustum.y + frustum.height >= bounds.y)) {
@@ -493,7 +514,7 @@ public class SceneNode {
         } else if (clip != null && clip.clipFlag) {
             onDraw(shader);
             clip.clipEnabled = false;
-            Vector2 extent = transform.matrix.toStage(transform.scaleX, transform.scaleY);
+            Vector2 extent = transform.matrix.toParent(transform.scaleX, transform.scaleY);
             float localX = transform.matrix.x;
             float localY = transform.matrix.y;
             Debug.drawClipRect(localX + clip.radius, localY + clip.left,
@@ -524,7 +545,7 @@ public class SceneNode {
     }
 
     public boolean hitTest(float localX, float localY) {
-        Vector2 pt = transform.matrix.toParent(localX, localY);
+        Vector2 pt = transform.matrix.toLocal(localX, localY);
         float x = pt.x;
         float y = pt.y;
         // the hit area grows around the node by (1 / hitSlop - 1) of its size
@@ -562,7 +583,7 @@ public class SceneNode {
     }
 
     public void addChild(SceneNode node) {
-        moveTo(node, true);
+        node.moveTo(this, false);
     }
 
     public int getChildCount() {
@@ -653,6 +674,40 @@ public class SceneNode {
             }
         }
         needsLayout = true;
+        onStart();
+    }
+
+    protected void onStart() {
+    }
+
+    /** Per-frame update of a node registered with fireFocusEvent(). */
+    public void setMaxWidth(float dt) {
+    }
+
+    public void refresh() {
+    }
+
+    /** Called on a child built from package data, right after it was added to parent. */
+    public void notifyChild(SceneNode parent) {
+    }
+
+    /** Builds the children of a component package item. */
+    void setupBehavior(FontRecord item) {
+        ComponentData data = item.info;
+        childrenByName = new ObjectMap<String, SceneNode>();
+        int first = children.size;
+        for (int i = 0; i < data.children.size; i++) {
+            WidgetData d = data.children.get(i);
+            SceneNode n = d.url != null ? stage.resources.createWidget(d.url) : stage.resources.createByType(d.type);
+            n.readFrom(d);
+            addChildNode(n);
+            n.notifyChild(this);
+            childrenByName.put(d.name, n);
+        }
+        for (int i = 0; i < data.children.size; i++) {
+            children.get(first + i).applyConfig(data.children.get(i));
+        }
+        setupActions(data);
     }
 
     public void setFocused(boolean state) {
@@ -672,7 +727,7 @@ public class SceneNode {
     public Vector2 localToStageCoordinates() {
         updateParentChain();
         Vector2 result = new Vector2();
-        transform.matrix.toParent(transform.scaleX * getWidth(), transform.scaleY * getHeightOrZero(), result);
+        transform.matrix.toParent(transform.scaleX * getPivotOffsetX(), transform.scaleY * getHeightOrZero(), result);
         return result;
     }
 
@@ -723,14 +778,11 @@ public class SceneNode {
     }
 
     public void setVisible(boolean val) {
-        if (transform.visible != val) {
-            transform.visible = val;
-            ++transform.version;
-        }
+        this.visible = val;
     }
 
     public SceneNode getParent() {
-        return root;
+        return parent;
     }
 
     public void onDraw(ShaderPipeline shader) {
@@ -744,7 +796,7 @@ public class SceneNode {
         }
     }
 
-    protected void onAttach(LevelData port) {
+    protected void onEnter(LevelData port) {
     }
 
     public void setSize(float width, float height) {
@@ -756,8 +808,8 @@ public class SceneNode {
     public void onAdded(SceneNode parent) {
     }
 
-    public SceneNode findOrCreateChild(String name) {
-        SceneNode node = stage.resources.createNode(name);
+    public <T extends SceneNode> T findOrCreateChild(String name) {
+        T node = (T) stage.resources.createWidget(name);
         addChildNode(node);
         return node;
     }
@@ -772,8 +824,8 @@ public class SceneNode {
     }
 
     public void setSizeAndVisible(float width, float height, boolean visible) {
+        transform.visible = visible;
         setSize(width, height);
-        setVisible(visible);
     }
 
     public void setScale(float sx, float sy) {
@@ -831,6 +883,10 @@ public class SceneNode {
                 stage.overlay.removeEvent(pendingEvent);
                 pendingEvent = null;
             }
+            if (fullScreenListener != null) {
+                stage.removeSizeListener(fullScreenListener);
+                fullScreenListener = null;
+            }
         }
         if (parent != null) {
             parent.removeChild(this);
@@ -871,7 +927,7 @@ public class SceneNode {
         }
     }
 
-    public SceneNode findByPath(String... keys) {
+    public <T extends SceneNode> T findByPath(String... keys) {
         if (keys == null) return null;
         SceneNode result = this;
         for (int i = 0; i < keys.length; i++) {
@@ -879,7 +935,7 @@ public class SceneNode {
             result = result.childrenByName.get(keys[i]);
             if (result == null) return null;
         }
-        return result;
+        return (T) result;
     }
 
     public String getNameOrNull() {
@@ -903,7 +959,7 @@ public class SceneNode {
     }
 
     public void addChildFromResource(String resourceId) {
-        addChildNode(stage.resources.loadNode(resourceId));
+        addChildNode(stage.resources.createWidget(resourceId));
     }
 
     public boolean handleFocus(FuiContext.TreeNode node, boolean focused) {
@@ -957,7 +1013,7 @@ public class SceneNode {
         if (size != null) {
             setSizeAndVisible(size.x, size.y, data.visibleFlag);
         }
-        setWidth(data.width);
+        setRotation(data.width);
         setMin(data.min);
         setUniformSize(data.uniformSize);
         setFocused(data.focused);
@@ -970,7 +1026,7 @@ public class SceneNode {
             ActionQueue queue = actionQueue = new ActionQueue(this);
             String source = data.source;
             queue.setup(levelData, data);
-            onAttach(levelData);
+            onEnter(levelData);
         }
     }
 
@@ -989,27 +1045,155 @@ public class SceneNode {
     public void setValue(float value) {
     }
 
-    public void setInputEnabled(boolean disabled) {
+    public void setInputEnabled(boolean enabled) {
         if (inputNode != null) {
-            inputNode.setDisabled(disabled);
+            inputNode.setDisabled(!enabled);
         }
     }
 
-    public Crypto getActionQueue(Action action) {
-        return stage.inputRouter.route(this, action, false);
+    public TouchEvent getActionQueue(Action action) {
+        return stage.inputRouter.route(this, action, true);
     }
 
-    public Crypto getActionQueue(Action action, boolean create) {
+    public TouchEvent getActionQueue(Action action, boolean create) {
         return stage.inputRouter.route(this, action, create);
     }
 
-    public Crypto addAction(Action action) {
-        Crypto q = stage.inputRouter.route(this, action, true);
+    public TouchEvent addAction(Action action) {
+        TouchEvent q = stage.inputRouter.route(this, action, true);
         q.dirty = true;
         q.visible = false;
         q.enabled = true;
         stage.inputRouter.flushQueue();
         return q;
+    }
+
+    public Tween addAction(Tween tween) {
+        return addTween(tween);
+    }
+
+    public Tween getActionQueue(Tween tween) {
+        return addTween(tween);
+    }
+
+    public Tween runAction(Tween tween) {
+        return addTween(tween);
+    }
+
+    public Tween play(Tween tween) {
+        return addTween(tween);
+    }
+
+    public void removeAction(Tween tween) {
+        registerTween(tween);
+    }
+
+    public void setSizeLimited(float width, float height) {
+        setScale(width, height);
+    }
+
+    public void setAlpha(float alpha) {
+        setMin(alpha);
+    }
+
+    public void setPivot(float x, float y, boolean asAnchor) {
+        setSizeAndVisible(x, y, asAnchor);
+    }
+
+    public void setPositionAndVisible(float x, float y, boolean asAnchor) {
+        setSizeAndVisible(x, y, asAnchor);
+    }
+
+    public void setPos(float x, float y) {
+        setPositionXY(x, y);
+    }
+
+    public void remove() {
+        dispose();
+    }
+
+    public void removeChildren() {
+        clearChildren();
+    }
+
+    public <T extends SceneNode> T createChild(String name) {
+        return findOrCreateChild(name);
+    }
+
+    public <T extends SceneNode> T getOrCreate(String name) {
+        return findOrCreateChild(name);
+    }
+
+    public Vector2 pointOf(SceneNode from, float fromX, float fromY) {
+        return stageToLocal(from, fromX, fromY);
+    }
+
+    public SceneNode getChild(int index) {
+        return children.get(index);
+    }
+
+    public int size() {
+        return getChildCount();
+    }
+
+    public Listener addRemoveListener(Listener listener) {
+        return addListener(listener);
+    }
+
+    public <T extends SceneNode> T findActor(String[] path) {
+        return findByPath(path);
+    }
+
+    public <T extends SceneNode> T findChild(String[] path) {
+        return findByPath(path);
+    }
+
+    public void setTitle(String text) {
+        setChildVisible(text);
+    }
+
+    public void setNameS(String text) {
+        setChildVisible(text);
+    }
+
+    public void setTag(String name) {
+        setName(name);
+    }
+
+    public void registerForFocus() {
+        fireFocusEvent();
+    }
+
+    public void setTouchable(boolean touchable) {
+        setInputEnabled(touchable);
+    }
+
+    /** Builds the children from the component at url. */
+    public void loadLayout(String url) {
+        setupBehavior(stage.resources.findComponent(url));
+    }
+
+    public void setLayout(String url) {
+        loadLayout(url);
+    }
+
+    public void setLayoutName(String url) {
+        loadLayout(url);
+    }
+
+    public void start(String url) {
+        loadLayout(url);
+    }
+
+    /** While on, the node keeps the size of the stage. */
+    public void setFullScreen(boolean on) {
+        if (on && fullScreenListener == null) {
+            fullScreenListener = stage.addSizeListener(s -> setSizeLimited(s.getScaleXValue(), s.getScaleX()));
+            setSizeLimited(stage.getScaleXValue(), stage.getScaleX());
+        } else if (!on && fullScreenListener != null) {
+            stage.removeSizeListener(fullScreenListener);
+            fullScreenListener = null;
+        }
     }
 
     @Override

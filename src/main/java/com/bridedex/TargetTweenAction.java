@@ -9,7 +9,7 @@ class TargetTweenAction extends TweenAction{
 	@Override
 	void detach(SceneNode owner){
 		if(tween.id != 0){
-			owner.addListener(tween);
+			owner.registerTween(tween);
 		}
 	}
 
@@ -30,10 +30,10 @@ class TargetTweenAction extends TweenAction{
 	void update(SceneNode owner, float elapsed){
 		if(elapsed == 1f){
 			if(tween.id != 0){
-				owner.addListener(tween);
+				owner.registerTween(tween);
 			}
 
-			owner.removeListener(tween);
+			owner.addTween(tween);
 		}
 	}
 

@@ -9,7 +9,7 @@ import unnamed.StringDecryptor;
 
 public class TypingLabel extends SceneNode implements Action {
     private String text;
-    GameApp.TreeNode dataSource;
+    FuiContext.TreeNode dataSource;
     public Label label;
     public SceneNode parent2;
     private float delay;
@@ -28,7 +28,7 @@ public class TypingLabel extends SceneNode implements Action {
     }
 
     @Override
-    public void act(final Crypto t) {
+    public void act(final TouchEvent t) {
         if (mode == 2) {
             setTargetValue(1.0f);
         } else if (mode == 1) {
@@ -117,7 +117,7 @@ public class TypingLabel extends SceneNode implements Action {
     }
 
     @Override
-    public boolean start(final Crypto t) {
+    public boolean start(final TouchEvent t) {
         if (this.delay > 0.0f && this.delayRemaining > 0.0f) {
             return false;
         }
@@ -141,7 +141,7 @@ public class TypingLabel extends SceneNode implements Action {
             }
         }
         if (this.sound != null && !this.sound.isEmpty()) {
-            SoundManager.soundPlayer.play(this.sound);
+            stage.soundSystem.play(this.sound);
         }
         if (mode == 2) {
             this.setTargetValue(targetValue);
@@ -197,7 +197,7 @@ public class TypingLabel extends SceneNode implements Action {
     }
 
     @Override
-    public void reset(final Crypto t) {
+    public void reset(final TouchEvent t) {
         if (mode == 2) {
             this.setTargetValue(1.0f);
         } else if (mode == 1) {
@@ -214,7 +214,7 @@ public class TypingLabel extends SceneNode implements Action {
         }
     }
     @Override
-    public void onAdded() {
+    public void onAdded(SceneNode parent) {
         if (this.kind == 2 && parent.actionQueue != null && parent.actionQueue.listeners != null) {
             final ActionQueue.Listener addListener = (source, key, b, index, s, i) -> {
                 if (b == this.targetIndex && actionQueue != null && actionQueue.listeners != null) {
@@ -231,7 +231,7 @@ public class TypingLabel extends SceneNode implements Action {
     }
 
     @Override
-    public boolean handleFocus(GameApp.TreeNode input, boolean b) {
+    public boolean handleFocus(FuiContext.TreeNode input, boolean b) {
         if (input == null) {
             input = this.dataSource;
         } else {
@@ -249,7 +249,7 @@ public class TypingLabel extends SceneNode implements Action {
             this.label.rawText = resolveText;
             this.text = resolveText;
         }
-        this.label.loadStyle(SoundManager.getDefaultStyle());
+        this.label.loadStyle(stage.getDefaultStyleName());
         this.label.text = null;
         if (this.label.hasVariables && this.label.variables != null) {
             this.label.applyVariables();
@@ -260,7 +260,7 @@ public class TypingLabel extends SceneNode implements Action {
     }
 
     @Override
-    public void onUpdate(final Crypto t) {
+    public void onUpdate(final TouchEvent t) {
     }
 
     @Override
@@ -333,7 +333,7 @@ public class TypingLabel extends SceneNode implements Action {
     }
 
     @Override
-    public void setupBehavior(final Component sz) {
+    public void setupBehavior(final FontRecord sz) {
         super.setupBehavior(sz);
         if (this.childrenByName != null) {
             if (this.childrenByName.containsKey(StringDecryptor.decrypt(""))) {
@@ -350,7 +350,7 @@ public class TypingLabel extends SceneNode implements Action {
             this.targetValue = config.target;
             this.kind = config.kind;
         }
-        this.addActionAt(this, true);
+        this.getActionQueue(this, true);
     }
 
     public FinishListener addFinishListener(final FinishListener listener) {
@@ -369,11 +369,21 @@ public class TypingLabel extends SceneNode implements Action {
 
     private float targetValue;
 
-    public interface FinishListener {
+    // Clicks are reported through addListener too, so FinishListener is also a SceneNode.Listener.
+    @Override
+    public Listener addListener(Listener listener) {
+        return addFinishListener(listener::onEvent);
+    }
+
+    public interface FinishListener extends Listener {
         void onFinish(TypingLabel p0);
+
+        default void onEvent(SceneNode node) {
+            onFinish((TypingLabel) node);
+        }
     }
 
     public interface Gate {
-        boolean check(TypingLabel p0, Crypto p1);
+        boolean check(TypingLabel p0, TouchEvent p1);
     }
 }

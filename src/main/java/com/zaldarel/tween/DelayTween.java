@@ -1,6 +1,6 @@
 package com.zaldarel.tween;
 
-class DelayTween extends BaseTween{
+class DelayTween extends Tween{
 	DelayTween(float delay){
 		this.delay = delay;
 	}

@@ -1,5 +1,8 @@
 package com.zaldarel.tween;
 
 public interface Easing{
-	public double ease(double t);
+	Easing smooth = t -> t * t * (3 - 2 * t);
+	Easing bounce = EaseType.BounceOut;
+
+	public double apply(double t);
 }

@@ -11,18 +11,34 @@ public class FloatPropertyTween extends ProgressTween{
 
 	@Override
 	protected void apply(float t){
+		if(property == null){ //not a progress node: the value is its scale
+			target.setPosition(startValue + delta * t, startValue + delta * t);
+			return;
+		}
 		property.setValue(startValue + delta * t);
 	}
 
 	@Override
 	public void captureStart(){
-		startValue = property.getValue();
+		startValue = property == null ? target.getX() : property.getValue();
+	}
+
+	@Override
+	public void onStart(){
+		delta = endValue - startValue;
+	}
+
+	@Override
+	public Tween to(float endValue){
+		this.endValue = endValue;
+
+		return this;
 	}
 
 	@Override
 	public Tween attach(SceneNode target){
 		this.target = target;
-		this.property = (Animation2)target;
+		this.property = target instanceof Animation2 ? (Animation2)target : null;
 		captureStart();
 
 		return this;

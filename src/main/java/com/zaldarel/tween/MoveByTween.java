@@ -25,8 +25,8 @@ public class MoveByTween extends ProgressTween{
 
 	@Override
 	public void onStart(){
-		startX = target.transform.x;
-		startY = target.transform.y;
+		startX = target.getOriginX();
+		startY = target.getOriginY();
 		endX = startX + deltaX;
 		endY = startY + deltaY;
 	}
@@ -38,8 +38,8 @@ public class MoveByTween extends ProgressTween{
 
 	@Override
 	public void captureStart(){
-		startX = target.transform.x;
-		startY = target.transform.y;
+		startX = target.getOriginX();
+		startY = target.getOriginY();
 	}
 
 	@Override

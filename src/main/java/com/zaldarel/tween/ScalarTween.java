@@ -7,12 +7,12 @@ public class ScalarTween extends ProgressTween {
 
 	@Override
 	protected void apply(float t) {
-		target.setWidth(startValue + delta * t);
+		target.setRotation(startValue + delta * t);
 	}
 
 	@Override
 	public void captureStart() {
-		startValue = target.getHeight();
+		startValue = target.getRotation();
 	}
 
 	@Override

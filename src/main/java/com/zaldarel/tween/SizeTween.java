@@ -18,4 +18,10 @@ public class SizeTween extends ProgressTween{
 		startX = target.getScaleXValue();
 		startY = target.getScaleX();
 	}
+
+	@Override
+	public void onStart(){
+		deltaX = endX - startX;
+		deltaY = endY - startY;
+	}
 }

@@ -1,6 +1,6 @@
 package com.zaldarel.tween;
 
-public class TweenGroup extends BaseTween{
+public class TweenGroup extends Tween{
 	Tween[] children;
 	boolean allDone = false;
 

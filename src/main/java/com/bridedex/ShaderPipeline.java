@@ -1,4 +1,4 @@
-package com.cyvovel;
+package com.bridedex;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 import unnamed.StringDecryptor;
 
-public class Drawable2 {
+public class ShaderPipeline {
     public Matrix4 transform = new Matrix4();
     Array<PipelineEffect> effects = new Array<>(PipelineEffect.class);
 
@@ -25,7 +25,7 @@ public class Drawable2 {
 
         void attachCamera(SceneNode camera);
 
-        void attach(Drawable2 drawable);
+        void attach(ShaderPipeline drawable);
 
         void setTransform(Matrix4 transform);
 
@@ -42,7 +42,7 @@ public class Drawable2 {
     public int vertexCount;
     public int renderCount;
 
-    public BatchCanvas stateCache;
+    public MeshSpriteBatch stateCache;
     // Efeito atualmente ativo
     private PipelineEffect activeEffect;
     public PipelineEffect fallbackEffect;
@@ -73,7 +73,7 @@ public class Drawable2 {
     }
 
     // Carrega as fontes de shader e cria os programas iniciais
-    public Drawable2() {
+    public ShaderPipeline() {
         loadShaderSources();
 
         getProgram(StringDecryptor.decrypt(""));

@@ -1,6 +1,7 @@
-package com.cyvovel;
+package com.bridedex;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.files.FileHandle;
@@ -139,6 +140,10 @@ public class FuiContext extends SceneNode implements InputProcessor {
             vibrationEnabled = prefs.getBoolean(StringDecryptor.decrypt(""),
                     vibrationEnabled);
         }
+
+        public boolean isEnabled(String key) {
+            return prefs.getBoolean(key, false);
+        }
     }
 
     public interface EventHandler {
@@ -236,6 +241,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
     public Timeline overlay;
 
     public SoundSystem soundSystem;
+    public SoundSystem audio, soundPlayer;
 
     public long lastFrameTime;
 
@@ -252,10 +258,10 @@ public class FuiContext extends SceneNode implements InputProcessor {
         renderer.setTransform(camera.combined);
         this.tweenManager = new TweenManager();
         this.inputRouter = new InputRouter();
-        this.animator = new Timeline();
+        this.eventPool = this.animator = new Timeline();
         this.fx = new Timeline();
         this.overlay = new Timeline();
-        this.soundSystem = new SoundSystem(this);
+        this.soundSystem = this.audio = this.soundPlayer = new SoundSystem(this);
         this.lastFrameTime = System.currentTimeMillis();
         settings.load();
     }
@@ -290,7 +296,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
     }
 
     private void enqueueAsset(String dependency) {
-        AtlasPack pack = resources.loadPack(dependency);
+        AssetInfo pack = resources.loadPack(dependency);
         for (String i : pack.assetSet.textures) {
             assets.loadTexture(i);
         }
@@ -466,6 +472,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
         scrollListeners = null;
         gestures = null;
         this.tweenManager.removeAll(this);
+        this.clearChildren();
 
         if (renderer != null) {
             renderer.disposeAll();
@@ -477,11 +484,11 @@ public class FuiContext extends SceneNode implements InputProcessor {
     }
 
     public void loadScreen(String screenFactoryKey) {
-        AtlasPack previous = this.resources.getPack(screenFactoryKey);
+        AssetInfo previous = this.resources.getPack(screenFactoryKey);
         if (previous != null) {
             return;
         }
-        AtlasPack pack = this.resources.loadPack(screenFactoryKey);
+        AssetInfo pack = this.resources.loadPack(screenFactoryKey);
         for (String i : pack.assetSet.textures) {
             this.assets.loadTexture(i);
         }
@@ -498,7 +505,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
         final Level config = this.config;
         AssetGroup group = config.groups.get(groupName);
         for (String dep : group.dependencies) {
-            AtlasPack pack = this.resources.getPack(dep);
+            AssetInfo pack = this.resources.getPack(dep);
             if (pack == null) {
                 continue;
             }
@@ -524,6 +531,9 @@ public class FuiContext extends SceneNode implements InputProcessor {
             return this.settings.language;
         }
     }
+
+    // the font style of the current language
+    public String getDefaultStyleName() { return getLanguage(); }
 
     @Override
     protected void notifySizeChanged() {
@@ -577,7 +587,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
         loadConfigFiles();
         this.assets = new AssetLoader();
         for (int i = 0; i < this.config.pxLoaders.size; i++) {
-            AssetLoader.Loader loader = config.pxLoaders.get(i).create();
+            AssetLoader.Module loader = config.pxLoaders.get(i).create();
             this.assets.addLoader(loader);
         }
 
@@ -624,13 +634,15 @@ public class FuiContext extends SceneNode implements InputProcessor {
         return currentScreen;
     }
 
+    public Screen getScene() { return getCurrentScreen(); }
+
     public void applyConfig(Level config) {
         startActor = config.startActor;
         defaultLanguage = config.defaultLanguage;
         actorSpecs = config.actors;
         designWidth = config.width;
         designHeight = config.height;
-        renderer.addEffect(new BatchCanvas());
+        renderer.addEffect(new MeshSpriteBatch());
         for (int i = 0; i < config.renderActions.size; i++) {
             renderer.addEffect(config.renderActions.get(i).create());
         }
@@ -673,7 +685,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
                 if (timeScale <= 0) {
                     timeScale = 1;
                 }
-                this.removeListener(Tweens.run((t) -> {
+                this.addTween(Tweens.run((t) -> {
                     timeScale = 0;
                 }));
                 break;
@@ -683,7 +695,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
             case 131:
                 Gdx.app.exit();
                 break;
-            case 248:
+            case Input.Keys.F5:
                 reload();
                 break;
             default:
@@ -696,10 +708,25 @@ public class FuiContext extends SceneNode implements InputProcessor {
         return viewBounds;
     }
 
+    public float getViewportWidth() { return getScaleXValue(); }
+
+    public float getViewportHeight() { return getScaleX(); }
+
+    public float getViewWidth() { return getScaleXValue(); }
+
+    public float getViewHeight() { return getScaleX(); }
+
+    // used heap in MB
+    public int getMemoryUsage() { return (int) (Gdx.app.getJavaHeap() >> 20); }
+
     protected void start(Level config) {
         this.config = config;
         setupResources();
         Gdx.input.setInputProcessor(this);
+        onInput();
+    }
+
+    protected void onInput() {
     }
 
     public static ViewportSize computeLayout(String mode, int designWidth, int designHeight, boolean useIntegerZoom) {
@@ -830,14 +857,18 @@ public class FuiContext extends SceneNode implements InputProcessor {
                 }
 
                 if (allFinished) {
-                    this.postEvent(t);
+                    this.registerTween(t);
                 }
                 listener.onProgress(progress, allFinished);
             });
             loader.setRepeat(-1);
-            this.removeListener(loader);
+            this.addTween(loader);
         }
     }
+
+    public void whenReady(String groupName, ProgressListener listener) { loadGroup(groupName, listener); }
+
+    public void playSound(String name) { soundSystem.play(name); }
 
     public void onStart() {
 
@@ -848,7 +879,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
     }
 
     public void setScreenWithTransition(ScreenFactory screenFactory, float duration, ScreenCallback callback) {
-        removeListener(Tweens.delayedRun(duration, (tt) -> {
+        addTween(Tweens.delayedRun(duration, (tt) -> {
             if (currentScreen != null) {
                 currentScreen.dispose();
                 currentScreen = null;
@@ -925,7 +956,6 @@ public class FuiContext extends SceneNode implements InputProcessor {
     }
 
     public void initPlatform() {
-        throw null;
     }
 
     public void setLanguage(String language) {
@@ -962,10 +992,10 @@ public class FuiContext extends SceneNode implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         if (scrollListeners != null) {
             for (int i = 0; i < scrollListeners.size; i++) {
-                scrollListeners.items[i].onScroll(-amount);
+                scrollListeners.items[i].onScroll((int) -amountY);
             }
         }
         return false;

@@ -1,6 +1,6 @@
 package com.zaldarel.tween;
 
-public class LocationTween extends ProgressTween {
+public class ScaleTween extends ProgressTween {
 
 	float endX = 0;
 	float endY = 0;
@@ -8,6 +8,12 @@ public class LocationTween extends ProgressTween {
 	float startY = 0;
 	float deltaX = 0;
 	float deltaY = 0;
+
+	public ScaleTween(float duration, float endX, float endY) {
+		this.duration = duration;
+		this.endX = endX;
+		this.endY = endY;
+	}
 
 	@Override
 	protected void apply(float t) {
@@ -18,5 +24,11 @@ public class LocationTween extends ProgressTween {
 	public void captureStart() {
 		startX = target.getX();
 		startY = target.getY();
+	}
+
+	@Override
+	public void onStart() {
+		deltaX = endX - startX;
+		deltaY = endY - startY;
 	}
 }

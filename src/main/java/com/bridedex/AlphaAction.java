@@ -1,0 +1,4 @@
+package com.bridedex;
+
+class AlphaAction extends TweenAction {
+}

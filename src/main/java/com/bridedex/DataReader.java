@@ -1,0 +1,5 @@
+package com.bridedex;
+
+interface DataReader {
+    float readFloat();
+}

@@ -1,0 +1,9 @@
+package com.bridedex;
+
+interface LayoutBox {
+    float getRight();
+
+    float getTop();
+
+    float getPosition();
+}

@@ -1,0 +1,5 @@
+package com.bridedex;
+
+public enum PackageItemType {
+    Component, Image, MovieClip, Sound, Font, Atlas, Misc
+}

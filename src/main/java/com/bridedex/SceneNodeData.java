@@ -1,0 +1,5 @@
+package com.bridedex;
+
+/** Extra, type-specific settings of a widget. */
+public class SceneNodeData {
+}

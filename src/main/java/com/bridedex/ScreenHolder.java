@@ -1,0 +1,7 @@
+package com.bridedex;
+
+public interface ScreenHolder {
+    void load();
+
+    void dispose();
+}

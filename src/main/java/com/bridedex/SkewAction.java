@@ -1,0 +1,4 @@
+package com.bridedex;
+
+class SkewAction extends TweenAction {
+}

@@ -1,0 +1,43 @@
+package com.bridedex;
+
+import com.badlogic.gdx.utils.SnapshotArray;
+
+/**
+ * Nodes that take part in a per-frame pass: update() calls setMaxWidth(dt)
+ * (the per-frame hook) on every registered node that is shown.
+ */
+public class Timeline {
+    private final SnapshotArray<NodeEvent> events = new SnapshotArray<NodeEvent>(true, 16, NodeEvent.class);
+
+    public void addEvent(NodeEvent event) {
+        event.free = false;
+        events.add(event);
+    }
+
+    public void removeEvent(NodeEvent event) {
+        event.free = true;
+        events.removeValue(event, true);
+    }
+
+    public void update(float dt) {
+        NodeEvent[] items = events.begin();
+        for (int i = 0, n = events.size; i < n; i++) {
+            NodeEvent e = items[i];
+            if (!e.free && !e.node.disposed && e.node.isActiveInHierarchy()) {
+                e.node.setMaxWidth(dt);
+            }
+        }
+        events.end();
+    }
+
+    /** Lets every registered node resolve its text again (language change) and drops the registrations. */
+    public void clear() {
+        NodeEvent[] items = events.begin();
+        for (int i = 0, n = events.size; i < n; i++) {
+            items[i].node.handleFocus(null, false);
+            items[i].free = true;
+        }
+        events.end();
+        events.clear();
+    }
+}

@@ -1,0 +1,6 @@
+package com.bridedex;
+
+class TimelineData {
+    TrackActionType type;
+    Dispatcher[] tracks;
+}

@@ -1,0 +1,5 @@
+package com.bridedex;
+
+interface TrackListener {
+    void onTrackEnd(TweenAction track, SceneNode target);
+}

@@ -1,0 +1,6 @@
+package com.bridedex;
+
+class TweenTarget {
+    float duration;
+    float scale;
+}

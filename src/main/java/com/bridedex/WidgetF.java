@@ -1,0 +1,7 @@
+package com.bridedex;
+
+/**
+ * Widget type of the UI packages with no behaviour of its own.
+ */
+public class WidgetF extends SceneNode {
+}

@@ -1,0 +1,5 @@
+package com.zaldarel.tween;
+
+public interface FloatSetter{
+	void set(float value);
+}

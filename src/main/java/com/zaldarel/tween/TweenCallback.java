@@ -1,0 +1,5 @@
+package com.zaldarel.tween;
+
+public interface TweenCallback{
+	void run(Tween tween);
+}
