@@ -1,0 +1,13 @@
+package com.support.ads;
+
+import unnamed.StringDecryptor;
+
+/**
+ * Stand-in for the ad library's hidden-string helper com.support.ads.AdLabels: hands each string on to
+ * StringDecryptor, which gives it back unchanged (no decoding).
+ */
+public final class AdLabels {
+    public static String label(String s) {
+        return StringDecryptor.decrypt(s);
+    }
+}
