@@ -14,7 +14,7 @@ public abstract class AbstractSdkInitializer extends AdInitializerBase {
     private static boolean initialized;
 
     @Override
-    protected boolean checkPrerequisites() {
+    protected boolean isSdkAvailable() {
         if (!Platform.isSupported) {
             log(StringDecoder.decode("") + Build.VERSION.SDK_INT);
             return false;
@@ -31,7 +31,7 @@ public abstract class AbstractSdkInitializer extends AdInitializerBase {
     }
 
     @Override
-    protected void initialize() {
+    protected void initSdk() {
         if (initialized)
             return;
 

@@ -36,6 +36,22 @@ public class AdCacheManager {
         adItemList.add(adItem);
     }
 
+    public void cache(AdCacheItem adItem) {
+        addItem(adItem);
+    }
+
+    /** The first cached item of a placement (ad position), or null. */
+    public AdCacheItem getAd(int placement) {
+        for (CopyOnWriteArrayList<AdCacheItem> adItemList : itemMap.values()) {
+            for (AdCacheItem item : adItemList) {
+                if (item.getMarkerId() == placement) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
     public void clearAll() {
 
         if (itemMap == null || itemMap.size() == 0) return;

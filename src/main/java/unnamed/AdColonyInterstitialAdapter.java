@@ -12,10 +12,10 @@ import com.support.ads.StringDecoder;
 public class AdColonyInterstitialAdapter extends BannerAdBase {
 
     @Override
-    protected void loadInterstitial() {
+    protected void doLoad() {
 
         try {
-            if(TextUtils.isEmpty(AdConfig.getAdColonyZoneId())) {
+            if(TextUtils.isEmpty(AdNetworkKeys.getAdColonyZoneId())) {
                 onLoadFailed(StringDecoder.decode(""));
                 return;
             }
@@ -34,7 +34,7 @@ public class AdColonyInterstitialAdapter extends BannerAdBase {
 
                     holder.setPlacementId(placementId);
                     holder.setListener(adListener);
-                    onAdLoaded(holder);
+                    onLoaded(holder);
                 }
 
                 @Override

@@ -20,8 +20,8 @@ public class AdColonyInterstitialHolder extends AdHolder<AdColonyInterstitial> {
 
 
     @Override
-    public void show() {
-        ad.show();
+    public boolean show() {
+        return ad.show();
     }
 
 

@@ -35,13 +35,14 @@ public class AdConfigManager {
 
     private AdConfigManager(Context context) {
         appContext = context.getApplicationContext();
-        SdkBootstrap.init(context);
+        AppContext.set(context);
         settings = AdSettings.load(appContext);
         loadConfig();
     }
 
     private void loadConfig() {
         JSONObject root = readConfigJson(appContext);
+        if (root == null) return;
         JSONObject section = root.optJSONObject(StringCodec.decode(""));
         if (section != null) {
             section.optInt(StringCodec.decode(""));

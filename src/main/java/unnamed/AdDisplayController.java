@@ -10,15 +10,15 @@ public class AdDisplayController {
     ViewGroup adContainer;
     int position;
     boolean loading;
-    AdInstance currentAd;
-    AdEventTracker tracker;
+    AdCacheItem currentAd;
+    AdShowTracker tracker;
 
     AdDisplayController(HostActivity controller) {
         this.host = controller;
-        tracker = new AdEventTracker(controller);
+        tracker = new AdShowTracker(controller);
     }
 
-    private boolean handleLoadedAd(AdInstance ad) {
+    private boolean handleLoadedAd(AdCacheItem ad) {
         currentAd = ad;
         if (!loading) {
             if (hasError) {
@@ -59,7 +59,7 @@ public class AdDisplayController {
         }
     }
 
-    void onAdReady(AdInstance ad) {
+    void onAdReady(AdCacheItem ad) {
         handleLoadedAd(ad);
     }
 
@@ -69,18 +69,18 @@ public class AdDisplayController {
         host.notifyFailed();
     }
 
-    void onAdClosed(AdInstance ad) {
+    void onAdClosed(AdCacheItem ad) {
         if (currentAd != null) {
             tracker.onClosed(ad);
         }
     }
 
-    public void onAdShown(AdInstance ad) {
+    public void onAdShown(AdCacheItem ad) {
         tracker.onShown(ad);
         host.adLoadController.loadTimer.addDailyVideoFinish(0);
     }
 
-    final boolean showAd(AdInstance ad) {
+    final boolean showAd(AdCacheItem ad) {
         if (ad == null) {
             return false;
         }
@@ -101,7 +101,7 @@ public class AdDisplayController {
     public void onReset() {
     }
 
-    void onAdRequestDone(AdInstance ad) {
+    void onAdRequestDone(AdCacheItem ad) {
         tracker.onRequestDone(ad);
         if (ad != null && !ad.getType().isBannerAd() && !ad.getType().isNativeAd()) {
             host.scheduleNext();
@@ -116,7 +116,7 @@ public class AdDisplayController {
         }
     }
 
-    void trackAd(AdInstance ad) {
+    void trackAd(AdCacheItem ad) {
         this.tracker.track(ad);
     }
 
@@ -135,8 +135,6 @@ public class AdDisplayController {
         setLoading(false);
         host.getAdCache().add(currentAd);
         reportFailure(error);
-        AdReporter.getInstance().forHost(host.getAnalytics()).get().onError(error);
-        host.scheduleNext();
     }
 
     void setLoading(boolean value) {
@@ -144,10 +142,10 @@ public class AdDisplayController {
     }
 
     boolean tryLoad() {
-        AdInstance ad = host.getAdCache().peek();
+        AdCacheItem ad = host.getAdCache().poll();
         if (ad == null) {
             try {
-                if (!host.getSettings().adSettings.enabled) {
+                if (!host.getSettings().getSettings().enabled) {
                     reportFailure(AdError.of(StringDecoder.decode("")));
                     return false;
                 }

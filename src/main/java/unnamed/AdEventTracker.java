@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.bridedex.TextFormat;
 import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.welnoTra.AdPointId;
@@ -27,135 +26,140 @@ public class AdEventTracker extends EventTrackerBase {
         this.config = a;
     }
 
-    // Each level (score / 10000, from 1 to 100) is logged only once
-    public void trackLevelReached(){
-        int level = (int)Math.floor((double)config.stats.getScore()/10000);
-        if(level>0 && level<=100 && loggedLevels.get(level)==null){
-            final String n = KeyDecoder.decode("");
-            EventBuilder eventBuilder = newEventBuilder();
-            eventBuilder.addDeviceStats();
-            logEvent(n, level, eventBuilder);
-            loggedLevels.put(level, level);
-        }
+    public void start(){
+        logEvent(StringDecryptor.decrypt(""));
+    }
+    public void report(int a){
+        logEvent(StringDecryptor.decrypt(""), a);
+    }
+    public void track(int a){
+        logEvent(StringDecryptor.decrypt(""), a);
+    }
+    public void record(int a){
+        logEvent(StringDecryptor.decrypt(""), a);
+    }
+    public void setValue(int a){
+        logEvent(StringDecryptor.decrypt(""), a);
+    }
+    // 全屏广告机会：记一次，再按频次规则尝试播放
+    public void track(AdPointId adPointId){
+        manager.adController.recordShown(adPointId);
+    }
+    public void show(AdPointId adPointId){
+        manager.adController.tryPlay(adPointId);
     }
 
     public void trackGameResumed(){
-        logEvent(KeyDecoder.decode(""));
+        logEvent(StringDecryptor.decrypt(""));
     }
 
     public void trackGameStarted(){
 
-        logEvent(KeyDecoder.decode(""));
+        logEvent(StringDecryptor.decrypt(""));
     }
     public void trackShopOpened(){
-        logEvent(KeyDecoder.decode(""));
+        logEvent(StringDecryptor.decrypt(""));
     }
     public void trackGameOver(){
-        logEvent(KeyDecoder.decode(""));
+        logEvent(StringDecryptor.decrypt(""));
     }
     public void trackSkinUnlocked(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackCoinsEarned(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackRetry(int a){
-        logEvent(KeyDecoder.decode(""));
+        logEvent(StringDecryptor.decrypt(""));
     }
     public void trackLevelStarted(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackUpgradeBought(int a){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, a);
     }
-    public void trackSessionStats(){
-        String n = KeyDecoder.decode("");
-        EventBuilder eventBuilder = newEventBuilder();
-        eventBuilder.addSessionStats();
-        logEvent(n, eventBuilder);
-    }
     public void trackStageResult(int a, int b){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, a, b);
     }
     public void trackPurchase(int a, int b){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, a, b);
     }
     public void trackUpgradeLevel(int a, int b){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, a, b);
     }
     public void trackReviveUsed(int a){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, a);
     }
     public void trackProgress(int a, int b){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, b, a);
     }
     public void trackInterstitialShown(int a){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, a);
     }
 
     public void trackBannerShown(int a){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, a);
     }
     public void trackScore(int a, int b){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, a, b);
     }
     public void trackItemUsed(int a){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         logEvent(n, a);
     }
     public void trackAppOpened(){
-        logEvent(KeyDecoder.decode(""));
+        logEvent(StringDecryptor.decrypt(""));
     }
     public void trackLevelFailed(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackLevelCompleted(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackItemBought(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackGamePaused(){
-        logEvent(KeyDecoder.decode(""));
+        logEvent(StringDecryptor.decrypt(""));
     }
     public void trackCoinsSpent(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackRewardClaimed(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackDailyBonus(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackRewardedAdShown(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackTutorialCompleted(){
-        logEvent(KeyDecoder.decode(""));
+        logEvent(StringDecryptor.decrypt(""));
     }
     public void trackTimedUpgrade(int a, long time, int upgrades){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         EventBuilder eventBuilder = newEventBuilder();
         eventBuilder.addUpgrades(upgrades);
         logEvent(n, a, (int) time, eventBuilder);
     }
     public void trackRoundStats(int a, int b, AdCounters counters){
-        String n = KeyDecoder.decode("");
+        String n = StringDecryptor.decrypt("");
         EventBuilder eventBuilder = newEventBuilder();
         eventBuilder.addRoundStats(counters);
         logEvent(n, a, b, eventBuilder);
     }
     public void trackAchievement(int a){
-        logEvent(KeyDecoder.decode(""), a);
+        logEvent(StringDecryptor.decrypt(""), a);
     }
 
         EventBuilder newEventBuilder() {
@@ -171,42 +175,19 @@ public class AdEventTracker extends EventTrackerBase {
                 session = AdEventTracker.this.manager.gameContext;
             }
 
-            public EventBuilder addSessionStats() {
-                params.put(KeyDecoder.decode(""), session.stats.getPlayCount());
-                params.put(KeyDecoder.decode(""), session.progress.getStage());
-                params.put(KeyDecoder.decode(""), session.stats.getBestScore());
-                params.put(KeyDecoder.decode(""), session.stats.getRank().getValue());
-                params.put(KeyDecoder.decode(""), session.stats.getScore());
-                params.put(KeyDecoder.decode(""), session.inventory.getItemCount());
-                return this;
-            }
             public EventBuilder addUpgrades(int baseUpgrades){
-                params.put(KeyDecoder.decode(""), baseUpgrades);
+                params.put(StringDecryptor.decrypt(""), baseUpgrades);
                 return this;
-            }
-
-            public EventBuilder addDeviceStats() {
-
-                params.put(KeyDecoder.decode(""), formatRate((int)session.stats.getAttackRate().getValue()));
-                params.put(KeyDecoder.decode(""), formatRate((int)session.stats.getDefenseRate().getValue()));
-                params.put(KeyDecoder.decode(""), formatRate((int)session.stats.getSpeedRate().getValue()));
-                return this;
-            }
-
-            // Values are stored in units of 0.0001
-            public String formatRate(int a) {
-                final String n = KeyDecoder.decode("");
-                return TextFormat.format(n, ((double) a) * 0.0001 + 0.000001);
             }
 
             public EventBuilder addRoundStats(AdCounters counters) {
-                params.put(KeyDecoder.decode(""), counters.requested);
-                params.put(KeyDecoder.decode(""), counters.loaded);
-                params.put(KeyDecoder.decode(""), counters.shown);
-                params.put(KeyDecoder.decode(""), counters.clicked);
-                params.put(KeyDecoder.decode(""), counters.closed);
-                params.put(KeyDecoder.decode(""), counters.failed);
-                params.put(KeyDecoder.decode(""), counters.rewarded);
+                params.put(StringDecryptor.decrypt(""), counters.requested);
+                params.put(StringDecryptor.decrypt(""), counters.loaded);
+                params.put(StringDecryptor.decrypt(""), counters.shown);
+                params.put(StringDecryptor.decrypt(""), counters.clicked);
+                params.put(StringDecryptor.decrypt(""), counters.closed);
+                params.put(StringDecryptor.decrypt(""), counters.failed);
+                params.put(StringDecryptor.decrypt(""), counters.rewarded);
                 return this;
             }
 

@@ -3,32 +3,32 @@ package unnamed;
 import com.bridedex.Debug;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.welnoTra.AdPointId;
-import com.welnoTra.AdStats;
-import com.telmelio.game.DataHolder;
-import com.telmelio.game.GameModule;
+import com.welnoTra.GgSj;
+import com.telmelio.game.ConfigEntry;
+import com.telmelio.game.GameComponent;
 
-public class AdFrequencyManager extends GameModule {
-    private DataHolder persister;
-    private AdStats data;
+public class AdFrequencyManager extends GameComponent {
+    private ConfigEntry persister;
+    private GgSj data;
 
     public AdFrequencyManager() {
         StringDecryptor.decrypt("");
     }
 
     public boolean canShowFullAd(AdPointId adPointId) {
-        if (!AdRuntime.adState.isFullAdEnabled()) {
+        if (!context.getState().adsEnabled) {
             if (Debug.enabled) {
                 Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adPointId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
             return false;
         }
-        if (AdRuntime.adState.isAdFree()) {
+        if (context.isAdFlagOn()) {
             if (Debug.enabled) {
                 Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adPointId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
             return false;
         }
-        AdStats.FullAdTrigger trigger = this.getTrigger(adPointId);
+        GgSj.FullAdTrigger trigger = this.getTrigger(adPointId);
         if (trigger == null) {
             if (Debug.enabled) {
                 Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adPointId, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -50,29 +50,29 @@ public class AdFrequencyManager extends GameModule {
         return canShow;
     }
 
-    public AdStats.FullAdTrigger getTrigger(AdPointId adPointId) {
+    public GgSj.FullAdTrigger getTrigger(AdPointId adPointId) {
         int index = 0;
         int defaultInterval = 0;
 
         if (adPointId == AdPointId.FullAd_Gold_Claim) {
             index = 0;
-            defaultInterval = AdRuntime.getAdConfig().goldClaimInterval;
+            defaultInterval = context.getState().goldClaimInterval;
         } else if (adPointId == AdPointId.FullAd_Mystery_Claim) {
             index = 1;
-            defaultInterval = AdRuntime.getAdConfig().mysteryClaimInterval;
+            defaultInterval = context.getState().mysteryClaimInterval;
         } else if (adPointId == AdPointId.FullAd_Slot_Over) {
             index = 2;
-            defaultInterval = AdRuntime.getAdConfig().slotOverInterval;
+            defaultInterval = context.getState().slotOverInterval;
         } else if (adPointId == AdPointId.FullAd_Slot_Claim) {
             index = 3;
-            defaultInterval = AdRuntime.getAdConfig().slotClaimInterval;
+            defaultInterval = context.getState().slotClaimInterval;
         }
 
-        AdStats.FullAdTrigger trigger = data.fullAdTriggers.get(index);
+        GgSj.FullAdTrigger trigger = data.fullAdTriggers.get(index);
 
         // The stored interval always follows the current config value
         if (trigger == null) {
-            trigger = new AdStats.FullAdTrigger();
+            trigger = new GgSj.FullAdTrigger();
             trigger.interval = defaultInterval;
             data.fullAdTriggers.put(index, trigger);
             persister.setDirty(true);
@@ -85,7 +85,7 @@ public class AdFrequencyManager extends GameModule {
     }
 
     public void recordAdShown(AdPointId adPointId) {
-        AdStats.FullAdTrigger trigger = this.getTrigger(adPointId);
+        GgSj.FullAdTrigger trigger = this.getTrigger(adPointId);
         if (trigger == null) {
             return;
         }
@@ -99,7 +99,6 @@ public class AdFrequencyManager extends GameModule {
         }
     }
 
-    @Override
     public void resetDaily() {
         if (data == null) {
             return;
@@ -111,8 +110,8 @@ public class AdFrequencyManager extends GameModule {
 
     @Override
     protected void onInit() {
-        persister = Marker.statsHolder;
-        data = (AdStats) persister.getData();
+        persister = configs.adStats;
+        data = (GgSj) persister.getValue();
     }
 
     public void addPlayCount(AdPointId adPointId, int count) {
@@ -158,7 +157,7 @@ public class AdFrequencyManager extends GameModule {
     }
 
     public void recordRound(AdPointId adPointId) {
-        AdStats.FullAdTrigger trigger = this.getTrigger(adPointId);
+        GgSj.FullAdTrigger trigger = this.getTrigger(adPointId);
         if (trigger == null) {
             return;
         }

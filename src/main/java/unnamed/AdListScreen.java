@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.bridedex.Element;
-import com.bridedex.Panel;
-import com.bridedex.TouchButton;
+import com.badlogic.gdx.Gdx;
+import com.bridedex.SceneNode;
+import com.bridedex.TypingLabel;
 import com.bridedex.WidgetG;
 import com.badlogic.gdx.utils.Array;
 import com.telmelio.game.BaseScene;
@@ -12,15 +12,15 @@ public class AdListScreen extends BaseScene {
     private CashOutManager items;
 
     public AdListScreen() {
-        AdConfig.logScreen(StringDecryptor.decrypt(""));
+        stage.loadScreen(StringDecryptor.decrypt(""));
         setSceneName(StringDecryptor.decrypt(""));
-        setSize(AdConfig.getWidth(), AdConfig.getHeight());
-        items = AdRuntime.cashOutManager;
+        setSizeLimited(stage.getScaleXValue(), stage.getScaleX());
+        items = gameContext.cashOutManager;
     }
 
     @Override // com.telmelio.game.BaseScene
-    protected void build() {
-        GameScene gameScene = (GameScene) ConfigCenter.getCurrentScene();
+    protected void onCreate() {
+        GameScene gameScene = (GameScene) stage.getCurrentScreen();
         adList = (WidgetG) findActor(new String[]{StringDecryptor.decrypt("")});
         Array<CashOutManager.CashOutRecord> allRecords = items.getRecords();
         for (int idx = 0; idx < allRecords.size; idx++) {
@@ -28,26 +28,27 @@ public class AdListScreen extends BaseScene {
             ReviewPresenter presenter = new ReviewPresenter(record);
             adList.addItem(presenter);
         }
-        Analytics.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(allRecords.size > 0 ? "" : ""));
-        AdRuntime.user.cashOut.refresh();
-        Element bg = (Panel) findActor(new String[]{StringDecryptor.decrypt("")});
-        bg.setWidth(AdConfig.getWidth());
-        bg.setPosition(0.0F, ConfigCenter.safeArea.getTop());
+        actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(allRecords.size > 0 ? "" : ""));
+        items.refresh();
+        SceneNode bg = findActor(new String[]{StringDecryptor.decrypt("")});
+        float safeTop = Gdx.graphics.getSafeInsetTop() * stage.getScaleX() / Gdx.graphics.getHeight();
+        bg.setWidth(stage.getScaleXValue());
+        bg.setPositionXY(0.0F, safeTop);
 
         // shrink the list by the same inset the background was moved up by
-        adList.setHeight(adList.getHeight() - ConfigCenter.safeArea.getTop());
+        adList.setHeight(adList.getHeight() - safeTop);
     }
 
     @Override // com.telmelio.game.BaseScene
-    protected void bindEvents() {
-        TouchButton closeButton = (TouchButton) findActor(new String[]{StringDecryptor.decrypt("")});
-        closeButton.setOnTap((TouchButton.OnTap) (button) -> {
+    protected void bindListeners() {
+        TypingLabel closeButton = (TypingLabel) findActor(new String[]{StringDecryptor.decrypt("")});
+        closeButton.addFinishListener((TypingLabel.FinishListener) (button) -> {
             close();
         });
     }
 
     @Override // com.telmelio.game.BaseScene
-    public boolean onBack() {
+    public boolean onBackPressed() {
         close();
         return true;
     }
@@ -59,7 +60,7 @@ public class AdListScreen extends BaseScene {
 
     @Override
     public void dispose() {
-        AdRuntime.release(this);
+        gameContext.unregister(this);
         super.dispose();
     }
 }

@@ -7,14 +7,14 @@ public class AdListenerWrapper extends AdHolder<AdStatusChecker> {
     }
 
     @Override
-    public void onSuccess() {
-        checker.isReady();
+    public boolean show() {
+        return ad.isReady();
     }
 
     @Override
     public void release() {
-        if (checker != null) {
-            checker.clear();
+        if (ad != null) {
+            ad.release();
         }
         super.release();
     }

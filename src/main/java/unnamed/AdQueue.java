@@ -8,12 +8,12 @@ import java.util.List;
 import java.util.Set;
 
 public class AdQueue {
-    private AdHost host;
+    private HostActivity host;
     private AdSource adSource;
     private List<AdInitializerBase> ads;
     private int cursor = -1;
 
-    protected AdQueue(AdHost host) {
+    protected AdQueue(HostActivity host) {
         this.ads = new ArrayList<>();
         this.host = host;
         System.currentTimeMillis();
@@ -79,7 +79,7 @@ public class AdQueue {
             } else if (style.isMaxRewardVideo()) {
                 ad = new MaxRewardedAd();
             } else if (style.isVungleBanner()) {
-                ad = new VungleBannerAd();
+                ad = new VungleBannerLoader();
             } else if (style.isVungleVideo()) {
                 ad = new VungleVideoAd();
             } else if (style.isVungleMrec()) {

@@ -15,11 +15,18 @@ public class AdRequestController implements AdFlow.Listener {
     // DEPENDENCIES
     // --------------------------------------------------
 
-    private AdListener listener;
+    private Listener listener;
     private RequestConfig config;
 
-    private AdManager getAdManager() {
-        return AdManager.getInstance();
+    /** Receives the result of one request. */
+    public interface Listener {
+        void onError(AdError error);
+
+        void onSuccess(AdCacheItem ad);
+    }
+
+    private AdCacheManager getAdManager() {
+        return AdCacheManager.getInstance();
     }
 
     // --------------------------------------------------
@@ -27,7 +34,7 @@ public class AdRequestController implements AdFlow.Listener {
     // --------------------------------------------------
 
     /** Registers the callback to receive the ad response. */
-    public AdRequestController setListener(AdListener listener) {
+    public AdRequestController setListener(Listener listener) {
         this.listener = listener;
         return this;
     }
@@ -44,7 +51,7 @@ public class AdRequestController implements AdFlow.Listener {
         int cacheLimit = config.getCacheLimit();
         int placement = config.getPlacement();
 
-        AdInstance cachedAd = null;
+        AdCacheItem cachedAd = null;
 
         // Check cache first when caching is enabled for this request
         if (config.getCacheLimit() > 0) {
@@ -96,7 +103,7 @@ public class AdRequestController implements AdFlow.Listener {
      * Validates the response, updates the cache, and forwards the result.
      */
     @Override
-    public void onAdLoaded(AdInstance ad, String errorMessage) {
+    public void onAdLoaded(AdCacheItem ad, String errorMessage) {
 
         if (ad == null) {
             notifyError(AdError.NO_AD);
@@ -126,7 +133,7 @@ public class AdRequestController implements AdFlow.Listener {
         flow.start();
     }
 
-    private AdInstance loadAd(int placementId) {
+    private AdCacheItem loadAd(int placementId) {
         return getAdManager().getAd(placementId);
     }
 
@@ -136,7 +143,7 @@ public class AdRequestController implements AdFlow.Listener {
         listener = null;
     }
 
-    private void notifySuccess(AdInstance ad) {
+    private void notifySuccess(AdCacheItem ad) {
         if (listener == null) return;
         listener.onSuccess(ad);
         listener = null;

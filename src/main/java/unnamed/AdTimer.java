@@ -56,20 +56,21 @@ public class AdTimer extends AdRequest2<AdTimer> {
     }
 
     private void finishWith(WDFKy adAction) {
+        ended = true;
         if (isEnabled()) {
-            addParam(ClassNames.get(""), getElapsed());
+            addParam(StringDecryptor.decrypt(""), getElapsed());
             if (ended) {
                 if (logPause) {
-                    addParam(ClassNames.get(""), pauseLabel);
+                    addParam(StringDecryptor.decrypt(""), pauseLabel);
                 }
 
                 if (logLabels) {
-                    addParam(ClassNames.get(""), startLabel);
-                    addParam(ClassNames.get(""), endLabel);
+                    addParam(StringDecryptor.decrypt(""), startLabel);
+                    addParam(StringDecryptor.decrypt(""), endLabel);
                 }
 
                 if (logDuration) {
-                    addParam(ClassNames.get(""), (stopTime - startTime));
+                    addParam(StringDecryptor.decrypt(""), (stopTime - startTime));
                 }
             }
 
@@ -85,7 +86,7 @@ public class AdTimer extends AdRequest2<AdTimer> {
                 EventHub.getInstance().onTimerResume(this);
             }
         }
-        AdManager.getInstance().removeTimer(this);
+        EventTracker.getInstance().removeTimer(this);
         setCompleted(true);
     }
 
@@ -97,13 +98,13 @@ public class AdTimer extends AdRequest2<AdTimer> {
     }
 
     public void onPaused(Activity activity) {
-        if (isForActivity(activity.hashCode()) && ended) {
+        if (isForActivity(activity.hashCode()) && !ended) {
             pauseTimer();
         }
     }
 
     public void onResumed(Activity activity) {
-        if (isForActivity(activity.hashCode()) && ended) {
+        if (isForActivity(activity.hashCode()) && !ended) {
             stopTime = System.currentTimeMillis();
             finishWith(null);
         }

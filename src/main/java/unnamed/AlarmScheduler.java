@@ -30,7 +30,7 @@ public class AlarmScheduler {
             return;
         }
         this.context = context;
-        alarmManager = (AlarmManager)context.getSystemService(Strings.decode(""));
+        alarmManager = (AlarmManager)context.getSystemService(StringDecryptor.decrypt(""));
         registrations = new ConcurrentHashMap<String, Registration>();
     }
 

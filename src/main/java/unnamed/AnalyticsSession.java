@@ -49,10 +49,10 @@ public class AnalyticsSession {
 		String value = null;
 
 		if (!TextUtils.isEmpty(input)) {
-			String[] parts = input.split(ConfigKeys.get(""));
+			String[] parts = input.split(StringDecryptor.decrypt(""));
 			for (String s : parts) {
-				if (s != null && s.contains(ConfigKeys.get(""))) {
-					String[] subParts = s.split(ConfigKeys.get(""));
+				if (s != null && s.contains(StringDecryptor.decrypt(""))) {
+					String[] subParts = s.split(StringDecryptor.decrypt(""));
 					if(subParts.length > 1){
 						value = subParts[1];
 						break;
@@ -83,15 +83,15 @@ public class AnalyticsSession {
 	public boolean sendDeviceEvent(){
 		if(prefs.isBlocked() || prefs.isLimited() || prefs.isOptedOut()){
 			if(Logger2.isLoggable())
-			Logger2.log(ConfigKeys.get(""),
-					ConfigKeys.get("") + action,
-					ConfigKeys.get("") + prefs.loadAction());
+			Logger2.log(StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt("") + action,
+					StringDecryptor.decrypt("") + prefs.loadAction());
 			return false;
 		}else{
 			if(Logger2.isLoggable())
-			Logger2.log(ConfigKeys.get(""),
-					ConfigKeys.get("") + action,
-					ConfigKeys.get("") + prefs.loadAction());
+			Logger2.log(StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt("") + action,
+					StringDecryptor.decrypt("") + prefs.loadAction());
 			prefs.markDeviceSent();
 			applyConfig();
 			return true;
@@ -115,21 +115,21 @@ public class AnalyticsSession {
 	// Chooses the send path from the current action.
 	public void dispatchAction(){
 		if(!TextUtils.isEmpty(action)){
-			if (action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))) {
+			if (action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))) {
 				setReferrer("").sendOnce();
-			} else if (action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))
-					|| action.equals(ConfigKeys.get(""))) {
+			} else if (action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))
+					|| action.equals(StringDecryptor.decrypt(""))) {
 				setReferrer("").sendSessionEvent();
 			} else {
 				setReferrer("").sendDefaultEvent();
@@ -140,15 +140,15 @@ public class AnalyticsSession {
 	public boolean sendDefaultEvent(){
 		if(prefs.isBlocked() || prefs.isLimited()){
 			if(Logger2.isLoggable())
-			Logger2.log(ConfigKeys.get(""),
-					ConfigKeys.get("") + action,
-					ConfigKeys.get("") + prefs.loadAction());
+			Logger2.log(StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt("") + action,
+					StringDecryptor.decrypt("") + prefs.loadAction());
 			return false;
 		}else{
 			if(Logger2.isLoggable())
-			Logger2.log(ConfigKeys.get(""),
-					ConfigKeys.get("") + action,
-					ConfigKeys.get("") + prefs.loadAction());
+			Logger2.log(StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt("") + action,
+					StringDecryptor.decrypt("") + prefs.loadAction());
 			prefs.markDefaultSent();
 			applyConfig();
 			return true;
@@ -218,17 +218,17 @@ public class AnalyticsSession {
 	public boolean sendOnce(){
 		if (!prefs.isSent()) {
 			if(Logger2.isLoggable())
-			Logger2.log(ConfigKeys.get(""),
-					ConfigKeys.get("") + action,
-					ConfigKeys.get("") + prefs.loadAction());
+			Logger2.log(StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt("") + action,
+					StringDecryptor.decrypt("") + prefs.loadAction());
 			prefs.setSent(true);
 			applyConfig();
 			return true;
 		} else {
 			if(Logger2.isLoggable())
-			Logger2.log(ConfigKeys.get(""),
-					ConfigKeys.get("") + action,
-					ConfigKeys.get("") + prefs.loadAction());
+			Logger2.log(StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt("") + action,
+					StringDecryptor.decrypt("") + prefs.loadAction());
 			return false;
 		}
 	}
@@ -236,29 +236,29 @@ public class AnalyticsSession {
 	public boolean sendSessionEvent(){
 
 		String effectiveAction = prefs.loadAction();
-		if ((TextUtils.equals(effectiveAction, ConfigKeys.get("")) ||
-			TextUtils.equals(effectiveAction, ConfigKeys.get("")))
-				&& !TextUtils.equals(effectiveAction, effectiveAction)) {
+		if ((TextUtils.equals(effectiveAction, StringDecryptor.decrypt("")) ||
+			TextUtils.equals(effectiveAction, StringDecryptor.decrypt("")))
+				&& !TextUtils.equals(action, effectiveAction)) {
 			forced = true;
 			if(Logger2.isLoggable())
-			Logger2.log(ConfigKeys.get(""),
-					ConfigKeys.get("") + effectiveAction,
-					ConfigKeys.get("") + prefs.loadAction());
+			Logger2.log(StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt("") + effectiveAction,
+					StringDecryptor.decrypt("") + prefs.loadAction());
 		}
 		if (!prefs.isBlocked() || forced) {
 			if(Logger2.isLoggable())
-			Logger2.log(ConfigKeys.get(""),
-					ConfigKeys.get("") + effectiveAction,
-					ConfigKeys.get("") + prefs.loadAction());
+			Logger2.log(StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt("") + effectiveAction,
+					StringDecryptor.decrypt("") + prefs.loadAction());
 			prefs.markSession();
 			applyConfig();
 			return true;
 
 		} else {
 			if(Logger2.isLoggable())
-			Logger2.log(ConfigKeys.get(""),
-					ConfigKeys.get("") + effectiveAction,
-					ConfigKeys.get("") + prefs.loadAction());
+			Logger2.log(StringDecryptor.decrypt(""),
+					StringDecryptor.decrypt("") + effectiveAction,
+					StringDecryptor.decrypt("") + prefs.loadAction());
 			return false;
 		}
 	}

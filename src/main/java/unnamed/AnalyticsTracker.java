@@ -13,12 +13,12 @@ import java.util.Map;
 public class AnalyticsTracker {
 
   private static AnalyticsEvent findEvent(String type) {
-    return AdManager.getInstance().getEvent(type);
+    return EventTracker.getInstance().getEvent(type);
   }
 
   public static void flush() {
     try {
-      AdManager.getInstance().getDispatcher().getQueue().flush();
+      AnalyticsConfig.getInstance().getReporter().flush();
     } catch (Exception e) {
     }
   }
@@ -34,24 +34,24 @@ public class AnalyticsTracker {
   private static void sendEvent(String name, Context context, String referrer) {
     // capped at one hour
     long millisSinceInstall = Math.min(Math.abs(System.currentTimeMillis() - Settings.getInstance().getInstallTime()), 3600000L);
-    AnalyticsEvent event = findEvent(ConfigKeys.get(""));
-    event.put(ConfigKeys.get(""), name);
-    event.put(ConfigKeys.get(""), referrer);
-    event.put(ConfigKeys.get(""), millisSinceInstall);
+    AnalyticsEvent event = findEvent(StringDecryptor.decrypt(""));
+    event.put(StringDecryptor.decrypt(""), name);
+    event.put(StringDecryptor.decrypt(""), referrer);
+    event.put(StringDecryptor.decrypt(""), millisSinceInstall);
     event.send();
     if(Settings.isAppsFlyerEnabled()) {
       Map<String, Object> eventValues = new HashMap<>();
-      eventValues.put(ConfigKeys.get(""), name);
-      eventValues.put(ConfigKeys.get(""), referrer);
-      AppsFlyerLib.getInstance().trackEvent(context, ConfigKeys.get(""), eventValues);
+      eventValues.put(StringDecryptor.decrypt(""), name);
+      eventValues.put(StringDecryptor.decrypt(""), referrer);
+      AppsFlyerLib.getInstance().trackEvent(context, StringDecryptor.decrypt(""), eventValues);
     }
 
     if(Settings.isAdjustEnabled()) {
       String adjustToken = TrackingIds.getInstance().getAdjustToken();
       if(!TextUtils.isEmpty(adjustToken)) {
         AdjustEvent adjustEvent = new AdjustEvent(adjustToken);
-        adjustEvent.addCallbackParameter(ConfigKeys.get(""), name);
-        adjustEvent.addCallbackParameter(ConfigKeys.get(""), referrer);
+        adjustEvent.addCallbackParameter(StringDecryptor.decrypt(""), name);
+        adjustEvent.addCallbackParameter(StringDecryptor.decrypt(""), referrer);
         Adjust.trackEvent(adjustEvent);
       }
     }

@@ -8,8 +8,9 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.bridedex.Debug;
 import com.bridedex.LevelData;
-import com.bridedex.Obstacle;
+import com.bridedex.Image;
 import com.bridedex.SceneNode;
+import com.bridedex.TileRect;
 import com.bridedex.TrailEffect;
 import com.telmelio.game.AdManager;
 import com.telmelio.game.GameContext;
@@ -18,7 +19,7 @@ import com.zaldarel.tween.EaseType;
 import com.zaldarel.tween.Tween;
 import com.zaldarel.tween.Tweens;
 
-public class BallActor extends SceneNode {
+public class BallActor extends Image {
 
     private BallDropScreen scene;
 
@@ -41,7 +42,7 @@ public class BallActor extends SceneNode {
 
     private float speedLimit = 35;
 
-    private Obstacle[] obstacles;
+    private TileRect[] obstacles;
 
     private int variant = 1;
 
@@ -66,7 +67,7 @@ public class BallActor extends SceneNode {
         effect.setPositionAndVisible(0.5f, 1, true);
 
         effect.setPositionXY(node.getScaleXValue() * 0.5f, node.getScaleX() * 0.5f);
-        effect.setWidth(180);
+        effect.setRotation(180);
         node.addChild(effect);
         effect.setZIndex(-1);
         effect.updateParentChain();
@@ -132,14 +133,14 @@ public class BallActor extends SceneNode {
         super.onDispose();
         scene.handleDropAt(layerIndex);
         if (scene.getBallCount() <= 1) {
-            gameContext.audio.combo.setMultiplier(multiplier);
+            gameContext.ballController.setPendingCount(multiplier);
         }
 
         if (ball != null) {
             scene.physics.destroyBody(ball);
             ball = null;
         }
-        gameContext.dispatch(PlayerEventType.OnBallLayerChanged);
+        gameContext.dispatchEvent(PlayerEventType.OnBallLayerChanged);
     }
 
     @Override
@@ -149,11 +150,11 @@ public class BallActor extends SceneNode {
 
         setUniformSize(scale);
 
-        scene = (BallDropScreen) AdConfig.lookup(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        gameContext = ((AdManager) scene.adManager).gameContext;
-        ball = scene.physics.createBall(getOriginX(), getOriginY());
+        scene = (BallDropScreen) stage.findByPath(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        gameContext = ((AdManager) stage).gameContext;
+        ball = scene.physics.createDynamicBody(getOriginX(), getOriginY());
         ball.setLinearDamping(damping);
-        scene.physics.bindBall(obstacles, ball, contactHandler);
+        scene.physics.addTiles(obstacles, ball, contactHandler);
         fireFocusEvent();
 
         lastX = getOriginX();
@@ -175,20 +176,20 @@ public class BallActor extends SceneNode {
             gameContext.scheduler.schedule(0.1f, () -> {
 
             }, StringDecryptor.decrypt(""));
-            gameContext.audio.playEffects(costs);
+            gameContext.adManager.vibratePattern(costs);
         }
     }
 
     @Override
-    protected void loadData(LevelData data) {
-        super.loadData(data);
+    protected void onEnter(LevelData data) {
+        super.onEnter(data);
         obstacles = data.obstacles;
     }
 
     public class ContactHandler extends CollisionData {
 
         @Override
-        public void preSolve(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
+        public void onEnd(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
             if (myTag.type == 10) {
                 if (Debug.enabled) {
                     Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -198,30 +199,30 @@ public class BallActor extends SceneNode {
         }
 
         @Override
-        public void postSolve(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
-            scene.handleInputEvent(myTag);
+        public void onBegin(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
             switch (myTag.type) {
                 case 1: {
-                    HoleEvent hole = (HoleEvent) myTag;
+                    BallHitEvent hole = (BallHitEvent) myTag;
                     int index = hole.index;
                     SceneNode node = scene.getUiNode(StringDecryptor.decrypt("") + index);
                     node.refresh();
                     node.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                     boolean stateMatches = node.actionQueue.get(StringDecryptor.decrypt("")).equals(StringDecryptor.decrypt(""));
-                    boolean granted = gameContext.player.tryHit(!hole.isSpecial());
+                    boolean granted = gameContext.ballController.isCircleWeightOne(!hole.isSpecial());
                     node.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(!granted ? "" : ""));
                     if (Debug.enabled) {
                         Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + StringDecryptor.decrypt(granted ? "" : ""), StringDecryptor.decrypt("") + hole.isSpecial());
                     }
+                    hole.setSuccess(stateMatches);
                     if (stateMatches) {
-                        long reward = gameContext.player.getHitReward(!hole.isSpecial());
+                        long reward = gameContext.ballController.getGoldRewardValue(!hole.isSpecial());
                         scene.awardCoins(reward, node);
                     } else {
-                        long reward = gameContext.player.getMissReward(!hole.isSpecial());
+                        long reward = gameContext.ballController.pickCashReward(!hole.isSpecial());
                         scene.awardCoinsPlain(reward, node);
                     }
-                    if (!stateMatches && gameContext.player.hasHoleBonus()) {
-                        gameContext.player.addBalls(1);
+                    if (!stateMatches && gameContext.ballController.isAimsType1()) {
+                        gameContext.ballController.addBalls(1);
                     }
                     scene.showMessage(StringDecryptor.decrypt(""));
                     playEffects(TierTable.tierAmounts);
@@ -230,12 +231,12 @@ public class BallActor extends SceneNode {
                 case 10: {
                     boolean onLeft = myTag.hasTag(StringDecryptor.decrypt(""));
                     if (onLeft) {
-                        if (scene.isAutoReboundActive()) return;
+                        if (scene.isAutoReboundActive()) break;
                     } else if (scene.isCheerActive()) {
-                        return;
+                        break;
                     }
                     BallStateEvent event = (BallStateEvent) myTag;
-                    if (!event.isPending()) return;
+                    if (!event.isPending()) break;
                     event.setPending(false);
                     if (Debug.enabled) {
                         Debug.log(StringDecryptor.decrypt(""));
@@ -253,11 +254,11 @@ public class BallActor extends SceneNode {
                     SceneNode node = scene.getUiNode(StringDecryptor.decrypt("") + re.index);
                     node.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                     if (Debug.enabled) {
-                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + re.index, StringDecryptor.decrypt("") + re.level, StringDecryptor.decrypt("") + gameContext.player.hasRebound());
+                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + re.index, StringDecryptor.decrypt("") + re.level, StringDecryptor.decrypt("") + gameContext.ballController.isAimsType4());
                     }
                     scene.awardCoinsPlain(1, node);
-                    if (gameContext.player.hasRebound()) {
-                        gameContext.player.addBalls(1);
+                    if (gameContext.ballController.isAimsType4()) {
+                        gameContext.ballController.addBalls(1);
                     }
                     scene.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
                     playEffects(TierTable.tierAmounts);
@@ -277,11 +278,11 @@ public class BallActor extends SceneNode {
                     shiningNode.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                     basket.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                     if (Debug.enabled) {
-                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + StringDecryptor.decrypt(miss ? "" : ""), StringDecryptor.decrypt("") + gameContext.player.hasShotBonus());
+                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + StringDecryptor.decrypt(miss ? "" : ""), StringDecryptor.decrypt("") + gameContext.ballController.isAimsType3());
                     }
-                    scene.awardCoinsPlain(gameContext.player.getTierReward(), basket);
-                    if (gameContext.player.hasShotBonus()) {
-                        gameContext.player.addBalls(1);
+                    scene.awardCoinsPlain(gameContext.resources.luckyConfig.rollReward(2, gameContext.ballController.getCashCoin()), basket);
+                    if (gameContext.ballController.isAimsType3()) {
+                        gameContext.ballController.addBalls(1);
                     }
 
                     scene.showMessage(StringDecryptor.decrypt(""));
@@ -299,23 +300,23 @@ public class BallActor extends SceneNode {
                 }
                 case 11:
                     applyDamping();
-                    scene.awardCoinsPlain(gameContext.player.getDampingReward(), self);
+                    scene.awardCoinsPlain(gameContext.resources.luckyEventConfig.rollReward(2, gameContext.ballController.getCashCoin()), self);
                     break;
                 case 18:
-                    if (gameContext.player.hasProp(2)) {
-                        gameContext.dispatch(PlayerEventType.OnPropsGuideWall);
+                    if (!gameContext.ballController.hasWallProps()) {
+                        gameContext.dispatchEvent(PlayerEventType.OnPropsGuideWall);
                     }
                     layerIndex = myTag.type;
                     break;
                 case 19:
-                    if (gameContext.player.hasProp(1)) {
-                        gameContext.dispatch(PlayerEventType.OnPropsGuideRebound);
+                    if (!gameContext.ballController.hasReboundProps()) {
+                        gameContext.dispatchEvent(PlayerEventType.OnPropsGuideRebound);
                     }
                     layerIndex = myTag.type;
                     break;
                 case 7: {
                     SensorEvent ue = (SensorEvent) myTag;
-                    if (ue.isActive()) return;
+                    if (ue.isActive()) break;
                     SceneNode node = scene.getUiNode(myTag.tag);
                     node.actionQueue.play(ue.isEntering() ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""), 0, 1);
                     break;
@@ -329,13 +330,13 @@ public class BallActor extends SceneNode {
                     Fixture switchStick;
                     SceneNode turnTable;
                     if (myTag.hasTag(StringDecryptor.decrypt(""))) {
-                        if (scene.isAutoReboundActive()) return;
+                        if (scene.isAutoReboundActive()) break;
                         turnTable = scene.getUiNode(StringDecryptor.decrypt(""), myTag.tag);
-                        switchStick = scene.physics.findFixture(StringDecryptor.decrypt(""));
+                        switchStick = scene.physics.findFixtureByLabel(StringDecryptor.decrypt(""));
                     } else {
-                        if (scene.isCheerActive()) return;
+                        if (scene.isCheerActive()) break;
                         turnTable = scene.getUiNode(StringDecryptor.decrypt(""), myTag.tag);
-                        switchStick = scene.physics.findFixture(StringDecryptor.decrypt(""));
+                        switchStick = scene.physics.findFixtureByLabel(StringDecryptor.decrypt(""));
                     }
                     turnTable.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                     ((CollisionData) switchStick.getUserData()).setTouching(true);
@@ -358,7 +359,7 @@ public class BallActor extends SceneNode {
                         getActionQueue(Tweens.scaleTo(0.3f, 1.1f, 1.1f, EaseType.QuadOut));
                         Tween fade = Tweens.fadeTo(0.1f, 0);
                         fade.setDelay(0.35f);
-                        getActionQueue(Tweens.sequence(new Tween[]{fade, Tweens.empty()}));
+                        getActionQueue(Tweens.sequence(new Tween[]{fade, Tweens.removeSelf()}));
                         scene.showBallGuide();
                     }));
                     break;
@@ -376,15 +377,16 @@ public class BallActor extends SceneNode {
                         bonusNode.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                         bonusNode.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
-                    if (bonusInfo.isBonusLevel(gameContext.player.getLevel())) {
-                        String key = StringDecryptor.decrypt("") + gameContext.player.getLevel();
-                        if (gameContext.scheduler.isScheduled(key)) return;
+                    bonusInfo.setSuccess(bonusInfo.isBonusLevel(gameContext.ballController.getStarBallNo()));
+                    if (bonusInfo.isSuccess()) {
+                        String key = StringDecryptor.decrypt("") + gameContext.ballController.getStarBallNo();
+                        if (gameContext.scheduler.isScheduled(key)) break;
 
                         scene.scheduleTimerUpdate();
                         bonusNode.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         scene.spawnBalls(1);
                         if (Debug.enabled) {
-                            Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + bonusInfo.baseLevel, StringDecryptor.decrypt("") + gameContext.player.getLevel());
+                            Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + bonusInfo.baseLevel, StringDecryptor.decrypt("") + gameContext.ballController.getStarBallNo());
                         }
                         scene.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
                     } else {
@@ -392,11 +394,11 @@ public class BallActor extends SceneNode {
                     }
 
                     if (Debug.enabled) {
-                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + bonusInfo.baseLevel, StringDecryptor.decrypt("") + bonusInfo.hasBonus(), StringDecryptor.decrypt("") + bonusInfo.bonusLevel, StringDecryptor.decrypt("") + gameContext.player.hasCheerBonus());
+                        Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + bonusInfo.baseLevel, StringDecryptor.decrypt("") + bonusInfo.hasBonus(), StringDecryptor.decrypt("") + bonusInfo.bonusLevel, StringDecryptor.decrypt("") + gameContext.ballController.isAimsType2());
                     }
-                    scene.awardCoinsPlain(gameContext.player.getBonusReward(), bonusNode);
-                    if (gameContext.player.hasCheerBonus()) {
-                        gameContext.player.addBalls(1);
+                    scene.awardCoinsPlain(gameContext.resources.luckyBonusConfig.rollReward(2, gameContext.ballController.getCashCoin()), bonusNode);
+                    if (gameContext.ballController.isAimsType2()) {
+                        gameContext.ballController.addBalls(1);
                     }
 
                     break;
@@ -413,10 +415,11 @@ public class BallActor extends SceneNode {
                     break;
                 }
             }
+            scene.handleInputEvent(myTag);
         }
 
         @Override
-        public void onContactStarted(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
+        public void onPreSolve(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
             if (myTag.type == 13) {
                 float f = myFixture.getBody().getLinearVelocity().angle();
                 // Only let the ball pass while it moves within these angle ranges
@@ -430,6 +433,38 @@ public class BallActor extends SceneNode {
                     contact.setEnabled(isMovingUp(myFixture));
                 }
             }
+        }
+    }
+
+    // Rolling shine: the highlight moves with the ball's travel around the center (cx, cy) and comes back in on
+    // the far side once it passes radius r; it flattens (tx, ty scale) towards the rim.
+    static class Offset {
+        float cx, cy, r;
+        float dx, dy;
+        float x, y;
+        float tx = 1, ty = 1;
+
+        void init(float cx, float cy, float r) {
+            this.cx = cx;
+            this.cy = cy;
+            this.r = r;
+            x = cx;
+            y = cy;
+        }
+
+        void accumulate(float dx, float dy) {
+            this.dx += dx;
+            this.dy += dy;
+            float len = (float) Math.sqrt(this.dx * this.dx + this.dy * this.dy);
+            if (len > r) {
+                float back = ((len + r) % (2 * r) - r) / len;
+                this.dx *= back;
+                this.dy *= back;
+            }
+            x = cx + this.dx;
+            y = cy + this.dy;
+            tx = 1 - Math.abs(this.dx) / r * 0.5f;
+            ty = 1 - Math.abs(this.dy) / r * 0.5f;
         }
     }
 

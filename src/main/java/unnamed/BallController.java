@@ -7,14 +7,14 @@ import com.welnoTra.GamePz;
 import com.welnoTra.PinBalls;
 import com.welnoTra.WorldShapeXS;
 import com.telmelio.game.AdManager;
-import com.telmelio.game.DataStore;
+import com.telmelio.game.ConfigEntry;
 import com.telmelio.game.GameContext;
-import com.telmelio.game.GameModule;
+import com.telmelio.game.GameComponent;
 import com.telmelio.game.PlayerEventType;
 
 import java.util.Arrays;
 
-public class BallController extends GameModule {
+public class BallController extends GameComponent {
 
     private PinBalls data;
 
@@ -24,13 +24,15 @@ public class BallController extends GameModule {
 
     private boolean autoFiring;
 
-    public int multiplier = 1;
+    public int phase = 1;
 
     private boolean paused;
 
-    private DataStore dataSaver;
+    private ConfigEntry dataSaver;
 
     private int pendingCount;
+
+    private int activeBalls;
 
     private GamePz config;
 
@@ -60,20 +62,20 @@ public class BallController extends GameModule {
     }
 
     private long recoverableBallCount() {
-        long now = context.currentTime;
+        long now = context.timestamp;
         long elapsed = now - data.ballTime;
         return Math.min(elapsed / 300L, 5 - data.ballCount);
     }
 
     private GamePz.AimsMeta getAimsMeta(int targetTypeId) {
-        return shared.gameConfig.aims.get("" + targetTypeId);
+        return resources.gameConfig.aims.get("" + targetTypeId);
     }
 
     @Override
     protected void onInit() {
-        dataSaver = Marker.store;
-        data = (PinBalls) dataSaver.load();
-        config = shared.gameConfig;
+        dataSaver = configs.pinBalls;
+        data = (PinBalls) dataSaver.getValue();
+        config = resources.gameConfig;
     }
 
     public void setPendingCount(int count) {
@@ -86,10 +88,10 @@ public class BallController extends GameModule {
     }
 
     @Override
-    public void onUpdate() {
-        long time = context.currentTime;
+    public void onSecondTick() {
+        long time = context.timestamp;
         boolean hasTime = time > 0;
-        boolean paused = context.ballController.multiplier > 0;
+        boolean running = context.ballController.phase > 0;
         boolean needSave = false;
         // 自动恢复的逻辑
         if (autoEnabled && data.ballTime > 0 && hasTime && getRecoverCountdown() <= 0 && !autoFiring) {
@@ -101,10 +103,10 @@ public class BallController extends GameModule {
         }
 
         if (data.ballTime <= 0 && getBallCount() < 5 && hasTime) {
-            data.ballTime = context.currentTime;
+            data.ballTime = context.timestamp;
         }
 
-        if (paused) {
+        if (running) {
             if (data.targetEndCd > 0) {
                 data.targetEndCd--;
                 if (data.targetEndCd <= 0) {
@@ -128,7 +130,7 @@ public class BallController extends GameModule {
                 needSave = true;
             }
         }
-        if (needSave) dataSaver.save();
+        if (needSave) dataSaver.setDirty(true);
     }
 
     public boolean isAutoEnabled() {
@@ -168,11 +170,11 @@ public class BallController extends GameModule {
         String key;
         if (slot == 1) {
             key = StringDecryptor.decrypt("");
-            return context.wallet.check(key) == 0;
+            return context.adFrequency.getTotalCount(key) == 0;
         }
 
         key = StringDecryptor.decrypt("");
-        return context.wallet.check(key) == 0;
+        return context.adFrequency.getTotalCount(key) == 0;
     }
 
     public boolean hasReboundProps() {
@@ -193,7 +195,7 @@ public class BallController extends GameModule {
 
     public void setTargetTypeId(int typeId) {
         data.targetTypeId = typeId;
-        dataSaver.save();
+        dataSaver.setDirty(true);
     }
 
     public void addTargetProgress(int amount) {
@@ -216,7 +218,7 @@ public class BallController extends GameModule {
             data.curTarget += amount;
             context.dispatchEvent(PlayerEventType.OnAimsChanged);
         }
-        dataSaver.save();
+        dataSaver.setDirty(true);
     }
 
     public int getOpenCount() {
@@ -228,7 +230,7 @@ public class BallController extends GameModule {
 
 
     public long getAutoShootInterval() {
-        if (context.settings.isUnlockedAt(96000000L)) {
+        if (Debug.isFastMode()) {
             return 1;
         }
         int mode = getLevelConfig().mode;
@@ -257,7 +259,7 @@ public class BallController extends GameModule {
 
     public void startNextAims() {
         if (data.targetTypeId <= 0) {
-            GamePz.AimsMeta starAims = shared.gameConfig.pickAim();
+            GamePz.AimsMeta starAims = resources.gameConfig.pickAim();
             data.targetTypeId = starAims.id;
             data.curTarget = 0;
             data.maxTargetCount = starAims.count;
@@ -311,6 +313,18 @@ public class BallController extends GameModule {
         return data.finishGuideIds.contains(guideId);
     }
 
+    // 拖拽教学记在完成的引导 id 2 下（引导步骤 1001..1005 记在 id 1 下）
+    public boolean isDragTutorialDone() {
+        return isGuideFinished(2);
+    }
+
+    public void completeDragTutorial() {
+        if (!data.finishGuideIds.contains(2)) {
+            data.finishGuideIds.add(2);
+        }
+        dataSaver.setDirty(true);
+    }
+
     public int getEvaluateDigit(int index) {
         --index;
         if (index >= data.evaluateGuide.length() - 1) return 0;
@@ -360,15 +374,15 @@ public class BallController extends GameModule {
     }
 
     public boolean isLevelLoaded() {
-        return this.getLevelConfig() != null && this.getLevelConfig().loaded;
+        return this.getLevelConfig() != null && this.getLevelConfig().realMoney;
     }
 
-    public LevelConfig getLevelConfig() {
-        return context.getLevelConfig();
+    public MoneyState getLevelConfig() {
+        return context.getState();
     }
 
     public boolean canShootWithMode(int limitType) {
-        LevelConfig levelConfig = getLevelConfig();
+        MoneyState levelConfig = getLevelConfig();
         boolean canShoot = levelConfig.canShoot;
         if (Debug.enabled) {
             String tag = StringDecryptor.decrypt("");
@@ -450,7 +464,7 @@ public class BallController extends GameModule {
 
     public void addCashSlot(long amount) {
         data.cashSlot = data.cashSlot.add(amount);
-        dataSaver.save();
+        dataSaver.setDirty(true);
     }
 
     public Amount getCashCollision() {
@@ -459,7 +473,7 @@ public class BallController extends GameModule {
 
     public void addCashCollision(long amount) {
         data.cashCollision = data.cashCollision.add(amount);
-        dataSaver.save();
+        dataSaver.setDirty(true);
     }
 
     public Amount getCashSpent() {
@@ -468,7 +482,7 @@ public class BallController extends GameModule {
 
     public void addCashSpent(long amount) {
         data.cashSpent = data.cashSpent.add(amount);
-        dataSaver.save();
+        dataSaver.setDirty(true);
     }
 
     public String getFormattedCash() {
@@ -476,11 +490,11 @@ public class BallController extends GameModule {
     }
 
     public WorldShapeXS getWorldShape() {
-        return shared.worldShape;
+        return resources.worldShape;
     }
 
     public WorldShapeXS getBackWorldShape() {
-        return shared.backWorldShape;
+        return resources.backWorldShape;
     }
 
     public boolean isCircleWeightOne(boolean external) {
@@ -543,7 +557,7 @@ public class BallController extends GameModule {
     }
 
     public Array<GamePz.RewardCash> getRewardCashList() {
-        LevelConfig levelConfig = getLevelConfig();
+        MoneyState levelConfig = getLevelConfig();
         switch (levelConfig.mode) {
             case 2:
                 return config.rewardCash2;
@@ -555,7 +569,7 @@ public class BallController extends GameModule {
     }
 
     public Array<GamePz.RewardGold> getRewardGoldList() {
-        LevelConfig levelConfig = getLevelConfig();
+        MoneyState levelConfig = getLevelConfig();
         switch (levelConfig.mode) {
             case 2:
                 return config.rewardGold2;
@@ -579,6 +593,19 @@ public class BallController extends GameModule {
 
     public void resetPendingCount() {
         pendingCount = 0;
+    }
+
+    public void endRound() {
+        resetPendingCount();
+    }
+
+    // 棋盘上的球数
+    public void setActiveBalls(int count) {
+        activeBalls = count;
+    }
+
+    public void recordBallCount(int count) {
+        activeBalls = count;
     }
 
     public int getStarBallNo() {
@@ -618,9 +645,9 @@ public class BallController extends GameModule {
     }
     public long getNextBallDelay() {
         GameContext ctx = context;
-        long current = ctx.currentTime;
-        long fireTime = ctx.clock.nextEventTime(current, 0);
-        return fireTime - context.currentTime;
+        long current = ctx.timestamp;
+        long fireTime = ctx.rewardTimer.computeDailyReset(current, 0);
+        return fireTime - context.timestamp;
     }
 
     public void consumeBalls(int count) {
@@ -630,13 +657,20 @@ public class BallController extends GameModule {
         }
 
         if (getBallCount() == 5 || data.ballTime <= 0) {
-            long time = context.currentTime;
+            long time = context.timestamp;
             if (time > 0) {
                 data.ballTime = time;
             }
         }
 
         setBallCount(next);
+    }
+
+    public boolean takeBalls(int count) {
+        if (!hasBallsAtLeast(count)) return false;
+        consumeBalls(count);
+        addShootBall(count);
+        return true;
     }
 
     public void addBalls(int amount) {
@@ -647,7 +681,7 @@ public class BallController extends GameModule {
         autoFiring = false;
 
         if (shouldSetTime) {
-            long time = context.currentTime;
+            long time = context.timestamp;
             if (time > 0) data.ballTime = time;
         }
 
@@ -682,7 +716,7 @@ public class BallController extends GameModule {
     }
 
     public long getRecoverInterval() {
-        if (context.settings.isUnlockedAt(96000000L)) {
+        if (Debug.isFastMode()) {
             return 1L;
         }
         int mode = getLevelConfig().mode;
@@ -693,7 +727,7 @@ public class BallController extends GameModule {
     }
 
     public long getBallDropInterval() {
-        if (context.settings.isUnlockedAt(96000000L)) {
+        if (Debug.isFastMode()) {
             return 1L;
         }
         int mode = getLevelConfig().mode;
@@ -709,7 +743,7 @@ public class BallController extends GameModule {
         if (count >= 5 || data.ballTime <= 0) {
             return -1;
         }
-        long now = context.currentTime;
+        long now = context.timestamp;
         if (now <= 0) {
             return -1;
         }
@@ -718,7 +752,7 @@ public class BallController extends GameModule {
 
 
     @Override
-    public void onDayReset() {
+    public void onNewDay() {
         data.todayOpenCount = 0;
         data.goldBuyRebound = 0;
         data.goldBuyWall = 0;
@@ -742,7 +776,7 @@ public class BallController extends GameModule {
     }
 
     public int getRemainingDailyBalls() {
-        LevelConfig levelConfig = context.ballController.getLevelConfig();
+        MoneyState levelConfig = context.ballController.getLevelConfig();
         int remaining = levelConfig.freeBalls + context.ballController.getLevelConfig().bonusBalls - getDayVideoGetBallCount() - getDayGetBallCount();
         if (remaining < 0) {
             return 0;
@@ -771,10 +805,10 @@ public class BallController extends GameModule {
     }
 
     public void onBallsReceived(int source) {
-        context.adManager.onTierChanged(TierTable.tierAmounts);
+        context.adManager.vibratePattern(TierTable.tierAmounts);
 
-        context.sendEvent(PlayerEventType.OnBallChangedAni);
-        context.sendEvent(PlayerEventType.OnInitBallGuideAni);
+        context.queueEvent(PlayerEventType.OnBallChangedAni);
+        context.queueEvent(PlayerEventType.OnInitBallGuideAni);
         addBalls(5);
 
         if (source == 1) {
@@ -795,13 +829,14 @@ public class BallController extends GameModule {
     public void addShootBall(int amount) {
         data.dayShootBallCount += amount;
         data.shootBallCount += amount;
-        dataSaver.save();
+        dataSaver.setDirty(true);
 
         context.dispatchEvent(PlayerEventType.OnTaskChanged);
     }
 
     @Override
-    public void onOpen() {
+    public void onStart() {
+        enableAuto();
         AdManager ad = context.adManager;
         data.todayOpenCount++;
         data.openCount++;

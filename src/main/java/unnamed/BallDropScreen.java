@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.bridedex.BigNumber;
-import com.bridedex.GameStage;
-import com.bridedex.ImageNode;
+import com.bridedex.Amount;
+import com.bridedex.Debug;
+import com.bridedex.FuiContext;
+import com.bridedex.Image;
+import com.bridedex.Label;
 import com.bridedex.MovieClip;
-import com.bridedex.RenderBatch;
-import com.bridedex.TaskTimer;
-import com.bridedex.TextLabel;
+import com.bridedex.SceneNode;
+import com.bridedex.Scheduler;
+import com.bridedex.ShaderPipeline;
 import com.bridedex.TouchEvent;
 import com.bridedex.TouchListener;
-import com.bridedex.UiNode;
-import com.bridedex.Utils;
 import com.zaldarel.tween.EaseType;
 import com.zaldarel.tween.Tween;
 import com.zaldarel.tween.Tweens;
@@ -20,45 +20,45 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.Array;
 import com.welnoTra.AdPointId;
-import com.bridedex.GameApp;
-import com.telmelio.game.GameConfig;
+import com.telmelio.game.AdManager;
+import com.telmelio.game.GameContext;
+import com.telmelio.game.GameResources;
 import com.telmelio.game.PlayerEventType;
-import com.telmelio.game.PlayerEvents;
 
 // 关卡主舞台：负责物理世界推进、投球拖拽、奖励道具效果、金币飞出和自动回弹等主玩法表现。
 // Core gameplay scene: drives physics, input, level reward effects, coin flyouts and ball tools.
-public class BallDropScreen extends UiNode {
-    private GameStage.FrameListener updateListener;
+public class BallDropScreen extends SceneNode {
+    private FuiContext.Updatable updateListener;
     TweenActor popupPanel;
 
     public BallShooter ballShooter;               // 弹珠发射器
 
-    private UiNode ballGroup;
+    private SceneNode ballGroup;
     private DragTutorial dragInput;
 
     // 奖励面板和计时显示组件
     // Reward panel and timer display components
     private GoalBoard rewardPanel;
-    private DialogLayer actionQueue2;
-    private TextLabel timerLabel;                    //倒计时显示面板
+    private SceneNode actionQueue2;
+    private Label timerLabel;                    //倒计时显示面板
 
     private boolean autoReboundActive;
     public PhysicsBall rightCannon;
     private LevelScene aimIndicator;
-    private UiNode ballGuide;
-    private UiNode ballLayer;
+    private SceneNode ballGuide;
+    private SceneNode ballLayer;
     public PhysicsActor leftCannon;
     private boolean shotInBounds;
     private boolean bonusSpawned;
     private boolean secondaryEffectActive;
-    private UiNode uiRoot;
-    private UiNode pendingEffect;
+    private SceneNode uiRoot;
+    private SceneNode pendingEffect;
 
     int phase = 1;  // Simple state: 1 = running, 0 = stopped
 
     // 定时器，用于统一处理多个延迟任务
     // Timer for delayed tasks
-    TaskTimer delayedActions = new TaskTimer();
+    Scheduler delayedActions = new Scheduler();
 
     // 额外球模式：每次按下时在触点额外生成一个球
     // Extra-ball mode — each press also drops a ball at the touch point
@@ -68,27 +68,27 @@ public class BallDropScreen extends UiNode {
 
     // 多球时显示的辅助球图片
     // Guide ball images shown while several balls are in play
-    private Array<ImageNode> guideBalls = new Array<>();
+    private Array<Image> guideBalls = new Array<>();
 
     public AdCounters effectEmitter = new AdCounters();
 
-    private final GameApp gameContext;
-    private final GameConfig gameConfig;
-    private PlayerEvents playerEvents;
+    private final AdManager gameContext;
+    private final GameResources gameConfig;
+    private GameContext playerEvents;
     private final BallController levelState;
     public PhysicsWorld physics;                      // 物理世界（box2d）
 
     public BallDropScreen() {
-        gameContext = (GameApp) stage;
-        gameConfig = (GameConfig) gameContext.config;
+        gameContext = (AdManager) stage;
+        gameConfig = gameContext.gameContext.resources;
         setSizeLimited(stage.getScaleXValue(), stage.getScaleX());
-        playerEvents = gameContext.playerEvents;
+        playerEvents = gameContext.gameContext;
         levelState = playerEvents.ballController;
 
         // 物理模拟
         // Physics simulation
         physics = new PhysicsWorld(stage);
-        physics.configure(gameConfig.worldSettings);
+        physics.buildFromShapes(gameConfig.wallWorldShape);
     }
 
     // 事件绑定与生命周期
@@ -96,18 +96,18 @@ public class BallDropScreen extends UiNode {
     private void bindPlayerEvents() {
         bindUpdateListener();
 
-        playerEvents.on(
+        playerEvents.addListener(
             this,
             PlayerEventType.OnSecondTick,
             () -> tickSecond()
         );
 
-        playerEvents.on(
+        playerEvents.addListener(
                 this,
                 PlayerEventType.OnAimsBuffStart,
                 () -> {
-                    if (Utils.debug) {
-                        Utils.log(StringDecryptor.decrypt(""),
+                    if (Debug.enabled) {
+                        Debug.log(StringDecryptor.decrypt(""),
                                 new Object[]{StringDecryptor.decrypt("")});
                     }
                     if (pendingEffect != null) {
@@ -115,130 +115,129 @@ public class BallDropScreen extends UiNode {
                         pendingEffect = null;
                     }
                     if (getBallCount() <= 0) {
-                        if (Utils.debug) {
-                            Utils.log(StringDecryptor.decrypt(""),
+                        if (Debug.enabled) {
+                            Debug.log(StringDecryptor.decrypt(""),
                                     new Object[]{StringDecryptor.decrypt("")});
                         }
                         return;
                     }
                     setOverlayVisible(true);
-                    actionQueue2.addChild(new AimsTipPanel(this, 2));
+                    actionQueue2.addChild(new ModeActor(this, 2));
                 }
         );
 
-        playerEvents.on(
+        playerEvents.addListener(
                 this,
                 PlayerEventType.OnAimsBuffEnd,
                 () -> {
-                    if (Utils.debug) {
-                        Utils.log(StringDecryptor.decrypt(""),
+                    if (Debug.enabled) {
+                        Debug.log(StringDecryptor.decrypt(""),
                                 new Object[]{StringDecryptor.decrypt("")});
                     }
                 }
         );
 
-        playerEvents.on(
+        playerEvents.addListener(
                 this,
                 PlayerEventType.OnStarPropBallChanged,
                 () -> showStarProps()
         );
 
-        playerEvents.on(
+        playerEvents.addListener(
                 this,
                 PlayerEventType.OnRewardAutoReboundProps,
                 () -> applyAutoRebound()
         );
 
-        playerEvents.on(
+        playerEvents.addListener(
                 this,
                 PlayerEventType.OnRewardAutoWallProps,
                 () -> applyRewardProps()
         );
 
-        playerEvents.on(
+        playerEvents.addListener(
                 this,
                 PlayerEventType.OnInitBallGuideAni,
                 this::showBallGuide
         );
 
-        playerEvents.on(
+        playerEvents.addListener(
                 this,
                 PlayerEventType.OnBallLayerChanged,
                 () -> refreshBallLayer()
         );
 
-        playerEvents.onArgs(this, PlayerEventType.OnCashOutOk, (args) -> {
+        playerEvents.addActionListener(this, PlayerEventType.OnCashOutOk, (args) -> {
             if (args != null && args.length > 0) {
                 int gameId = (int) args[0];
-                stage.getDialogs().show(CashOutDialog.class, new Object[]{gameId});
+                gameContext.getDialogs().show(CashOutDialog.class, new Object[]{gameId});
             }
         });
 
-        playerEvents.onArgs(this,PlayerEventType.auto_shoot_ball, (args) -> {
+        playerEvents.addActionListener(this,PlayerEventType.auto_shoot_ball, (args) -> {
             if (args.length > 0){
                 long count = (long) args[0];
                 spawnBalls((int) count);
-                gameContext.getDialogs().show(AutoShootDialog.class, new Object[]{StringDecryptor.decrypt("") + count});
+                gameContext.getDialogs().show(IntroScene.class, new Object[]{StringDecryptor.decrypt("") + count});
             }
         });
-        playerEvents.onArgs(this, PlayerEventType.OnCloseDialog, (args) -> {
+        playerEvents.addActionListener(this, PlayerEventType.OnCloseDialog, (args) -> {
 
             if (pendingEffect != null) {
                 pendingEffect.remove();
                 pendingEffect = null;
             }
 
-            if (stage.getDialogs().isShowing()) {
-                if (Utils.debug) {
-                    Utils.log(StringDecryptor.decrypt(""),
+            if (gameContext.getDialogs().isShowing()) {
+                if (Debug.enabled) {
+                    Debug.log(StringDecryptor.decrypt(""),
                             new Object[]{StringDecryptor.decrypt("")});
                 }
                 return;
             }
             if (popupPanel.hasText()) {
-                if (Utils.debug) {
-                    Utils.log(StringDecryptor.decrypt(""),
+                if (Debug.enabled) {
+                    Debug.log(StringDecryptor.decrypt(""),
                             new Object[]{StringDecryptor.decrypt("")});
                 }
                 return;
             }
             if (getBallCount() <= 0) {
-                if (Utils.debug) {
-                    Utils.log(StringDecryptor.decrypt(""),
+                if (Debug.enabled) {
+                    Debug.log(StringDecryptor.decrypt(""),
                             new Object[]{StringDecryptor.decrypt("")});
                 }
                 return;
             }
 
             setOverlayVisible(true);
-            AimsTipPanel panel = new AimsTipPanel(this, 1);
+            ModeActor panel = new ModeActor(this, 1);
             actionQueue2.addChild(panel);
             pendingEffect = panel;
         });
 
-        playerEvents.on(
+        playerEvents.addListener(
                 this,
                 PlayerEventType.OnBallChanged,
                 () -> ballChanged()
         );
     }
 
-    private void placeAtCenter(UiNode target) {
+    private void placeAtCenter(SceneNode target) {
         target.setSizeLimited(stage.getScaleXValue(), stage.getScaleX());
-        Utils.setCenter(target, stage.getScaleXValue() * 0.5f, stage.getScaleX() * 0.5f);
+        Debug.center(target, stage.getScaleXValue() * 0.5f, stage.getScaleX() * 0.5f);
     }
 
     private void stopPhase() {
         if (phase == 1) {
             phase = 0;
             playerEvents.ballController.phase = 0;
-            resetTimerState();
         }
     }
 
     private void bindPopupButtons() {
-        UiNode rewardLayer = findByPath(new String[]{StringDecryptor.decrypt("")});
-        UiNode rightCannon = findByPath(new String[]{StringDecryptor.decrypt("")});
+        SceneNode rewardLayer = findByPath(new String[]{StringDecryptor.decrypt("")});
+        SceneNode rightCannon = findByPath(new String[]{StringDecryptor.decrypt("")});
 
         rewardLayer.getActionQueue(new TouchListener() {
             @Override
@@ -288,8 +287,8 @@ public class BallDropScreen extends UiNode {
     // 每帧推进物理
     // Steps physics every frame
     private void bindUpdateListener() {
-        GameStage game = stage;
-        GameStage.FrameListener listener = dt -> {
+        FuiContext game = stage;
+        FuiContext.Updatable listener = dt -> {
             if (phase > 0)
                 if (physics != null){
 
@@ -297,21 +296,21 @@ public class BallDropScreen extends UiNode {
                 }
         };
 
-        game.addFrameListener(listener);
+        game.addUpdateListener(listener);
         updateListener = listener;
     }
 
     private void applyAutoRebound() {
 
         rewardPanel.addAction(Tweens.call(() -> {
-            boolean active = playerEvents.ballController.hasAutoRebound();
+            boolean active = playerEvents.ballController.hasReboundProps();
             rewardPanel.setActive(active);
             if (active){
                 delayedActions.schedule(0.5f, () ->{
                     showMessage(StringDecryptor.decrypt(""));
                 });
-                rewardPanel.findByPath(new String[]{StringDecryptor.decrypt("")}).controllers.play(StringDecryptor.decrypt(""), 0.2f, 4);
-                rewardPanel.findByPath(new String[]{StringDecryptor.decrypt("")}).controllers.play(StringDecryptor.decrypt(""), 0.2f, 4);
+                rewardPanel.findByPath(new String[]{StringDecryptor.decrypt("")}).actionQueue.play(StringDecryptor.decrypt(""), 0.2f, 4);
+                rewardPanel.findByPath(new String[]{StringDecryptor.decrypt("")}).actionQueue.play(StringDecryptor.decrypt(""), 0.2f, 4);
             }
         }));
     }
@@ -325,37 +324,37 @@ public class BallDropScreen extends UiNode {
         images[4] = StringDecryptor.decrypt("");
         for (int i = 0; i < images.length; i++) {
             int stars = i + 1;
-            UiNode item = uiRoot.findByPath(new String[]{images[i]});
-            boolean use = playerEvents.ballController.getStarProp() == stars;
-            item.controllers.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(use ? "" : ""));
+            SceneNode item = uiRoot.findByPath(new String[]{images[i]});
+            boolean use = playerEvents.ballController.getStarBallNo() == stars;
+            item.actionQueue.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(use ? "" : ""));
         }
     }
 
-    private ImageNode createGuideBall(final String imgName) {
-        ImageNode b = new ImageNode(imgName);
+    private Image createGuideBall(final String imgName) {
+        Image b = new Image(imgName);
         b.setPositionXY(getScaleXValue() * 0.5f, getScaleX() * 0.5f);
-        b.setScale(1.6f);
+        b.setUniformSize(1.6f);
         ballLayer.addChild(b);
         return b;
     }
 
     private void applyRewardProps() {
-        boolean autoWall = playerEvents.ballController.hasAutoWall();
-        UiNode rightColumn = uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
-        UiNode leftColumn = uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
+        boolean autoWall = playerEvents.ballController.hasWallProps();
+        SceneNode rightColumn = uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
+        SceneNode leftColumn = uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
         Fixture rightFixture = physics.findFixtureByLabel(StringDecryptor.decrypt(""));
         Fixture leftFixture = physics.findFixtureByLabel(StringDecryptor.decrypt(""));
-        String oldImage = rightColumn.controllers.getPage(StringDecryptor.decrypt(""));
+        String oldImage = rightColumn.actionQueue.getPage(StringDecryptor.decrypt(""));
         boolean hadImage = oldImage.equals(StringDecryptor.decrypt(""));
-        rightColumn.controllers.setPage(StringDecryptor.decrypt(""), autoWall ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
-        leftColumn.controllers.setPage(StringDecryptor.decrypt(""), autoWall ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
+        rightColumn.actionQueue.setPage(StringDecryptor.decrypt(""), autoWall ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
+        leftColumn.actionQueue.setPage(StringDecryptor.decrypt(""), autoWall ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
         if (autoWall){
             delayedActions.schedule(0.5f, () -> {
                 showMessage(StringDecryptor.decrypt(""));
             });
             if(!hadImage){
-                rightColumn.controllers.play(StringDecryptor.decrypt(""), 0.0f, 1);
-                leftColumn.controllers.play(StringDecryptor.decrypt(""), 0.0f, 1);
+                rightColumn.actionQueue.play(StringDecryptor.decrypt(""), 0.0f, 1);
+                leftColumn.actionQueue.play(StringDecryptor.decrypt(""), 0.0f, 1);
             }
         }
         addAction(Tweens.call(() -> {
@@ -378,25 +377,25 @@ public class BallDropScreen extends UiNode {
                 gameContext.audio.play(StringDecryptor.decrypt(""));
                 bonusSpawned = false;
             }
-            uiRoot.controllers.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(multiple ? "" : ""));
+            uiRoot.actionQueue.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(multiple ? "" : ""));
             if (count <= 0){
-                playerEvents.services.stats.reportRound(levelState.getLevel(), levelState.getRound(), effectEmitter);
+                gameContext.tracker.trackRoundStats(levelState.getPlayerLevel(), levelState.getShootBallCount(), effectEmitter);
                 effectEmitter.reset();
                 playerEvents.ballController.endRound();
             }
-            if (count == 1) playerEvents.services.ads.preload(AdPointId.FullAd_Slot_Over);
+            if (count == 1) gameContext.adController.show(AdPointId.FullAd_Slot_Over);
             playerEvents.ballController.setActiveBalls(count);
         }) ;
     }
 
     private void spawnAimGuide() {
-        if (playerEvents.ballController.getGuideId() == 0){
-            if (playerEvents.ballController.isGuideDone(1)){
+        if (playerEvents.ballController.getGuideStep() == 0){
+            if (playerEvents.ballController.isGuideFinished(1)){
                 return;
             }
             spawnAimIndicator(1001, 0.1f, false);
         }else {
-            spawnAimIndicator(playerEvents.ballController.getGuideId(), 0.1f, false);
+            spawnAimIndicator(playerEvents.ballController.getGuideStep(), 0.1f, false);
         }
     }
 
@@ -404,7 +403,6 @@ public class BallDropScreen extends UiNode {
         if (phase == 0) {
             phase = 1;
             playerEvents.ballController.phase = 1;
-            resumeTimerState();
         }
     }
 
@@ -413,21 +411,21 @@ public class BallDropScreen extends UiNode {
     }
 
     private void updateTimer() {
-        if (!levelState.hasTimer()) return;
-        long d = levelState.getRemainingTime();
+        if (!levelState.hasTargetCooldown()) return;
+        long d = levelState.getTargetCooldown();
         boolean visible = d > -1;
         if (visible){
-            timerLabel.setVar(StringDecryptor.decrypt(""), Utils.formatSeconds((int) d));
-            timerLabel.refresh();
+            timerLabel.putVariable(StringDecryptor.decrypt(""), Debug.formatSeconds((int) d));
+            timerLabel.applyVariables();
         }
         timerLabel.setVisible(visible);
     }
 
 
     private void ballChanged() {
-        Utils.log(StringDecryptor.decrypt(""),
-                new Object[]{Integer.valueOf(playerEvents.ballController.getBallStock())});
-        if (playerEvents.ballController.getBallStock() >= 1) {
+        Debug.log(StringDecryptor.decrypt(""),
+                new Object[]{Integer.valueOf(playerEvents.ballController.getBallCount())});
+        if (playerEvents.ballController.getBallCount() >= 1) {
             checkShotAssist(false);
         }
     }
@@ -439,7 +437,7 @@ public class BallDropScreen extends UiNode {
     }
 
     public void spawnGuideBalls() {
-        uiRoot.controllers.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        uiRoot.actionQueue.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         guideBalls.clear();
         String[] guideImages = {
             StringDecryptor.decrypt(""),
@@ -451,15 +449,15 @@ public class BallDropScreen extends UiNode {
             StringDecryptor.decrypt("")
         };
         for (int i = 0; i < guideImages.length; i++) {
-            ImageNode guideBall = createGuideBall(guideImages[i]);
+            Image guideBall = createGuideBall(guideImages[i]);
             guideBalls.add(guideBall);
         }
     }
 
     boolean isAutoReboundActive() {
         if (autoReboundActive)
-            if (Utils.debug)
-                Utils.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("")});
+            if (Debug.enabled)
+                Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("")});
         return autoReboundActive;
 
     }
@@ -474,41 +472,41 @@ public class BallDropScreen extends UiNode {
     }
 
     public void scheduleTimerUpdate() {
-        String taskId = StringDecryptor.decrypt("") + playerEvents.ballController.getStarProp();
-        Utils.log(StringDecryptor.decrypt(""), new Object[0]);
-        playerEvents.scheduler.schedule(5f, () -> playerEvents.ballController.onTimerTask(), taskId);
+        String taskId = StringDecryptor.decrypt("") + playerEvents.ballController.getStarBallNo();
+        Debug.log(StringDecryptor.decrypt(""), new Object[0]);
+        playerEvents.scheduler.schedule(5f, () -> playerEvents.ballController.pickStarBall(), taskId);
     }
 
     boolean isCheerActive() {
         if (secondaryEffectActive)
-            if (Utils.debug)
-                Utils.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("")});
+            if (Debug.enabled)
+                Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("")});
         return secondaryEffectActive;
 
     }
 
     public void fireRight() {
-        rightCannon.press();
+        rightCannon.bounce();
     }
 
     public void handleDropAt(int qizi){
         int count = getBallCount();
         if (count == 1) {
-            playerEvents.services.ads.record(AdPointId.FullAd_Slot_Over);
-            boolean manual = playerEvents.services.ads.showIfReady(AdPointId.FullAd_Slot_Over);
+            gameContext.adController.recordShown(AdPointId.FullAd_Slot_Over);
+            boolean manual = gameContext.adController.tryPlay(AdPointId.FullAd_Slot_Over);
             boolean offered;
             if(!manual){
 
-                offered = playerEvents.ballController.checkOffer(1);
+                offered = playerEvents.ballController.canShootWithMode(1);
                 if(offered){
-                    stage.getDialogs().show(BallOfferDialog.class, new Object[]{Integer.valueOf(1)});
+                    gameContext.getDialogs().show(BallOfferDialog.class, new Object[]{Integer.valueOf(1)});
                     manual = true;
                 }
 
             }
 
-            boolean autoRebound = levelState.hasAutoRebound();
-            boolean autoWall = levelState.hasAutoWall();
+            boolean autoRebound = levelState.hasReboundProps();
+            boolean autoWall = levelState.hasWallProps();
 
 
             if(!manual){
@@ -516,27 +514,27 @@ public class BallDropScreen extends UiNode {
                     case 18:
                         if (autoWall) {
                             if (!autoRebound) {
-                                stage.getDialogs().show(AutoReboundDialog.class, new Object[0]);
+                                gameContext.getDialogs().show(AutoReboundDialog.class, new Object[0]);
                             }
                         } else {
-                            stage.getDialogs().show(AutoWallDialog.class, new Object[0]);
+                            gameContext.getDialogs().show(StringKeyProvider.class, new Object[0]);
                         }
                         break;
                     case 19:
                         if (autoRebound) {
                             if (!autoWall) {
-                                stage.getDialogs().show(AutoWallDialog.class, new Object[0]);
+                                gameContext.getDialogs().show(StringKeyProvider.class, new Object[0]);
                             }
                         } else {
-                            stage.getDialogs().show(AutoReboundDialog.class, new Object[0]);
+                            gameContext.getDialogs().show(AutoReboundDialog.class, new Object[0]);
                         }
                         break;
                 }
             }
-            if (Utils.debug)Utils.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + count, StringDecryptor.decrypt("") + manual, StringDecryptor.decrypt("") + autoRebound, StringDecryptor.decrypt("") + autoWall);
+            if (Debug.enabled)Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + count, StringDecryptor.decrypt("") + manual, StringDecryptor.decrypt("") + autoRebound, StringDecryptor.decrypt("") + autoWall);
         }
         if (count <= 3) {
-            playerEvents.emit(PlayerEventType.OnAimsChanged, new Object[0]);
+            playerEvents.dispatchEvent(PlayerEventType.OnAimsChanged, new Object[0]);
         }
     }
 
@@ -546,13 +544,13 @@ public class BallDropScreen extends UiNode {
 
     public void updateAimIndicator() {
         if (hasAimIndicator()) {
-            UiNode immediateFrame = aimIndicator.getFrame();
+            SceneNode immediateFrame = aimIndicator.getLevelRoot();
             if (immediateFrame != null) {
                 aimIndicator.clearFrame();
                 placeAtCenter(immediateFrame);
             }
             aimIndicator.setSizeLimited(getScaleXValue(), getScaleX());
-            Utils.setCenter(aimIndicator, stage.getScaleXValue() * 0.5f, stage.getScaleX() * 0.5f);
+            Debug.center(aimIndicator, stage.getScaleXValue() * 0.5f, stage.getScaleX() * 0.5f);
         }
     }
 
@@ -581,8 +579,8 @@ public class BallDropScreen extends UiNode {
     }
 
     boolean hasNearbyBall() {
-        for (UiNode c : ballGroup.getChildren()) {
-            if (c instanceof BallActor && ((BallActor) c).getBodyY() < 1000.0f) {
+        for (SceneNode c : ballGroup.getChildren()) {
+            if (c instanceof BallActor && ((BallActor) c).ball.getPosition().y * 100 < 1000.0f) {
                 return true;
             }
         }
@@ -595,26 +593,26 @@ public class BallDropScreen extends UiNode {
 
     Array<BallActor> getBalls() {
         Array<BallActor> balls = new Array<>();
-        for (UiNode child : ballGroup.getChildren()) {
+        for (SceneNode child : ballGroup.getChildren()) {
             balls.add((BallActor) child);
         }
         return balls;
     }
 
     public void fireLeft() {
-        leftCannon.press();
+        leftCannon.playSpin();
     }
 
     @Override
     protected void onDispose() {
         super.onDispose();
-        playerEvents.off(this);
+        playerEvents.unregister(this);
         if (physics != null) {
             physics.dispose();
             physics = null;
         }
         if (updateListener != null) {
-            stage.removeFrameListener(updateListener);
+            stage.removeUpdateListener(updateListener);
             updateListener = null;
         }
     }
@@ -622,7 +620,7 @@ public class BallDropScreen extends UiNode {
     @Override
     protected void onLayout() {
         super.onLayout();
-        actionQueue2 = (DialogLayer) stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+        actionQueue2 = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
         findByPath(new String[]{StringDecryptor.decrypt("")});
         ballGroup = findByPath(new String[]{StringDecryptor.decrypt("")});
         uiRoot = findByPath(new String[]{StringDecryptor.decrypt("")});
@@ -630,8 +628,8 @@ public class BallDropScreen extends UiNode {
         rightCannon = (PhysicsBall) uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
         leftCannon = (PhysicsActor) uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
         ballGuide = uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
-        TextLabel guideLabel = (TextLabel) ballGuide.findByPath(new String[]{StringDecryptor.decrypt("")});
-        timerLabel = (TextLabel) ballGuide.findByPath(new String[]{StringDecryptor.decrypt("")});
+        Label guideLabel = (Label) ballGuide.findByPath(new String[]{StringDecryptor.decrypt("")});
+        timerLabel = (Label) ballGuide.findByPath(new String[]{StringDecryptor.decrypt("")});
         ballShooter = (BallShooter) uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
         rewardPanel = (GoalBoard) uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
         popupPanel = (TweenActor) uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
@@ -641,10 +639,10 @@ public class BallDropScreen extends UiNode {
         updateTimer();
         showStarProps();
         bindPlayerEvents();
-        enableInput();
+        fireFocusEvent();
         bindPopupButtons();
         refreshBallLayer();
-        if (playerEvents.ballController.isInTutorial()) {
+        if (playerEvents.ballController.getGuideStep() != 0 || !playerEvents.ballController.isGuideFinished(1)) {
             spawnAimGuide();
         }
         showBallGuide();
@@ -655,31 +653,31 @@ public class BallDropScreen extends UiNode {
         if (phase > 0) {
             delayedActions.update(delta);
         }
-        if (stage.getDialogs().isShowing() || overlayVisible || dragInput != null) {
+        if (gameContext.getDialogs().isShowing() || overlayVisible || dragInput != null) {
             stopPhase();
         } else {
             startPhase();
         }
     }
 
-    public UiNode getUiNode(String... path) {
+    public SceneNode getUiNode(String... path) {
         return uiRoot.findByPath(path);
     }
 
     public void spawnAimIndicator(final int cannonNo, float delay, boolean flip) {
         if (aimIndicator == null) {
             aimIndicator = new LevelScene();
-            stage.getDialogs().addOverlay((UiNode) aimIndicator);
+            gameContext.getDialogs().addOverlay((SceneNode) aimIndicator);
             updateAimIndicator();
-            if (flip) aimIndicator.setFlipped(flip);
-            aimIndicator.addRemoveListener((UiNode.Listener) node -> {
+            if (flip) aimIndicator.setTutorialMode(flip);
+            aimIndicator.addRemoveListener((SceneNode.Listener) node -> {
                 aimIndicator = null;
             });
         }
         if(delay == 0)
-            aimIndicator.show(cannonNo);
+            aimIndicator.setLevel(cannonNo);
         else
-            delayedActions.schedule(delay, () -> aimIndicator.show(cannonNo));
+            delayedActions.schedule(delay, () -> aimIndicator.setLevel(cannonNo));
     }
 
     public void spawnBalls(int ballCount) {
@@ -688,13 +686,13 @@ public class BallDropScreen extends UiNode {
                 BallActor temp = spawnBall(1, MathUtils.random(430, 660),280);
                 if (temp == null) return;
                 addAction(Tweens.call(() -> {
-                    temp.physics.setType(BodyDef.BodyType.StaticBody);
+                    temp.ball.setType(BodyDef.BodyType.StaticBody);
                     temp.setAlpha(0);
                 }));
                 delayedActions.schedule(i * 0.5f, () -> {
                     addAction(Tweens.call(() -> {
                         temp.setAlpha(1);
-                        temp.physics.setType(BodyDef.BodyType.DynamicBody);
+                        temp.ball.setType(BodyDef.BodyType.DynamicBody);
                     }));
                 });
             }
@@ -712,56 +710,56 @@ public class BallDropScreen extends UiNode {
     // 显示奖励效果 5 秒后复原
     // Shows a reward effect and reverts it after 5 seconds
     private void showRewardEffect(boolean rebound) {
-        UiNode temp = getUiNode(StringDecryptor.decrypt(""));
-        UiNode BonusLeft = temp.findByPath(new String[]{StringDecryptor.decrypt("")});
+        SceneNode temp = getUiNode(StringDecryptor.decrypt(""));
+        SceneNode BonusLeft = temp.findByPath(new String[]{StringDecryptor.decrypt("")});
 
-        UiNode BonusRight = getUiNode(StringDecryptor.decrypt(""));
-        UiNode rightPage = BonusRight.findByPath(new String[]{StringDecryptor.decrypt("")});
+        SceneNode BonusRight = getUiNode(StringDecryptor.decrypt(""));
+        SceneNode rightPage = BonusRight.findByPath(new String[]{StringDecryptor.decrypt("")});
         if (rebound){
             autoReboundActive = true;
             temp.setEnabled(true);
-            BonusLeft.controllers.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            BonusLeft.actionQueue.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }else {
             secondaryEffectActive = true;
             BonusRight.setEnabled(true);
-            rightPage.controllers.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            rightPage.actionQueue.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         delayedActions.schedule(5, () -> {
             if (rebound){
                 autoReboundActive = false;
                 temp.setEnabled(false);
-                BonusLeft.controllers.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                BonusLeft.actionQueue.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }else {
                 secondaryEffectActive = false;
                 BonusRight.setEnabled(false);
-                rightPage.controllers.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                rightPage.actionQueue.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
         });
     }
 
     @Override
-    public void draw(final RenderBatch batch) {
+    public void draw(final ShaderPipeline batch) {
         super.draw(batch);
         if (physics != null) physics.renderDebug(batch, this);
     }
 
     void checkShotAssist(boolean checkAutoBall) {
-        if (playerEvents.ballController.isInTutorial() && !playerEvents.ballController.isGuideDone(1)) {
-            if (Utils.debug)
-                Utils.log(StringDecryptor.decrypt(""), new Object[0]);
+        if ((playerEvents.ballController.getGuideStep() != 0 || !playerEvents.ballController.isGuideFinished(1)) && !playerEvents.ballController.isGuideFinished(1)) {
+            if (Debug.enabled)
+                Debug.log(StringDecryptor.decrypt(""), new Object[0]);
             return;
         }
 
         float stageWidth = stage.getScaleXValue(), stageHeight = stage.getScaleX();
         boolean fall = false;
         if (getBallCount() <= 2) {
-            for (UiNode child : ballGroup.getChildren()) {
+            for (SceneNode child : ballGroup.getChildren()) {
                 float childWidth = child.getScaleXValue(), childHeight = child.getScaleX();
                 Vector2 vector2 = child.localToParent(0.5f, 0.5f);
-                if (stageWidth + childWidth > vector2.x && vector2.x < -childWidth) {
+                if (vector2.x > stageWidth + childWidth || vector2.x < -childWidth) {
                     fall = true;
                 }
-                if (stageHeight + childHeight > vector2.y && vector2.y < -childHeight) {
+                if (vector2.y > stageHeight + childHeight || vector2.y < -childHeight) {
                     fall = true;
                 }
             }
@@ -778,7 +776,7 @@ public class BallDropScreen extends UiNode {
                 spawnBall(1, vector2.x, vector2.y);
                 popupPanel.setText(StringDecryptor.decrypt(""));
                 showMessage(StringDecryptor.decrypt(""));
-            } else if (checkAutoBall) stage.getDialogs().show(NoBallDialog.class, new Object[0]);
+            } else if (checkAutoBall) gameContext.getDialogs().show(DailyRewardScreen.class, new Object[0]);
 
         }
     }
@@ -806,7 +804,7 @@ public class BallDropScreen extends UiNode {
 
         if (extraBallMode){
             BallActor ball = spawnBall(1, shooter2.x, shooter2.y);
-            if (ball != null) ball.applyVelocity(0, -500f);
+            if (ball != null) ball.setBallVelocity(0, -500f);
         }
 
         if (rightSide) {
@@ -822,10 +820,10 @@ public class BallDropScreen extends UiNode {
     private void onTouchMoved(TouchEvent event, boolean rightSide) {
         localToStage(event.stageX, event.stageY);
         if (rightSide) {
-            rightCannon.release();
+            rightCannon.wobble();
         } else {
             if (shotInBounds) ballShooter.releaseAim();
-            leftCannon.release();
+            leftCannon.tweenToTarget();
         }
     }
 
@@ -837,55 +835,54 @@ public class BallDropScreen extends UiNode {
 
     private BallActor spawnBall(int id, float x, float y) {
         if (isBallLimitReached()) {
-            if (Utils.debug)
-                Utils.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + getBallCount()});
+            if (Debug.enabled)
+                Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + getBallCount()});
             return null;
         } else {
             BallActor child = new BallActor(id);
             child.setPositionXY(x, y);
             ballGroup.addChild(child);
             playerEvents.ballController.recordBallCount(getBallCount());
-            playerEvents.emit(PlayerEventType.OnBallLayerChanged, new Object[0]);
+            playerEvents.dispatchEvent(PlayerEventType.OnBallLayerChanged, new Object[0]);
             return child;
         }
     }
 
-    void awardCoins(final long amount, final UiNode anchor) {
-        boolean doubleEnabled = playerEvents.ballController.isDoubleCoins();
-        final long flyAmount = doubleEnabled && !levelState.isDoubleSuppressed() ? amount * 2 : amount;
+    void awardCoins(final long amount, final SceneNode anchor) {
+        boolean doubleEnabled = playerEvents.ballController.hasTargetCooldown();
+        final long flyAmount = doubleEnabled && !levelState.isAutoShootMode() ? amount * 2 : amount;
         showCoinFlyout(flyAmount, true, anchor);
-        playerEvents.ballController.addCoins(flyAmount);
-        playerEvents.wallet.addCoins(flyAmount);
-        playerEvents.services.stats.onCoinsAdded();
-        if (Utils.debug)
-            Utils.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + doubleEnabled, StringDecryptor.decrypt("") + CoinFormat.format(flyAmount)});
+        playerEvents.goldBank.addGold(flyAmount);
+        gameContext.tracker.onCoinsAdded();
+        if (Debug.enabled)
+            Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + doubleEnabled, StringDecryptor.decrypt("") + Formatter.format(flyAmount)});
     }
 
-    void awardCoinsPlain(final long amount, final UiNode anchor) {
-        boolean doubleEnabled = playerEvents.ballController.isDoubleCoins();
-        final long flyAmount = doubleEnabled && !levelState.isDoubleSuppressed() ? amount * 2 : amount;
+    void awardCoinsPlain(final long amount, final SceneNode anchor) {
+        boolean doubleEnabled = playerEvents.ballController.hasTargetCooldown();
+        final long flyAmount = doubleEnabled && !levelState.isAutoShootMode() ? amount * 2 : amount;
         showCoinFlyout(flyAmount, false, anchor);
-        playerEvents.wallet.addCash(flyAmount);
-        if (Utils.debug)
-            Utils.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + doubleEnabled, StringDecryptor.decrypt("") + Utils.formatAmount(flyAmount)});
+        playerEvents.goldBank.addCash(flyAmount);
+        if (Debug.enabled)
+            Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + doubleEnabled, StringDecryptor.decrypt("") + Formatter.format(flyAmount)});
     }
 
-    void playBallTransition(final UiNode sourceNode, final boolean rebound) {
-        UiNode temp = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+    void playBallTransition(final SceneNode sourceNode, final boolean rebound) {
+        SceneNode temp = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
         Vector2 pos = temp.pointOf(sourceNode, 0.5f, 0.5f);
-        UiNode flyEffect = temp.createChild(StringDecryptor.decrypt(""));
+        SceneNode flyEffect = temp.createChild(StringDecryptor.decrypt(""));
         flyEffect.setPivot(0.5f, 0.5f, true);
         flyEffect.setPositionVec(pos);
-        flyEffect.controllers.play(StringDecryptor.decrypt(""), 0, 1);
+        flyEffect.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
         flyEffect.addAction(Tweens.removeAfter(1.5f));
         addAction(Tweens.callAfter(1.5f, () -> {
             effectEmitter.countReward();
-            stage.getDialogs().show(RewardDialog.class, new Object[0]);
+            gameContext.getDialogs().show(RewardDialog.class, new Object[0]);
             showRewardEffect(rebound);
         }));
     }
 
-    private void showCoinFlyout(final long amount, final boolean isCoin, UiNode sourceNode) {
+    private void showCoinFlyout(final long amount, final boolean isCoin, SceneNode sourceNode) {
         showCoinFloat(amount, isCoin,
                 stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")})
                         .pointOf(sourceNode, 0.5f, 0.5f));
@@ -893,12 +890,12 @@ public class BallDropScreen extends UiNode {
 
     /** 中文/English: 在指定坐标显示上浮的金额字，随后把图标飞向目标栏位。/ Show a rising amount at a position, then fly an icon to its target slot. */
     private void showCoinFloat(final long amount, final boolean isCoin, Vector2 startStage) {
-        BigNumber number = new BigNumber(amount);
-        UiNode fly = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
-        UiNode anchor = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
-        UiNode valueLabel = anchor.createChild(StringDecryptor.decrypt("") + StringDecryptor.decrypt(isCoin ? "" : ""));
+        Amount number = new Amount(amount);
+        SceneNode fly = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+        SceneNode anchor = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+        SceneNode valueLabel = anchor.createChild(StringDecryptor.decrypt("") + StringDecryptor.decrypt(isCoin ? "" : ""));
         if (isCoin)
-            valueLabel.setTitle(StringDecryptor.decrypt("") + CoinFormat.formatShort(amount));
+            valueLabel.setTitle(StringDecryptor.decrypt("") + Formatter.formatCompact(amount));
         else valueLabel.setTitle(StringDecryptor.decrypt("") + number.toShortString());
         valueLabel.setAlpha(0);
         valueLabel.setPositionXY(startStage.x, startStage.y);
@@ -907,12 +904,12 @@ public class BallDropScreen extends UiNode {
         valueLabel.addAction(Tweens.sequence(new Tween[]{Tweens.delay(1.3f), Tweens.fadeTo(0.5f, 0)}));
         valueLabel.addAction(Tweens.removeAfter(2));
         valueLabel.addAction(Tweens.callAfter(1.5f, () -> {
-            UiNode defaultTargetSlot = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
-            UiNode targetSlot = isCoin ? stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")}) : defaultTargetSlot;
+            SceneNode defaultTargetSlot = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+            SceneNode targetSlot = isCoin ? stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")}) : defaultTargetSlot;
             MovieClip targetMarker = (MovieClip) fly.createChild(StringDecryptor.decrypt("") + StringDecryptor.decrypt(isCoin ? "" : ""));
             targetMarker.setPivot(0.5f, 0.5f, true);
             targetMarker.setSizeLimited(100f, 100f);
-            targetMarker.setScale(0.7f);
+            targetMarker.setUniformSize(0.7f);
             Vector2 markerLocalPoint = valueLabel.localToParent(0.5f, 0.5f);
             Vector2 markerStartStage = fly.localToStage(markerLocalPoint.x, markerLocalPoint.y);
             targetMarker.setPositionXY(markerStartStage.x, markerStartStage.y);
@@ -925,8 +922,6 @@ public class BallDropScreen extends UiNode {
             moveToSlot.setDelay(0.5f);
             targetMarker.addAction(Tweens.sequence(new Tween[]{moveToSlot, Tweens.call(() -> {
                 targetMarker.gotoFrame(12);
-                if (isCoin) gameContext.playerEvents.wallet.addCoins(amount);
-                else gameContext.playerEvents.wallet.addCash(amount);
             }), Tweens.fadeTo(0.2f, 0), Tweens.removeSelf()}));
             targetMarker.addAction(Tweens.sequence(new Tween[]{Tweens.delay(1.3f), Tweens.zoomTo(0.2f, 2)}));
         }));
@@ -934,6 +929,7 @@ public class BallDropScreen extends UiNode {
     }
 
     public void handleInputEvent(CollisionData en) {
+        if (en.type == levelState.buildTargetInfo().targetType) levelState.addTargetProgress(1);
         switch (en.type) {
             case 1:
                 if (en.isSuccess()) effectEmitter.countType1Success();

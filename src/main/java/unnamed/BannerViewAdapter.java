@@ -10,19 +10,20 @@ import com.support.ads.StringDecoder;
 public class BannerViewAdapter extends BasePresenter<AdNetworkInfo, BannerHolder> {
 
     @Override
-    public void showBanner() {
+    public void show() {
+        if (holder == null) return;
 
-        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + adInfo.network.getName());
+        Log.e(StringDecoder.decode(""), StringDecoder.decode("") + item.network.getName());
 
-        if (bannerContainer != null) {
-            bannerContainer.removeAllViews();
+        if (container != null) {
+            container.removeAllViews();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
             params.gravity = Gravity.CENTER;
 
-            bannerContainer.addView(banner.view, params);
+            container.addView(holder.view, params);
         }
 
         else {
@@ -34,27 +35,27 @@ public class BannerViewAdapter extends BasePresenter<AdNetworkInfo, BannerHolder
                 params.gravity = Gravity.CENTER;
 
                 fallbackContainer.removeAllViews();
-                fallbackContainer.addView(banner.view, params);
+                fallbackContainer.addView(holder.view, params);
             }
 
             catch (Exception e) {}
         }
 
 
-        if (banner !=null) {
-            banner.onShown();
+        if (holder !=null) {
+            holder.onShown();
         }
 
     }
 
     @Override
-    public void hideBanner() {
+    public void hide() {
 
-        if (banner !=null) {
-            banner.onHidden();
+        if (holder !=null) {
+            holder.onHidden();
         }
 
-        super.hideBanner();
+        super.hide();
 
     }
 }

@@ -38,7 +38,7 @@ class BatchConfigLoader extends BatchLoaderBase {
         }
 
         BatchSettings settings = getSettings();
-        long baseDelay = NetworkUtils.isWifi(context) ? getSettings().getWifiDelay() : settings.getDefaultDelay();
+        long baseDelay = NetworkUtils.isWifiConnected(context) ? getSettings().getWifiDelay() : settings.getDefaultDelay();
 
         return settings.getFlushThreshold() < batchSize ? 5000 : baseDelay;
     }

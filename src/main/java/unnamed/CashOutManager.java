@@ -6,14 +6,14 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.welnoTra.ActivePs;
 import com.welnoTra.ActivePzd;
-import com.telmelio.game.GameModule;
-import com.telmelio.game.GameRef;
+import com.telmelio.game.ConfigEntry;
+import com.telmelio.game.GameComponent;
 import com.telmelio.game.PlayerEventType;
 
 /**
  * Manages tracking of cashout items and records.
  */
-public class CashOutManager extends GameModule {
+public class CashOutManager extends GameComponent {
 
     public CashOutItem createCashOutItem(int id) {
         CashOutItem item = new CashOutItem();
@@ -29,29 +29,29 @@ public class CashOutManager extends GameModule {
 
         switch (item.id) {
             case 1:
-                item.currentAmount = game.player.getWallet().getCoins();
+                item.currentAmount = context.goldBank.getGold();
                 item.collectText = Debug.format((long) meta.collectVal);
                 item.rewardText = Debug.format(item.currentAmount);
                 break;
             case 2:
-                long serverTime = item.currentAmount = game.player.getServerTime();
+                long serverTime = item.currentAmount = context.ballController.getCashCoin();
                 item.collectValue = (int) (meta.collectVal * 10000.0);
                 item.rewardText = Formatter.format("", serverTime);
                 break;
             case 3:
-                item.currentAmount = game.items.getItemCount(3);
+                item.currentAmount = context.mysteryBox.getStatValue(3);
                 item.rewardText = item.currentAmount + "";
                 break;
             case 4:
-                item.currentAmount = game.items.getItemCount(4);
+                item.currentAmount = context.mysteryBox.getStatValue(4);
                 item.rewardText = item.currentAmount + "";
                 break;
             case 5:
-                item.currentAmount = game.items.getItemCount(5);
+                item.currentAmount = context.mysteryBox.getStatValue(5);
                 item.rewardText = item.currentAmount + "";
                 break;
             case 6:
-                item.currentAmount = game.items.getItemCount(6);
+                item.currentAmount = context.mysteryBox.getStatValue(6);
                 item.rewardText = item.currentAmount + "";
                 break;
         }
@@ -80,7 +80,7 @@ public class CashOutManager extends GameModule {
     }
 
     public ObjectMap<String, ActivePzd.ItemMeta> getMetaMap() {
-        return app.data.config;
+        return resources.activeConfig.config;
     }
 
     public static class CashOutItem {
@@ -103,7 +103,7 @@ public class CashOutManager extends GameModule {
             slot.label = StringDecryptor.decrypt("") + meta.rewardVal;
             slot.maxCount = meta.collectVal;
         }
-        slot.count = game.items.getItemCount(id);
+        slot.count = context.mysteryBox.getStatValue(id);
         return slot;
     }
 
@@ -118,7 +118,8 @@ public class CashOutManager extends GameModule {
     // -------------
 
     private ActivePs cashOutData;
-    private GameRef gameRef;
+    private ConfigEntry gameRef;
+    private final String sessionId = java.util.UUID.randomUUID().toString();
 
     public ActivePs.Data findOrder(String orderKey) {
         return cashOutData.outMap.get(orderKey);
@@ -186,9 +187,9 @@ public class CashOutManager extends GameModule {
     public void requestCashOut(int id) {
         ActivePs.Data data = getOrCreateOrder(id);
 
-        String sessionKey = game.session.getSessionId();
+        String sessionKey = sessionId;
 
-        game.session.store.put(data.orderKey, sessionKey);
+        context.adManager.adCallback.put(data.orderKey, sessionKey);
     }
 
     public void onCashOutSuccess(String orderKey, String centerText) {
@@ -204,25 +205,25 @@ public class CashOutManager extends GameModule {
 
         switch (data.collectValueType) {
             case 1:
-                game.inventory.addValue( data.outVal);
+                context.goldBank.spendGold(data.outVal.getValue());
                 break;
             case 2:
-                game.inventory.addFormatted(Formatter.format((float) data.outVal.getValue()));
+                context.goldBank.spend(data.outVal.getValue());
                 break;
             case 3:
-                game.items.addItem(3, (int) data.outVal.getValue());
+                context.mysteryBox.tryConsumeCurrency(3, (int) data.outVal.getValue());
                 break;
         }
 
-        game.dispatchEvent(PlayerEventType.OnCashOutOk, data.type);
+        context.dispatchEvent(PlayerEventType.OnCashOutOk, data.id);
         gameRef.setDirty(true);
     }
 
     // ---------------------------
     @Override
     protected void onInit() {
-        gameRef = holder.instance;
-        cashOutData = (ActivePs) gameRef.getActiveData();
+        gameRef = configs.activeConfig;
+        cashOutData = (ActivePs) gameRef.getValue();
     }
 
     @Override

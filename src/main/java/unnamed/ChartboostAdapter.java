@@ -26,15 +26,15 @@ public abstract class ChartboostAdapter extends AdInitializerBase {
     }
 
     @Override
-    protected void startSdk() {
+    protected void initSdk() {
         if (chartboostStarted) return;
-        String appID = AdConfig.getChartboostAppId();
-        String appSignatureID = AdConfig.getChartboostAppSignature();
+        String appID = AdNetworkKeys.getChartboostAppId();
+        String appSignatureID = AdNetworkKeys.getChartboostAppSignature();
         if (TextUtils.isEmpty(appID) || TextUtils.isEmpty(appSignatureID)) {
             Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
-        Chartboost.startWithAppId(AdConfig.getActivity(), AdConfig.getChartboostAppId(), AdConfig.getChartboostAppSignature());
+        Chartboost.startWithAppId(AdNetworkKeys.getActivity(), AdNetworkKeys.getChartboostAppId(), AdNetworkKeys.getChartboostAppSignature());
         Chartboost.setDelegate(delegate);
         chartboostStarted = true;
     }
@@ -137,7 +137,7 @@ public abstract class ChartboostAdapter extends AdInitializerBase {
             Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + location);
             super.didCacheInterstitial(location);
             if (interstitialListener != null) {
-                interstitialListener.requestAd(location);
+                interstitialListener.onAdCached(location);
             }
         }
 

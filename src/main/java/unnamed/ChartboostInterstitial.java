@@ -8,19 +8,19 @@ public class ChartboostInterstitial extends ChartboostAdapter {
 
 
     @Override
-    protected void init() {
-        delegate.register(this);
+    protected void doLoad() {
+        delegate.setInterstitialListener(this);
         Chartboost.setDelegate(delegate);
-        Chartboost.cacheInterstitial(location);
+        Chartboost.cacheInterstitial(placementId);
     }
 
     @Override
     public void register() {
-        delegate.register(this);
+        delegate.setInterstitialListener(this);
     }
 
     public void onImpressionError(String location, CBError.CBImpressionError event) {
-        this.reportError(event.toString());
+        this.onLoadFailed(event.toString());
     }
 
     private boolean loaded = false;
@@ -28,20 +28,20 @@ public class ChartboostInterstitial extends ChartboostAdapter {
     public void onAdCached(String data) {
         if (loaded)
             return;
-        AdRequest adRequest = new AdRequest(location);
+        AdRequest adRequest = new AdRequest(placementId);
         AdHolder<AdRequest> holder =  new InterstitialRequest(adRequest);
-        holder.setLocation(location);
+        holder.setPlacementId(placementId);
         holder.setStyle(Style.chartboost_full);
-        submit(holder);
+        onLoaded(holder);
         loaded = true;
     }
 
     public void onAdReady(String data) {
-        requestAd();
+        onAdClicked();
     }
 
     public void onShow(String data) {
-        showAd();
+        onAdOpened();
     }
 
     public void onAdClicked(String data) {
@@ -50,7 +50,7 @@ public class ChartboostInterstitial extends ChartboostAdapter {
 
     public void onAdHidden(String data) {
 
-        reloadAd();
+        onAdClosed();
     }
 
     public void onAdCompleted(String data) {

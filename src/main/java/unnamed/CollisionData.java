@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 public class CollisionData {
     public boolean sensor = false;
     boolean touching = false;
+    boolean success = false;
     public int type;
     public String tag;
 
@@ -36,15 +37,24 @@ public class CollisionData {
         return this.sensor;
     }
 
-    public void onContactStarted(Contact contact, CollisionData tag, Fixture currentFixture, Fixture contactFixture) {
+    // whether the last hit on this fixture counted as a success (hole: icon matched; star: the active star)
+    public boolean isSuccess() {
+        return this.success;
     }
 
-    public void onContactEnded(Contact contact, CollisionData tag, Fixture currentFixture, Fixture contactFixture) {
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
-    public void preSolve(Contact contact, CollisionData tag, Fixture currentFixture, Fixture contactFixture) {
+    public void onPreSolve(Contact contact, CollisionData tag, Fixture currentFixture, Fixture contactFixture) {
     }
 
-    public void postSolve(Contact contact, CollisionData tag, Fixture currentFixture, Fixture contactFixture) {
+    public void onPostSolve(Contact contact, CollisionData tag, Fixture currentFixture, Fixture contactFixture) {
+    }
+
+    public void onEnd(Contact contact, CollisionData tag, Fixture currentFixture, Fixture contactFixture) {
+    }
+
+    public void onBegin(Contact contact, CollisionData tag, Fixture currentFixture, Fixture contactFixture) {
     }
 }

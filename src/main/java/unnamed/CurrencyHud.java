@@ -1,10 +1,10 @@
 package unnamed;
 
-import com.bridedex.CoinAmount;
+import com.bridedex.Amount;
 import com.bridedex.Debug;
 import com.bridedex.Label;
 import com.bridedex.SceneNode;
-import com.bridedex.Sprite;
+import com.bridedex.Image;
 import com.bridedex.TypingLabel;
 import com.zaldarel.tween.EaseType;
 import com.zaldarel.tween.Tween;
@@ -43,21 +43,21 @@ public class CurrencyHud {
         this.playerData = stage.gameContext;
         this.panel=hudStage;
 
-        this.cashLabel = (TypingLabel) hudStage.findByPath(TextDecoder.decode(""));
-        this.goldLabel = (TypingLabel) panel.findByPath(TextDecoder.decode(""));
-        this.ballGroup = stage.findNode(TextDecoder.decode(""),TextDecoder.decode(""),
-                TextDecoder.decode(""),TextDecoder.decode(""));
-        this.ballLabel = (Label) ballGroup.findByPath(TextDecoder.decode(""));
+        this.cashLabel = (TypingLabel) hudStage.findByPath(StringDecryptor.decrypt(""));
+        this.goldLabel = (TypingLabel) panel.findByPath(StringDecryptor.decrypt(""));
+        this.ballGroup = stage.findByPath(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
+        this.ballLabel = (Label) ballGroup.findByPath(StringDecryptor.decrypt(""));
         refreshAll();
-        cashCounter.setCurrentValue(playerData.wallet.getCash());
-        goldCounter.setCurrentValue(playerData.wallet.getGoldWallet().getGold());
-        ballCounter.setCurrentValue(playerData.wallet.getBalls());
+        cashCounter.setCurrentValue(playerData.goldBank.getCash());
+        goldCounter.setCurrentValue(playerData.goldBank.getGold());
+        ballCounter.setCurrentValue(playerData.goldBank.getBalls());
 
 
-        playerData.subscribe(this, PlayerEventType.OnCashChanged, this::onCashChanged);
-        playerData.subscribe(this, PlayerEventType.OnGoldChanged, this::onGoldChanged);
-        playerData.subscribe(this, PlayerEventType.OnBallChanged, this::onBallChanged);
-        playerData.subscribe(this, PlayerEventType.OnCashChangedAni,
+        playerData.addListener(this, PlayerEventType.OnCashChanged, this::onCashChanged);
+        playerData.addListener(this, PlayerEventType.OnGoldChanged, this::onGoldChanged);
+        playerData.addListener(this, PlayerEventType.OnBallChanged, this::onBallChanged);
+        playerData.addActionListener(this, PlayerEventType.OnCashChangedAni,
                 objects -> {
                     if (objects.length>0){
                         flyCashCoins((Long) objects[0]);
@@ -66,7 +66,7 @@ public class CurrencyHud {
                     }
 
                 });
-        playerData.subscribe(this, PlayerEventType.OnGoldChangedAni,
+        playerData.addActionListener(this, PlayerEventType.OnGoldChangedAni,
                 objects -> {
                     if (objects.length>0){
                         flyGoldCoins((Long) objects[0]);
@@ -75,7 +75,7 @@ public class CurrencyHud {
                     }
 
                 });
-        playerData.subscribe(this, PlayerEventType.OnBallChangedAni,
+        playerData.addActionListener(this, PlayerEventType.OnBallChangedAni,
                 objects -> {
                     if (objects.length>0){
                         flyBalls((Long) objects[0]);
@@ -84,7 +84,7 @@ public class CurrencyHud {
                     }
 
                 });
-        playerData.subscribe(this, PlayerEventType.onEnterForeground, () -> {
+        playerData.addListener(this, PlayerEventType.onEnterForeground, () -> {
            game.timer.after(0.2f,()->{
                onCashChanged();
                onGoldChanged();
@@ -109,7 +109,7 @@ public class CurrencyHud {
     }
 
     public void onCashFlyDone() {
-        cashCounter.start(playerData.wallet.getCash());
+        cashCounter.start(playerData.goldBank.getCash());
         cashPending--;
     }
 
@@ -120,36 +120,35 @@ public class CurrencyHud {
     }
 
     public void updateBallLabel() {
-        ballCounter.setCurrentValue(playerData.wallet.getBalls());
-        ballLabel.putVariable(TextDecoder.decode(""), playerData.wallet.getBalls());
+        ballCounter.setCurrentValue(playerData.goldBank.getBalls());
+        ballLabel.putVariable(StringDecryptor.decrypt(""), playerData.goldBank.getBalls());
         ballLabel.applyVariables();
 
     }
 
     public void dispose() {
-        playerData.unsubscribe(this);
-        stage.removeListener(this);
+        playerData.unregister(this);
     }
 
     public void updateGoldLabel() {
-        goldCounter.setCurrentValue(playerData.wallet.getGoldWallet().getGold());
-        goldLabel.setChildVisible(playerData.wallet.getGoldText());
+        goldCounter.setCurrentValue(playerData.goldBank.getGold());
+        goldLabel.setChildVisible(playerData.goldBank.getGoldText());
 
     }
 
     public void onGoldFlyDone() {
-        goldCounter.start(playerData.wallet.getGoldWallet().getGold());
+        goldCounter.start(playerData.goldBank.getGold());
         goldPending--;
     }
 
     public void updateCashLabel() {
-        long value=playerData.wallet.getCash();
+        long value=playerData.goldBank.getCash();
         cashCounter.setCurrentValue(value);
         cashLabel.setChildVisible(Formatter.format(value));
     }
 
     public void onBallFlyDone() {
-        ballCounter.start(playerData.wallet.getBalls());
+        ballCounter.start(playerData.goldBank.getBalls());
         ballPending--;
     }
 
@@ -168,14 +167,14 @@ public class CurrencyHud {
 
     private void flyGoldCoins(long oldCoins) {
         showCenterLabel(1);
-        playerData.feedback.soundPlayer.play(TextDecoder.decode(""));
+        playerData.adManager.soundPlayer.play(StringDecryptor.decrypt(""));
         int coinCount = 20;
         goldPending+=coinCount;
         SceneNode start = game.rootNode;
         flyNodes(2,game.eventBus,20,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
             onGoldFlyDone();
             if(goldPending<=0){
-                game.eventBus.flyText(goldLabel,new CoinAmount(oldCoins).format(),1);
+                game.eventBus.flyText(goldLabel,new Amount(oldCoins).format(),1);
             }
         } );
     }
@@ -197,7 +196,7 @@ public class CurrencyHud {
         if(ballCounter.isRunning()) {
             ballCounter.update(deltaTime);
             long value = ballCounter.getCurrentValue();
-            ballLabel.putVariable(TextDecoder.decode(""), value);
+            ballLabel.putVariable(StringDecryptor.decrypt(""), value);
             ballLabel.applyVariables();
 
 
@@ -205,7 +204,7 @@ public class CurrencyHud {
     }
     public void flyCashCoins(long oldCash) {
         showCenterLabel(2);
-        playerData.feedback.soundPlayer.play(TextDecoder.decode(""));
+        playerData.adManager.soundPlayer.play(StringDecryptor.decrypt(""));
         int coinCount = 10;
         cashPending+=coinCount;
         SceneNode start = game.rootNode;
@@ -218,7 +217,7 @@ public class CurrencyHud {
 
     }
     public void showCenterLabel(int type){
-        SceneNode n=new Sprite(TextDecoder.decode(type==2 ? "" : ""));
+        SceneNode n=new Image(StringDecryptor.decrypt(type==2 ? "" : ""));
         n.setPositionXY(0.5f*stage.getViewWidth(), 0.5f*stage.getViewHeight());
         game.eventBus.addChild(n);
         n.addTween(Tweens.wait(2f));
@@ -227,7 +226,7 @@ public class CurrencyHud {
     public void flyNodes(int type,SceneNode node,int coinCount,float startX,float startY,Runnable  atEnd){
         if(type==2) {
             node.addTween(after(1,()->{
-                playerData.feedback.soundPlayer.playRepeated(TextDecoder.decode(""),0.3f,4);
+                playerData.adManager.soundPlayer.playRepeated(StringDecryptor.decrypt(""),0.3f,4);
             }));
         }
         for (int i = 0; i < coinCount; i++) {
@@ -246,15 +245,15 @@ public class CurrencyHud {
         String region="";
         SceneNode sourceNode=null;
         if(type==2) {
-            sourceNode = panel.findByPath(TextDecoder.decode(""), TextDecoder.decode(""));
-            region = TextDecoder.decode("");
+            sourceNode = panel.findByPath(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            region = StringDecryptor.decrypt("");
         }
         else if(type==1){
-            region = TextDecoder.decode("");
-            sourceNode = panel.findByPath(TextDecoder.decode(""), TextDecoder.decode(""));
+            region = StringDecryptor.decrypt("");
+            sourceNode = panel.findByPath(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         else if(type==3){
-            region = TextDecoder.decode("");
+            region = StringDecryptor.decrypt("");
             sourceNode = ballLabel;
         }
         if(sourceNode==null)return;
@@ -277,10 +276,10 @@ public class CurrencyHud {
         float wait=0.6f;
         coin.addTween(after(wait ,()->{
             Tween tween=after(0.1f,()->{
-                if (!playerData.ads.isReady(TextDecoder.decode(""))) {
-                    playerData.ads.show(0.1f, () -> {
-                    }, TextDecoder.decode(""));
-                    playerData.feedback.vibrate(0, 5, 10, 1);
+                if (!playerData.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
+                    playerData.scheduler.schedule(0.1f, () -> {
+                    }, StringDecryptor.decrypt(""));
+                    playerData.adManager.vibratePattern(new long[]{0, 5, 10, 1});
                 }
             });
             tween.setRepeat(4);
@@ -292,10 +291,10 @@ public class CurrencyHud {
                 delay + 0.2f, endX + MathUtils.random(-10, 10), endY + MathUtils.random(-2, 4), EaseType.QuartOut),
             moveTo(0.8f, v.x, v.y, EaseType.QuartOut),
             run(() -> {
-                if (!playerData.ads.isReady(TextDecoder.decode(""))) {
-                    playerData.ads.show(0.1f, () -> {
-                    }, TextDecoder.decode(""));
-                    playerData.feedback.vibrate(0, 5, 10, 1);
+                if (!playerData.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
+                    playerData.scheduler.schedule(0.1f, () -> {
+                    }, StringDecryptor.decrypt(""));
+                    playerData.adManager.vibratePattern(new long[]{0, 5, 10, 1});
                 }
                 if (atEnd!=null) {
                     atEnd.run();
@@ -304,7 +303,7 @@ public class CurrencyHud {
                 coin.addTween(fadeTo(0.2f, 0));
                 coin.addTween(scaleTo(0.3f, 2));
                 if(type ==2) {
-                    playerData.feedback.soundPlayer.playRepeated(TextDecoder.decode(""), 0.6f, 4);
+                    playerData.adManager.soundPlayer.playRepeated(StringDecryptor.decrypt(""), 0.6f, 4);
                 }
 
             }), Tweens.wait(0.3f)));

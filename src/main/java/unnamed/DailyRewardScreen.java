@@ -24,7 +24,7 @@ public class DailyRewardScreen extends BaseScene {
     private boolean canClaim;
 
     public DailyRewardScreen() {
-        AdConfig.logScreen(StringDecryptor.decrypt(""));
+        stage.loadScreen(StringDecryptor.decrypt(""));
 
         setLayoutName(StringDecryptor.decrypt(""));
     }
@@ -32,16 +32,16 @@ public class DailyRewardScreen extends BaseScene {
     // Claims the gift once the rewarded video for it has been watched.
     private void onBallTapped() {
 
-        AdRuntime.onAdRewarded(this, adPointId -> {
+        gameContext.addRewardListener(this, adPointId -> {
             if (adPointId == AdPointId.Video_Get_Ball) {
-                AdRuntime.giftManager.claimGift(1);
+                gameContext.ballController.onBallsReceived(1);
                 close();
             }
         });
     }
 
     private void refreshRewards() {
-        ballCount = AdRuntime.giftManager.getRemainingClaims();
+        ballCount = gameContext.ballController.getRemainingDailyBalls();
         this.ballLabel.putVariable(StringDecryptor.decrypt(""),
                 ballCount);
         ballLabel.applyVariables();
@@ -49,15 +49,15 @@ public class DailyRewardScreen extends BaseScene {
                 StringDecryptor.decrypt(""));
         rewardsPanel.actionQueue.play(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
-        GiftInfo gift = AdRuntime.giftManager.getGift();
+        GiftInfo gift = gameContext.ballController.getGift();
         lastTimestamp = gift.getPrice();
         int requiredBall = gift.requiredBalls;
         int requiredCoins = gift.requiredCoins;
         timerLabel.setChildVisible(StringDecryptor.decrypt("") + Formatter.format(StringDecryptor.decrypt(""),
                 lastTimestamp / 10000.0));
-        boolean hasBall = AdRuntime.giftManager.getBallCount()
+        boolean hasBall = gameContext.ballController.getBallCount()
                 >= requiredBall;
-        boolean hasCoins = AdRuntime.giftManager.getCoinCount()
+        boolean hasCoins = gameContext.goldBank.getGold()
                 >= requiredCoins;
 
         if (hasBall && hasCoins) {
@@ -66,26 +66,26 @@ public class DailyRewardScreen extends BaseScene {
         } else if (hasBall) {
             rewardsPanel.actionQueue.play(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
-            ConfigCenter.rewardedVideo.preload();
-            ConfigCenter.adPoints.markShown(AdPointId.Video_Get_Ball);
+            gameContext.adManager.adCallback.loadPoint(AdPointId.Video_Get_Ball);
+            gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), AdPointId.Video_Get_Ball.positionId);
         } else if (hasCoins) {
             rewardsPanel.actionQueue.play(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         } else {
-            ConfigCenter.rewardedVideo.preload();
+            gameContext.adManager.adCallback.loadPoint(AdPointId.Video_Get_Ball);
 
-            ConfigCenter.adPoints.markShown(AdPointId.Video_Get_Ball);
+            gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), AdPointId.Video_Get_Ball.positionId);
         }
 
 
-        canClaim = !AdRuntime.wallet.canAfford(200000L);
+        canClaim = !gameContext.goldBank.canAfford(200000L);
         claimLabel.actionQueue.play(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(canClaim ? "" : ""));
         onBallTapped();
     }
 
     @Override
-    protected void onCreateScreen() {
+    protected void onCreate() {
         SceneNode back = findChild(new String[]{StringDecryptor.decrypt("")});
         rewardsRoot = back;
         rewardsPanel = back.findChild(new String[]{StringDecryptor.decrypt("")});
@@ -95,7 +95,7 @@ public class DailyRewardScreen extends BaseScene {
 
         this.balanceText = (TextNode) findChild(new String[]{StringDecryptor.decrypt("")});
 
-        this.ballCount = AdRuntime.giftManager.getRemainingClaims();
+        this.ballCount = gameContext.ballController.getRemainingDailyBalls();
         this.ballLabel.putVariable(StringDecryptor.decrypt(""),
                 ballCount);
         ballLabel.applyVariables();
@@ -104,14 +104,14 @@ public class DailyRewardScreen extends BaseScene {
                     StringDecryptor.decrypt(""));
             rewardsPanel.actionQueue.play(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
-            balanceText.setText(Formatter.formatTime(AdRuntime.dayTimer.getRemainingTime()));
+            balanceText.setText(Formatter.formatTime(gameContext.rewardTimer.getRemaining()));
             Tween tween = Tweens.interval(1.0F, () -> {
-                long money = AdRuntime.dayTimer.getRemainingTime();
+                long money = gameContext.rewardTimer.getRemaining();
                 balanceText.setText(Formatter.formatTime(money));
             });
             addTween(tween);
             tween.setRepeatCount(-1);
-            AdRuntime.onPlayerEvent(this, PlayerEventType.OnNewDayComing, () -> refreshRewards());
+            gameContext.addListener(this, PlayerEventType.OnNewDayComing, () -> refreshRewards());
             return;
         }
         refreshRewards();
@@ -127,40 +127,40 @@ public class DailyRewardScreen extends BaseScene {
     @Override
     protected void bindListeners() {
         ((TypingLabel) findChild(new String[]{StringDecryptor.decrypt("")}))
-                .addListener((TypingLabel.WidgetTappedListener) widget -> close());
+                .addListener((TypingLabel.FinishListener) widget -> close());
 
-        timerLabel.addListener((TypingLabel.WidgetTappedListener) widget -> {
-            if (AdRuntime.wallet.canAfford(lastTimestamp)) {
-                AdRuntime.giftManager.recordPurchase(lastTimestamp);
-                AdRuntime.wallet.spend(lastTimestamp);
+        timerLabel.addListener((TypingLabel.FinishListener) widget -> {
+            if (gameContext.goldBank.canAfford(lastTimestamp)) {
+                gameContext.ballController.addCashSpent(lastTimestamp);
+                gameContext.goldBank.spend(lastTimestamp);
 
-                AdRuntime.giftManager.claimGift(2);
-                AdRuntime.analytics.rewardEvents.logClaim(2);
+                gameContext.ballController.onBallsReceived(2);
+                gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), 2);
                 close();
             } else {
-                Strings.showResult(ResultCode.notCash);
+                ((GameScene) stage.getCurrentScreen()).handleResult(ResultCode.notCash);
             }
         });
 
-        claimLabel.addListener((TypingLabel.WidgetTappedListener) ignored -> {
+        claimLabel.addListener((TypingLabel.FinishListener) ignored -> {
             if (canClaim) {
-                AdRuntime.giftManager.claimGift(0);
+                gameContext.ballController.onBallsReceived(0);
                 close();
             } else {
                 if (claimLabel.getUpdateCount() == 1) {
-                    AdRuntime.analytics.rewardEvents.logVideoRequest(AdPointId.Video_Get_Ball);
+                    gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), AdPointId.Video_Get_Ball.positionId);
                 }
 
-                AdRuntime.analytics.rewardEvents.logClaim(1);
-                ConfigCenter.rewardedVideo.show(AdPointId.Video_Get_Ball);
+                gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), 1);
+                gameContext.adManager.adController.request(AdPointId.Video_Get_Ball);
 
             }
         });
     }
 
     @Override
-    public void onDestroyScreen() {
-        AdRuntime.removeListeners(this);
-        super.onDestroyScreen();
+    public void onDispose() {
+        gameContext.unregister(this);
+        super.onDispose();
     }
 }

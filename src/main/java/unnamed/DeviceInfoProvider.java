@@ -17,24 +17,24 @@ public class DeviceInfoProvider extends MessageHandler {
 
     @Override
     public void writeTimestamp(AdRequest2 request2) {
-        request2.put(ClassNames.resolve(""), new Date());
+        request2.put(StringDecryptor.decrypt(""), new Date());
     }
 
     @Override
     public void writeDeviceInfo(AdRequest2 request2) {
-        SessionInfoProvider session = host.getSession();
+        DeviceSession session = host.getSession();
         request2.start();
-        request2.put(ClassNames.resolve(""), (session.isLimitAdTracking() ? 1 : 0));
-        request2.put(ClassNames.resolve(""), session.getUserAgent());
-        request2.put(ClassNames.resolve(""), session.getPlatformId());
-        request2.put(ClassNames.resolve(""), (ClassNames.resolve("") + ClassNames.resolve("") + ClassNames.resolve("")));
-        request2.put(ClassNames.resolve(""), NetworkUtils.getNetworkType(host.getContext()));
+        request2.put(StringDecryptor.decrypt(""), (session.isLimitAdTracking() ? 1 : 0));
+        request2.put(StringDecryptor.decrypt(""), session.getUserAgent());
+        request2.put(StringDecryptor.decrypt(""), session.getPlatformId());
+        request2.put(StringDecryptor.decrypt(""), (StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("")));
+        request2.put(StringDecryptor.decrypt(""), NetworkUtils.getNetworkType(host.getContext()));
 
-        request2.put(ClassNames.resolve(""), session.getDensityDpi());
-        request2.put(ClassNames.resolve(""), session.getOrientation());
+        request2.put(StringDecryptor.decrypt(""), session.getDensityDpi());
+        request2.put(StringDecryptor.decrypt(""), session.getOrientation());
         int data = host.getAppInfo().getVersionCode();
         if (data != -1)
-            request2.put(ClassNames.resolve(""), data);
+            request2.put(StringDecryptor.decrypt(""), data);
         request2.end();
     }
 
@@ -46,7 +46,7 @@ public class DeviceInfoProvider extends MessageHandler {
         ParamBag params = host.getSession().getParams();
         if (params == null)
             return;
-        if (!(adRequest.toJson().has(ClassNames.resolve("")) || adRequest.toJson().has(ClassNames.resolve(""))))
+        if (!(adRequest.toJson().has(StringDecryptor.decrypt("")) || adRequest.toJson().has(StringDecryptor.decrypt(""))))
             fillMissingFields(adRequest, params);
         else {
             fillFromParams(adRequest, params);
@@ -109,91 +109,91 @@ public class DeviceInfoProvider extends MessageHandler {
     private void fillFromParams(AdInfo adNetworkRequest, ParamBag params) {
         JSONObject baseDevice = null;
         try {
-            baseDevice = adNetworkRequest.toJson().getJSONObject(ClassNames.resolve(""));
+            baseDevice = adNetworkRequest.toJson().getJSONObject(StringDecryptor.decrypt(""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (baseDevice == null)
             baseDevice = new JSONObject();//创建
         //对baseDevice进行补全
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
         try {
-            Object im = params.get(ClassNames.resolve(""));
+            Object im = params.get(StringDecryptor.decrypt(""));
             if (im instanceof String) {
                 String language = (String) im;
-                baseDevice.put(ClassNames.resolve(""), language);
+                baseDevice.put(StringDecryptor.decrypt(""), language);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Object im = params.get(ClassNames.resolve(""));
+            Object im = params.get(StringDecryptor.decrypt(""));
             if (im instanceof String) {
                 String language = (String) im;
-                baseDevice.put(ClassNames.resolve(""), language);
+                baseDevice.put(StringDecryptor.decrypt(""), language);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            boolean linked = params.getInt(ClassNames.resolve(""), 0) == 1;
-            baseDevice.put(ClassNames.resolve(""), linked);
+            boolean linked = params.getInt(StringDecryptor.decrypt(""), 0) == 1;
+            baseDevice.put(StringDecryptor.decrypt(""), linked);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Object im = params.get(ClassNames.resolve(""));
+            Object im = params.get(StringDecryptor.decrypt(""));
             if (im instanceof String || im instanceof Number) {
-                baseDevice.put(ClassNames.resolve(""), im);
+                baseDevice.put(StringDecryptor.decrypt(""), im);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Object im = params.get(ClassNames.resolve(""));
+            Object im = params.get(StringDecryptor.decrypt(""));
             if (im instanceof String || im instanceof Number) {
-                baseDevice.put(ClassNames.resolve(""), im);
+                baseDevice.put(StringDecryptor.decrypt(""), im);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            Object im = params.get(ClassNames.resolve(""));
+            Object im = params.get(StringDecryptor.decrypt(""));
             if (im instanceof String || im instanceof Number) {
-                baseDevice.put(ClassNames.resolve(""), im);
+                baseDevice.put(StringDecryptor.decrypt(""), im);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
 
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         try {
-            baseDevice.put(ClassNames.resolve(""), dm.widthPixels);
+            baseDevice.put(StringDecryptor.decrypt(""), dm.widthPixels);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
 
-            baseDevice.put(ClassNames.resolve(""), dm.heightPixels);
+            baseDevice.put(StringDecryptor.decrypt(""), dm.heightPixels);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
-        putParam(baseDevice, params, ClassNames.resolve(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
+        putParam(baseDevice, params, StringDecryptor.decrypt(""));
 
         try {
-            adNetworkRequest.toJson().put(ClassNames.resolve(""), baseDevice);
+            adNetworkRequest.toJson().put(StringDecryptor.decrypt(""), baseDevice);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-public class DeviceSessionTracker implements SessionInfoProvider, AdIdStore.NetworkListener {
+public class DeviceSessionTracker implements SessionInfoProvider, DeviceSession, AdIdStore.NetworkListener {
     ParamBag params = new ParamBag();
     ActorBase host;
     long installTime = 0;
@@ -31,15 +31,15 @@ public class DeviceSessionTracker implements SessionInfoProvider, AdIdStore.Netw
             versionName = packageInfo.versionName;
             versionCode = packageInfo.versionCode;
             int packageState = ResourceJsonLoader.getDefaultVersion(context);
-            params.put(ClassNames.resolve(""), packageState);
-            params.put(ClassNames.resolve(""), packageName);
-            params.put(ClassNames.resolve(""), 1);
-            params.put(ClassNames.resolve(""), TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL);
-            params.put(ClassNames.resolve(""), TextUtils.isEmpty(Build.VERSION.RELEASE) ? "" : Build.VERSION.RELEASE);
-            params.put(ClassNames.resolve(""), getStoredInstanceId());
-            params.put(ClassNames.resolve(""), getStoredDeviceKey());
+            params.put(StringDecryptor.decrypt(""), packageState);
+            params.put(StringDecryptor.decrypt(""), packageName);
+            params.put(StringDecryptor.decrypt(""), 1);
+            params.put(StringDecryptor.decrypt(""), TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL);
+            params.put(StringDecryptor.decrypt(""), TextUtils.isEmpty(Build.VERSION.RELEASE) ? "" : Build.VERSION.RELEASE);
+            params.put(StringDecryptor.decrypt(""), getStoredInstanceId());
+            params.put(StringDecryptor.decrypt(""), getStoredDeviceKey());
             deviceId = readDeviceId();
-            params.put(ClassNames.resolve(""), deviceId);
+            params.put(StringDecryptor.decrypt(""), deviceId);
             Resources resources = context.getResources();
             Locale locale;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -47,52 +47,52 @@ public class DeviceSessionTracker implements SessionInfoProvider, AdIdStore.Netw
             } else {
                 locale = Locale.getDefault();
             }
-            params.put(ClassNames.resolve(""), locale.getLanguage());
-            params.put(ClassNames.resolve(""), locale.getCountry());
-            params.put(ClassNames.resolve(""), DisplayUtil.getOrientation());
+            params.put(StringDecryptor.decrypt(""), locale.getLanguage());
+            params.put(StringDecryptor.decrypt(""), locale.getCountry());
+            params.put(StringDecryptor.decrypt(""), DisplayUtil.getOrientation());
             Point screenSize = DisplayUtil.getScreenSize(context);
-            params.put(ClassNames.resolve(""), screenSize.x + ClassNames.resolve("") + screenSize.y);
-            params.put(ClassNames.resolve(""), (Float) DisplayUtil.getDensity(context));
+            params.put(StringDecryptor.decrypt(""), screenSize.x + StringDecryptor.decrypt("") + screenSize.y);
+            params.put(StringDecryptor.decrypt(""), (Float) DisplayUtil.getDensity(context));
             int sampleRate = Math.abs(("" + System.currentTimeMillis()).hashCode()) % 1000;
-            params.put(ClassNames.resolve(""), sampleRate);
-            params.put(ClassNames.resolve(""), host.getSamplingRateStore().getCount());
+            params.put(StringDecryptor.decrypt(""), sampleRate);
+            params.put(StringDecryptor.decrypt(""), host.getSamplingRateStore().getCount());
             if (isAppUpdated()) {
-                params.put(ClassNames.resolve(""), 1);
-                params.put(ClassNames.resolve(""), versionName);
-                params.put(ClassNames.resolve(""), versionCode);
-                params.put(ClassNames.resolve(""), ClassNames.resolve(""));
+                params.put(StringDecryptor.decrypt(""), 1);
+                params.put(StringDecryptor.decrypt(""), versionName);
+                params.put(StringDecryptor.decrypt(""), versionCode);
+                params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
             networkInfo = AdIdStore.getInstance(context);
-            params.put(ClassNames.resolve(""), networkInfo.getInstanceId());
-            params.put(ClassNames.resolve(""), networkInfo.getDeviceKey());
-            params.put(ClassNames.resolve(""), networkInfo.getSignature());
-            params.put(ClassNames.resolve(""), networkInfo.getReferrer());
+            params.put(StringDecryptor.decrypt(""), networkInfo.getInstanceId());
+            params.put(StringDecryptor.decrypt(""), networkInfo.getDeviceKey());
+            params.put(StringDecryptor.decrypt(""), networkInfo.getSignature());
+            params.put(StringDecryptor.decrypt(""), networkInfo.getReferrer());
             networkInfo.register(this, false);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
     }
     private String getStoredInstanceId() {
-        String str = host.getPrefs().getString(ClassNames.resolve(""), null);
+        String str = host.getPrefs().getString(StringDecryptor.decrypt(""), null);
         if (!TextUtils.isEmpty(str)) {
             return str;
         }
         str = AdInstallReferrer.readInstanceId(host.getContext());
         if (!TextUtils.isEmpty(str)) {
-            host.getPrefs().edit().putString(ClassNames.resolve(""), str).apply();
+            host.getPrefs().edit().putString(StringDecryptor.decrypt(""), str).apply();
         } else {
             str = "";
         }
         return str;
     }
     private String getStoredDeviceKey() {
-        String str = host.getPrefs().getString(ClassNames.resolve(""), null);
+        String str = host.getPrefs().getString(StringDecryptor.decrypt(""), null);
         if (!TextUtils.isEmpty(str)) {
             return str;
         }
         str = AdInstallReferrer.readDeviceKey(host.getContext());
         if (!TextUtils.isEmpty(str)) {
-            host.getPrefs().edit().putString(ClassNames.resolve(""), str).apply();
+            host.getPrefs().edit().putString(StringDecryptor.decrypt(""), str).apply();
         } else {
             str = "";
         }
@@ -113,12 +113,12 @@ public class DeviceSessionTracker implements SessionInfoProvider, AdIdStore.Netw
     public ParamBag buildEventParams() {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = readDeviceId();
-            params.put(ClassNames.resolve(""), deviceId);
+            params.put(StringDecryptor.decrypt(""), deviceId);
         }
-        params.put(ClassNames.resolve(""), readAppSignature());
+        params.put(StringDecryptor.decrypt(""), readAppSignature());
         if (memoryKb == 0) {
             memoryKb = (int) (MemoryUtil.getTotalMemory() / 1024);
-            params.put(ClassNames.resolve(""), memoryKb);
+            params.put(StringDecryptor.decrypt(""), memoryKb);
         }
         return params;
     }
@@ -138,11 +138,40 @@ public class DeviceSessionTracker implements SessionInfoProvider, AdIdStore.Netw
         return TimeUtil.daysSinceUpdate(host.getContext(), System.currentTimeMillis());
     }
     @Override
+    public boolean isLimitAdTracking() {
+        return networkInfo.isLimited();
+    }
+    @Override
+    public String getUserAgent() {
+        return System.getProperty("http.agent", "");
+    }
+    @Override
+    public String getPlatformId() {
+        return DeviceInfo.getOsName();
+    }
+    @Override
+    public int getDensityDpi() {
+        return host.getContext().getResources().getDisplayMetrics().densityDpi;
+    }
+    @Override
+    public int getOrientation() {
+        return DisplayUtil.getOrientation();
+    }
+    @Override
+    public ParamBag getParams() {
+        return buildEventParams();
+    }
+    // 成绩上报用的设备标识
+    @Override
+    public String getToken() {
+        return deviceId;
+    }
+    @Override
     public void appendNetworkInfo(AdIdStore networkDataStore) {
-        params.put(ClassNames.resolve(""), networkDataStore.getInstanceId());
-        params.put(ClassNames.resolve(""), networkDataStore.getDeviceKey());
-        params.put(ClassNames.resolve(""), networkDataStore.getSignature());
-        params.put(ClassNames.resolve(""), networkDataStore.getReferrer());
+        params.put(StringDecryptor.decrypt(""), networkDataStore.getInstanceId());
+        params.put(StringDecryptor.decrypt(""), networkDataStore.getDeviceKey());
+        params.put(StringDecryptor.decrypt(""), networkDataStore.getSignature());
+        params.put(StringDecryptor.decrypt(""), networkDataStore.getReferrer());
         host.getSessionListener().onSessionChanged();
     }
 }

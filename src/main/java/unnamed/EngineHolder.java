@@ -5,8 +5,8 @@ public class EngineHolder {
   private final PrimaryTraverser primaryCache =
       new PrimaryTraverser();
 
-  private final SecondaryTraverser secondaryCache =
-      new SecondaryTraverser(primaryCache);
+  private final RootViewCollector secondaryCache =
+      new RootViewCollector(primaryCache);
 
   public ViewTreeTraverser getPrimary() {
     return primaryCache;

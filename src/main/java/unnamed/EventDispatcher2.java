@@ -2,27 +2,27 @@ package unnamed;
 
 public final class EventDispatcher2 {
 
-    public static void dispatchShow(AdEventListener listener, AdCacheItem adRequest) {
+    public static void onAdShowed(AdEventListener listener, AdCacheItem adRequest) {
 
     }
 
-    public static void dispatchHide(AdEventListener listener, AdCacheItem adRequest) {
+    public static void onAdClosed(AdEventListener listener, AdCacheItem adRequest) {
     }
 
-    public static void dispatchTap(AdEventListener listener, AdCacheItem adRequest) {
+    public static void onAdClicked(AdEventListener listener, AdCacheItem adRequest) {
 
-
-    }
-
-    public static void dispatchEvent(AdEventListener listener, AdCacheItem adRequest) {
 
     }
 
-    public static void dispatchEventWithData(AdEventListener listener, AdCacheItem adRequest, AdEvent event) {
+    public static void onAdLoaded(AdEventListener listener, AdCacheItem adRequest) {
 
     }
 
-    public static void dispatchMessage(AdEventListener listener, AdMessage msg) {
+    public static void onRewarded(AdEventListener listener, AdCacheItem adRequest, AdData event) {
+
+    }
+
+    public static void onAdFailed(AdEventListener listener, AdMessage msg) {
 
     }
 }

@@ -39,8 +39,8 @@ public class EventDispatcher3 {
         if (jsonObject == null) {
             return;
         }
-        int candidateRadix = jsonObject.optInt(ClassNames.lookup(""), 0);
-        String candidateKey = jsonObject.optString(ClassNames.lookup(""), "");
+        int candidateRadix = jsonObject.optInt(StringDecryptor.decrypt(""), 0);
+        String candidateKey = jsonObject.optString(StringDecryptor.decrypt(""), "");
         if (candidateRadix != 0 && !TextUtils.isEmpty(candidateKey)) {
             for (MessageHandler handler : handlers) {
                 if (handler.acceptsField(candidateRadix, candidateKey)) {

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 public class EventUploader implements Callback {
     private List<AdInfo> pendingEvents;
     private UploadCallback callback;
-    private static String SEPARATOR = ClassNames.get("");
+    private static String SEPARATOR = StringDecryptor.decrypt("");
 
     public EventUploader(UploadCallback callback) {
         this.callback = callback;
@@ -26,7 +26,7 @@ public class EventUploader implements Callback {
 
     private JSONArray toJsonArray(List<AdInfo> listEvent) {
         // Event上报时对事件进行处理
-        EventDispatcher3 dispatcher = AdManager.getInstance().getConfig().getDispatcher();
+        EventDispatcher3 dispatcher = AnalyticsConfig.getInstance().getDispatcher();
         JSONArray array = new JSONArray();
         for (AdInfo info : listEvent) {
             if (info != null) {
@@ -51,17 +51,17 @@ public class EventUploader implements Callback {
 
         Request.Builder req = new Request.Builder();
         // 判断URL是否有效
-        String baseUrl = AdManager.getInstance().getConfig().getEndpoints().getBaseUrl();
+        String baseUrl = AnalyticsConfig.getInstance().getEndpoints().getBaseUrl();
         if (TextUtils.isEmpty(baseUrl)) {
             // 地址无效的时候，认定为失败
-            Logger2.warn(AdManager.TAG, ClassNames.get(""));
+            Logger2.warn(EventTracker.TAG, StringDecryptor.decrypt(""));
             if (callback != null) {
-                callback.onError(pendingEvents, ClassNames.get(""));
+                callback.onError(pendingEvents, StringDecryptor.decrypt(""));
             }
             return;
         }
-        String url = baseUrl + ClassNames.get("") + timestamp + ClassNames.get("") + hash;
-        req.url(url).addHeader(ClassNames.get(""), ClassNames.get(""));
+        String url = baseUrl + StringDecryptor.decrypt("") + timestamp + StringDecryptor.decrypt("") + hash;
+        req.url(url).addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         client.newCall(req.post(body).build()).enqueue(this);
     }
@@ -74,9 +74,9 @@ public class EventUploader implements Callback {
         String payload = array.toString();
         long timestamp = System.currentTimeMillis();
         // 生成哈希值
-        String hash = Hashing.hash((SEPARATOR + payload + SEPARATOR + timestamp + SEPARATOR).getBytes());
+        String hash = HexDigests.hexDigest((SEPARATOR + payload + SEPARATOR + timestamp + SEPARATOR).getBytes());
 
-        Logger2.debug(AdManager.TAG, ClassNames.get(""), payload, ClassNames.get(""));
+        Logger2.debug(EventTracker.TAG, StringDecryptor.decrypt(""), payload, StringDecryptor.decrypt(""));
         // 创建请求
         RequestBody body = RequestBody.create(null, payload.getBytes());
         post(body, hash, timestamp);
@@ -85,27 +85,27 @@ public class EventUploader implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         if (Logger2.isEnabled()) {
-            Logger2.debug(AdManager.TAG, ClassNames.get("") + e);
+            Logger2.debug(EventTracker.TAG, StringDecryptor.decrypt("") + e);
         }
         if (callback != null) {
             callback.onError(pendingEvents, e.getMessage());
         }
         pendingEvents = null;
         // 清空URL
-        AdManager.getInstance().getConfig().getEndpoints().clear();
+        AnalyticsConfig.getInstance().getEndpoints().clear();
     }
 
     @Override
     public void onResponse(Call call, Response response) {
         if (Logger2.isEnabled()) {
-            Logger2.debug(AdManager.TAG, ClassNames.get("") + response.code());
+            Logger2.debug(EventTracker.TAG, StringDecryptor.decrypt("") + response.code());
         }
         if (callback != null) {
             if (response.isSuccessful()) {
                 callback.onSuccess(pendingEvents);
             } else {
                 // 上报失败
-                callback.onError(pendingEvents, ClassNames.get("") + response.code());
+                callback.onError(pendingEvents, StringDecryptor.decrypt("") + response.code());
             }
         }
         pendingEvents = null;

@@ -15,7 +15,7 @@ public class FacebookInterstitialAd extends AudienceNetworkInitializer {
     }
 
     @Override
-    protected void load() {
+    protected void doLoad() {
         Context context = getContext();
         InterstitialAd interstitialAd = new InterstitialAd(context, placementId);
         // 创建广告监听器
@@ -24,7 +24,7 @@ public class FacebookInterstitialAd extends AudienceNetworkInitializer {
             public void onAdClicked(Ad ad) {
                 // 广告被点击
                 Logger2.warn(Decryptor.decrypt(""), Decryptor.decrypt(""));
-                onClicked();
+                FacebookInterstitialAd.this.onAdClicked();
             }
 
             @Override
@@ -54,7 +54,7 @@ public class FacebookInterstitialAd extends AudienceNetworkInitializer {
             public void onInterstitialDismissed(Ad ad) {
                 // 广告被关闭
                 Logger2.warn(Decryptor.decrypt(""), Decryptor.decrypt(""));
-                onDismissed();
+                onAdClosed();
             }
 
             @Override

@@ -24,12 +24,12 @@ public class FacebookNativeAdLoader extends AudienceNetworkInitializer {
                 AdHolder<NativeAdHolder2> holder = new AdPlacement2(new NativeAdHolder2(FacebookNativeAdLoader.this, nativeAd));
                 holder.setPlacementId(placementId);
                 holder.setExtra(extraData);
-                onAdReady(holder);
+                onLoaded(holder);
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Logger2.info(StringCodec.decode(""), StringCodec.decode("") + adError.getErrorMessage());
+                Logger2.info(StringCodec.decode(""), StringCodec.decode("") + (adError != null ? adError.getErrorMessage() : StringCodec.decode("")));
                 if (!errorReported) {
                     errorReported = true;
                     onLoadFailed(StringCodec.decode("") + (adError != null ? adError.getErrorCode() + StringCodec.decode("") + adError.getErrorMessage() : StringCodec.decode("")));
@@ -39,7 +39,7 @@ public class FacebookNativeAdLoader extends AudienceNetworkInitializer {
             @Override
             public void onAdClicked(Ad ad) {
                 Logger2.info(StringCodec.decode(""), StringCodec.decode(""));
-                onClick();
+                FacebookNativeAdLoader.this.onAdClicked();
             }
 
             @Override
@@ -63,13 +63,13 @@ public class FacebookNativeAdLoader extends AudienceNetworkInitializer {
     }
 
     @Override
-    protected void startLoad() {
+    protected void doLoad() {
         loadAd();
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void notifyFinished() {
-        finish();
+        onFinished();
     }
 
     @Override

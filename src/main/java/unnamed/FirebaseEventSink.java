@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class FirebaseEventSink implements EventSink {
 
 
-    private static final String FIREBASE_CLASS_NAME = ClassNames.get("");
+    private static final String FIREBASE_CLASS_NAME = StringDecryptor.decrypt("");
 
     FirebaseEventSink(Context context) {
         this.context = context;

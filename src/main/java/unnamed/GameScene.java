@@ -1,10 +1,11 @@
 package unnamed;
 
-import com.bridedex.GameApp;
+import com.bridedex.FuiContext;
 import com.bridedex.LevelData;
 import com.bridedex.Screen;
 import com.zaldarel.tween.Tweens;
 import com.telmelio.game.AdManager;
+import com.telmelio.game.BaseScene;
 import com.telmelio.game.GameContext;
 import com.telmelio.game.ResultCode;
 
@@ -18,9 +19,9 @@ public class GameScene extends Screen {
 
   public HudScene hud;
 
-  public GameApp.KeyDownListener tweenHandle;
+  public FuiContext.KeyDownListener tweenHandle;
 
-  public GameApp.KeyUpListener subscription;
+  public FuiContext.KeyUpListener subscription;
   public MessageBus eventBus;
 
   public GameScene() {
@@ -28,11 +29,15 @@ public class GameScene extends Screen {
   }
 
   public void resetStage() {
-    activity.stage.show(StringDecryptor.decrypt(""));
+    activity.soundSystem.playMusic(StringDecryptor.decrypt(""));
   }
 
   public BallDropScreen getStage() {
     return stage;
+  }
+
+  public void open(Class<? extends BaseScene> type, Object... args) {
+    activity.getDialogs().show(type, args);
   }
 
   public void showMessage(String message) {
@@ -52,7 +57,7 @@ public class GameScene extends Screen {
   @Override
   protected void onEnter(LevelData previousScreen) {
     super.onEnter(previousScreen);
-    GameApp app = game;
+    FuiContext app = game;
     activity = (AdManager) app;
     gameState = activity.gameContext;
     stage = (BallDropScreen) findByPath(new String[] {StringDecryptor.decrypt("")});
@@ -80,20 +85,19 @@ public class GameScene extends Screen {
   @Override
   protected void onStart() {
     super.onStart();
-    gameState.walletManager.refresh();
-    gameState.adManager.startHandler.begin();
+    gameState.refresh();
+    gameState.adManager.adCallback.show();
 
-    setupHud();
     addTween(Tweens.delay(0.6f, this::resetStage));
     new LevelController(this);
-    gameState.adManager.resumeHandler.resume();
+    gameState.adManager.adCallback.onResume();
   }
 
   public void handleResult(ResultCode result) {
     if (!result.isOk()) {
-      activity.stage.showError(StringDecryptor.decrypt(""));
+      activity.soundSystem.play(StringDecryptor.decrypt(""));
     }
-    String ru = gameState.getMessage(result);
+    String ru = gameState.getResultTip(result);
     String message;
     if (ru.isEmpty()) {
       message = StringDecryptor.decrypt("") + result.toString();

@@ -7,13 +7,13 @@ import com.bridedex.SceneNode;
 import com.bridedex.TextNode;
 import com.bridedex.TypingLabel;
 import com.zaldarel.tween.Tweens;
+import com.telmelio.game.AdManager;
 import com.telmelio.game.GameContext;
-import com.telmelio.game.GameSession;
 import com.telmelio.game.PlayerEventType;
 
 public class HudScene extends SceneNode {
-    private GameContext gameContext = (GameContext) stage;
-    private GameSession gameSession = gameContext.session;
+    private GameContext gameContext = ((AdManager) stage).gameContext;
+    private GameContext gameSession = gameContext;
     private GameScene sceneManager;
     private BallController playerData = gameSession.ballController;
     private SceneNode.SizeListener timerListener;
@@ -63,7 +63,7 @@ public class HudScene extends SceneNode {
         // Gold purchase
         goldButton.addListener(button -> {
             Debug.log(StringDecryptor.decrypt(""));
-            gameSession.analytics.tracker.record(3);
+            gameContext.adManager.tracker.record(3);
             if (gameSession.ballController.isLevelLoaded()) {
                 sceneManager.open(PurchaseScreen.class);
             }
@@ -72,7 +72,7 @@ public class HudScene extends SceneNode {
         // Props purchase
         reboundPropsButton.addListener(button -> {
             Debug.log(StringDecryptor.decrypt(""));
-            gameSession.analytics.tracker.record(4);
+            gameContext.adManager.tracker.record(4);
             if (gameSession.ballController.isLevelLoaded()) {
                 sceneManager.open(PurchaseScreen.class);
             }
@@ -81,35 +81,35 @@ public class HudScene extends SceneNode {
         // Inbox button
         inboxButton.addListener(button -> {
             Debug.log(StringDecryptor.decrypt(""));
-            gameSession.analytics.tracker.record(1);
+            gameContext.adManager.tracker.record(1);
             sceneManager.open(SettingsScreen.class);
         });
 
         // Cash button
         cashButton.addListener(button -> {
             if (gameSession.ballController.isLevelLoaded()) {
-                gameSession.analytics.tracker.record(2);
-                sceneManager.getStage().showEffect(1001, 0f, true);
+                gameContext.adManager.tracker.record(2);
+                sceneManager.getStage().spawnAimIndicator(1001, 0f, true);
             }
         });
 
         // Shop button
         shopButton.addListener(button -> {
-            gameSession.analytics.tracker.record(5);
+            gameContext.adManager.tracker.record(5);
             sceneManager.open(PageListScreen.class);
         });
 
         // Task button
         realMoneyButton.addListener(button -> {
-            gameSession.analytics.tracker.record(6);
+            gameContext.adManager.tracker.record(6);
             sceneManager.open(AdTaskPresenter.class);
         });
 
         // Rebound props
         taskButton.addListener(button -> {
             if (!gameSession.ballController.hasReboundProps()) {
-                gameSession.analytics.tracker.record(7);
-                sceneManager.open(TaskScreen.class);
+                gameContext.adManager.tracker.record(7);
+                sceneManager.open(AutoReboundDialog.class);
             }
             if (reboundGuideNode != null) {
                 reboundGuideNode.dispose();
@@ -120,7 +120,7 @@ public class HudScene extends SceneNode {
         // Wall props
         wallPropsButton.addListener(button -> {
             if (!gameSession.ballController.hasWallProps()) {
-                gameSession.analytics.tracker.record(8);
+                gameContext.adManager.tracker.record(8);
                 sceneManager.open(StringKeyProvider.class);
             }
             if (wallGuideNode != null) {
@@ -137,7 +137,7 @@ public class HudScene extends SceneNode {
     }
 
     private void refreshCount() {
-        int phoneItemCount = gameSession.itemStore.getItemCount(4);
+        int phoneItemCount = gameSession.mysteryBox.getStatValue(4);
         lootButton.setChildVisible(phoneItemCount + "");
     }
 
@@ -154,39 +154,39 @@ public class HudScene extends SceneNode {
     private void registerEvents() {
         HudScene hudScene = this;
 
-        gameSession.listen(this, PlayerEventType.OnGoldChanged,
+        gameSession.addListener(this, PlayerEventType.OnGoldChanged,
                 () -> hudScene.updateGold());
 
-        gameSession.listen(this, PlayerEventType.OnCashChanged,
+        gameSession.addListener(this, PlayerEventType.OnCashChanged,
                 () -> {
                     updateCash();
                     if (gameSession.ballController.canShootWithMode(2)) {
-                        sceneManager.open(CashFlowScreen.class, 2);
+                        sceneManager.open(BallOfferDialog.class, 2);
                     }
                 });
 
-        gameSession.listen(this, PlayerEventType.OnRealMoneyChanged,
+        gameSession.addListener(this, PlayerEventType.OnRealMoneyChanged,
                 () -> hudScene.refreshButtons());
 
-        gameSession.listen(this, PlayerEventType.OnAimsChanged,
+        gameSession.addListener(this, PlayerEventType.OnAimsChanged,
                 () -> hudScene.updateAims());
 
-        gameSession.listen(this, PlayerEventType.OnRewardAutoReboundProps,
+        gameSession.addListener(this, PlayerEventType.OnRewardAutoReboundProps,
                 () -> hudScene.updateReboundProps());
 
-        gameSession.listen(this, PlayerEventType.OnRewardAutoWallProps,
+        gameSession.addListener(this, PlayerEventType.OnRewardAutoWallProps,
                 () -> hudScene.updateWallProps());
 
-        gameSession.listen(this, PlayerEventType.OnRedeemItemPhoneChanged,
+        gameSession.addListener(this, PlayerEventType.OnRedeemItemPhoneChanged,
                 () -> hudScene.refreshCount());
 
-        gameSession.listen(this, PlayerEventType.OnPropsGuideWall,
+        gameSession.addListener(this, PlayerEventType.OnPropsGuideWall,
                 () -> hudScene.showWallGuide());
 
-        gameSession.listen(this, PlayerEventType.OnPropsGuideRebound,
+        gameSession.addListener(this, PlayerEventType.OnPropsGuideRebound,
                 () -> hudScene.showReboundGuide());
 
-        gameSession.listen(this, PlayerEventType.OnTaskChanged,
+        gameSession.addListener(this, PlayerEventType.OnTaskChanged,
                 () -> hudScene.updateTaskBadge());
     }
 
@@ -198,8 +198,8 @@ public class HudScene extends SceneNode {
 
     private void updateTaskBadge() {
         boolean hasAvailableTasks = false;
-        for (TaskData.Entry task : gameSession.tasks.getEntries())
-            if (!task.done && task.claimable)
+        for (TaskData.Reward task : gameSession.taskData.getEntries())
+            if (!task.claimed && task.completed)
                 hasAvailableTasks = true;
         realMoneyButton.actionQueue.put(
                 StringDecryptor.decrypt(""),
@@ -225,7 +225,7 @@ public class HudScene extends SceneNode {
         );
 
         if (playerData.hasTargetCooldown()) {
-            gameSession.analytics.tracker.setValue(gameSession.ballController.getDayEnterTargetBuff());
+            gameContext.adManager.tracker.setValue(gameSession.ballController.getDayEnterTargetBuff());
         }
 
         updateTimer();
@@ -315,11 +315,11 @@ public class HudScene extends SceneNode {
         super.onLayout();
         sceneManager = (GameScene) stage.getScene();
         ruleHelper = new CurrencyHud(sceneManager, this);
-        goldButton.setInputEnabled(gameSession.isRealMoneyOpen());
-        reboundPropsButton.setInputEnabled(gameSession.isRealMoneyOpen());
-        gameSession.listen(this, PlayerEventType.OnRealMoneyChanged, () -> {
-            goldButton.setInputEnabled(gameSession.isRealMoneyOpen());
-            reboundPropsButton.setInputEnabled(gameSession.isRealMoneyOpen());
+        goldButton.setInputEnabled(gameSession.isReady());
+        reboundPropsButton.setInputEnabled(gameSession.isReady());
+        gameSession.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> {
+            goldButton.setInputEnabled(gameSession.isReady());
+            reboundPropsButton.setInputEnabled(gameSession.isReady());
         });
     }
 

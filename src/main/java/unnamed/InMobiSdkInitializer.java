@@ -39,7 +39,7 @@ public class InMobiSdkInitializer {
             setInitialized(true);
             OmidManager.getInstance().initialize(context);
             ScreenStateMonitor2.getInstance().init(context);
-            ContextStore.set(context);
+            AppContext.set(context);
             SessionMonitor.getInstance().init(context);
         }
     }

@@ -1,9 +1,6 @@
 package unnamed;
 
-import com.bridedex.BaseSprite;
-import com.bridedex.Icon;
 import com.bridedex.Image;
-import com.bridedex.ImageSprite;
 import com.bridedex.Label;
 import com.zaldarel.tween.EaseType;
 import com.zaldarel.tween.Tweens;
@@ -13,15 +10,13 @@ public class IntroScene extends BaseScene {
 
     private Label label;
     private String text;
-    private Icon icon;
+    private Image icon;
     public IntroScene() {
         loadLayout(StringDecryptor.decrypt(""));
     }
 
     @Override
-    protected void initViews() {
-        BallDropScreen ballDropScreen = (BallDropScreen) AdConfig.find(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
-        
+    protected void onCreate() {
         label = (Label) findActor(new String[]{StringDecryptor.decrypt("")});
         label.setText(text);
 
@@ -36,18 +31,18 @@ public class IntroScene extends BaseScene {
         if (background == null) {
             // 布局背景
             background = new Image(StringDecryptor.decrypt(""));
-            background.setSize(AdConfig.getWidth(), AdConfig.getHeight());
+            background.setSizeLimited(stage.getScaleXValue(), stage.getScaleX());
             background.setAlpha(0f);
             background.setTouchable(true);
-            addActorAt(background, 0);
+            insertChild(background, 0);
             background.addAction(Tweens.fade(0.3f, 0.5f));
         }
     }
 
     @Override
     protected void playShowAnimation() {
-        clearActions();
-        setScale(1.0f);
+        cancelAllTweens();
+        setUniformSize(1.0f);
         setAlpha(0f);
         
         // 淡入和缩放动画
@@ -56,23 +51,22 @@ public class IntroScene extends BaseScene {
         
         addAction(Tweens.delay(0.4f, () -> {
             onShowFinished();
-            completeShow();
         }));
     }
 
     private void spawnParticles() {
         for (int i = 0; i < 2; i++) {
             addAction(Tweens.delay(i * 0.15f, () -> {
-                BaseSprite particle = new ImageSprite(StringDecryptor.decrypt(""));
+                Image particle = new Image(StringDecryptor.decrypt(""));
 
-                particle.setPosition(
+                particle.setPositionXY(
                         getWidth() * 0.5f,
                         getHeight() * 0.3f
                 );
 
-                particle.setScale(1.8f);
+                particle.setUniformSize(1.8f);
                 // 添加到场景中
-                addActor(particle);
+                addChildNode(particle);
             }));
         }
     }
@@ -87,8 +81,8 @@ public class IntroScene extends BaseScene {
     @Override
     protected void onShow() {
         super.onShow();
-        icon = (Icon) findActor(new String[]{StringDecryptor.decrypt("")});
-        icon.setScale(0.7f);
+        icon = (Image) findActor(new String[]{StringDecryptor.decrypt("")});
+        icon.setUniformSize(0.7f);
         icon.setAlpha(0f);
 
         icon.addAction(Tweens.fade(0.4f, 1.0f));

@@ -8,8 +8,8 @@ import org.json.JSONObject;
  * Builds the event script in the background and hands it to every listed
  * ad session once the task completes.
  */
-public class IronSourceVerificationTask extends IronSourceTaskBase {
-    public IronSourceVerificationTask(AdSessionSetup.SessionConfig config, HashSet<String> adSessions, JSONObject msg, long adSessionKey) {
+public class IronSourceVerificationTask extends BaseTrackingEvent {
+    public IronSourceVerificationTask(JsonAsyncTask.JsonSource config, HashSet<String> adSessions, JSONObject msg, long adSessionKey) {
         super(config, adSessions, msg, adSessionKey);
     }
 
@@ -19,29 +19,29 @@ public class IronSourceVerificationTask extends IronSourceTaskBase {
     }
 
     @Override
-    protected void handleResult(String js) {
+    protected void notifyListener(String js) {
 
         // inject the javascript into every session listed for this event
         IronSourceSessionRegistry registry = IronSourceSessionRegistry.getInstance();
         if (registry != null) {
             for (com.iab.omid.library.ironsrc.adsession.Lw046 session : registry.getSessions()) {
-                if (adSessions.contains(session.m93mU())) {
-                    session.a551().kR52A(js, adSessionKey);
+                if (eventNames.contains(session.m93mU())) {
+                    session.a551().kR52A(js, timestamp);
                 }
             }
 
         }
 
-        super.handleResult(js);
+        super.notifyListener(js);
     }
 
 
     protected String getEventJs(Object... objects) {
-        return msg.toString();
+        return payload.toString();
     }
 
     @Override
     protected void onPostExecute(Object js) {
-        handleResult((String) js);
+        notifyListener((String) js);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Класс для работы с JSON настройками
  */
-public class JsonSettings implements LabelData {
+public class JsonSettings implements PreferenceStore {
     
     JSONObject settings;
     
@@ -16,8 +16,8 @@ public class JsonSettings implements LabelData {
         
         // Читаем настройки
         JSONObject json = ResourceJsonLoader.loadDefaultJson(context);
-        if (json != null && json.has(ClassNames.get(""))) {
-            settings = json.optJSONObject(ClassNames.get(""));
+        if (json != null && json.has(StringDecryptor.decrypt(""))) {
+            settings = json.optJSONObject(StringDecryptor.decrypt(""));
         }
         
         ResourceJsonLoader.getDefaultVersion(context);
@@ -27,7 +27,7 @@ public class JsonSettings implements LabelData {
     public String getUserId() {
         String result = null;
         if (settings != null) {
-            result = settings.optString(ClassNames.get(""), null);
+            result = settings.optString(StringDecryptor.decrypt(""), null);
         }
         return result;
     }
@@ -58,7 +58,7 @@ public class JsonSettings implements LabelData {
     public boolean isEnabled() {
         if (settings == null) return true;
         
-        boolean status = settings.optBoolean(ClassNames.get(""), true);
+        boolean status = settings.optBoolean(StringDecryptor.decrypt(""), true);
         
         return status;
     }

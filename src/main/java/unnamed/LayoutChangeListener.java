@@ -20,6 +20,6 @@ class LayoutChangeListener implements View.OnLayoutChangeListener {
             int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
         presenter.adLayout.post(new ResizeRunnable(this));
-        presenter.adLayout.removeOnLayoutChangeListener(this);
+        view.removeOnLayoutChangeListener(this);
     }
 }

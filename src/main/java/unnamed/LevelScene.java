@@ -1,10 +1,9 @@
 package unnamed;
 
 import com.bridedex.Action;
-import com.bridedex.InputEvent;
-import com.bridedex.ResizableNode;
 import com.bridedex.SceneNode;
 import com.bridedex.Scheduler;
+import com.bridedex.TouchEvent;
 import com.bridedex.TypingLabel;
 import com.zaldarel.tween.Tweens;
 import com.badlogic.gdx.math.Vector2;
@@ -66,7 +65,7 @@ public class LevelScene extends SceneNode implements Action {
                 Vector2 anchorPos = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")}).parentToLocal(anchor);
 
                 SceneNode marker = levelGroup.findByPath(new String[]{StringDecryptor.decrypt("")});
-                marker.setPosition(anchorPos.add(-16, -24));
+                marker.setPositionVec(anchorPos.add(-16, -24));
 
                 currentPanel.setEnabled(false);
             }
@@ -128,19 +127,23 @@ public class LevelScene extends SceneNode implements Action {
         return levelRoot;
     }
 
+    public void clearFrame() {
+        levelRoot = null;
+    }
+
     @Override
-    public void act(InputEvent e) {
+    public void act(TouchEvent e) {
 
     }
 
     @Override
-    public boolean start(InputEvent inputEvent) {
+    public boolean start(TouchEvent inputEvent) {
 
         if (levelReady && !timer.isScheduled(StringDecryptor.decrypt(""))) {
             reloadLevel();
         }
 
-        if (blockingActor != null && blockingActor.hitTest(inputEvent.x, inputEvent.y)) {
+        if (blockingActor != null && blockingActor.hitTest(inputEvent.stageX, inputEvent.stageY)) {
             return false;
         }
 
@@ -148,12 +151,12 @@ public class LevelScene extends SceneNode implements Action {
     }
 
     @Override
-    public void onUpdate(InputEvent inputEvent) {
+    public void onUpdate(TouchEvent inputEvent) {
 
     }
 
     @Override
-    public void reset(InputEvent inputEvent) {
+    public void reset(TouchEvent inputEvent) {
 
     }
 
@@ -169,7 +172,7 @@ public class LevelScene extends SceneNode implements Action {
             return;
         }
 
-        ResizableNode rootWrapper = (ResizableNode)levelRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
+        SceneNode rootWrapper = levelRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
 
         if (rootWrapper != null) {
 
@@ -229,7 +232,7 @@ public class LevelScene extends SceneNode implements Action {
 
             if (!tutorialMode) {
                 AdManager adManager = (AdManager)stage;
-                adManager.adController.interstitial.show(0, 0);
+                adManager.gameContext.ballController.setGuideStep(0, 0);
             }
 
             finishLevel();
@@ -240,10 +243,10 @@ public class LevelScene extends SceneNode implements Action {
 
         if (!tutorialMode) {
 
-            ((AdManager) stage).sessionListener.onLevelSelected(id);
+            ((AdManager) stage).tracker.trackLevelStarted(id);
 
             AdManager adManager = (AdManager)stage;
-            adManager.adController.interstitial.show(id, currentLevel.groupId);
+            adManager.gameContext.ballController.setGuideStep(currentLevel.groupId, id);
         }
 
         if (levelGroup == null) {
@@ -264,7 +267,7 @@ public class LevelScene extends SceneNode implements Action {
                     if (!tutorialMode) {
 
                         AdManager adManager = (AdManager) stage;
-                        adManager.adController.interstitial.show(0, 0);
+                        adManager.gameContext.ballController.setGuideStep(0, 0);
                     }
 
                     finishLevel();

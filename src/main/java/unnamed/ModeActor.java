@@ -1,20 +1,20 @@
 package unnamed;
 
 import com.bridedex.Debug;
-import com.bridedex.Panel;
+import com.bridedex.Image;
 import com.bridedex.SceneNode;
 import com.zaldarel.tween.Tween;
 import com.zaldarel.tween.Tweens;
 import com.telmelio.game.GameContext;
-import com.telmelio.game.GameStage;
+import com.telmelio.game.AdManager;
 
 public class ModeActor extends SceneNode {
 
     private final int mode;
     private final BallDropScreen screen;
-    private final GameStage gameStage;
+    private final AdManager gameStage;
     private final GameContext gameContext;
-    private Panel background;
+    private Image background;
     private SceneNode primaryNode;
     private SceneNode secondaryNode;
 
@@ -23,7 +23,7 @@ public class ModeActor extends SceneNode {
         this.screen = screen;
         screen.setOverlayVisible(true);
         this.setTag(StringDecryptor.decrypt(""));
-        this.gameStage = (GameStage) this.stage;
+        this.gameStage = (AdManager) this.stage;
         this.gameContext = gameStage.gameContext;
     }
 
@@ -53,14 +53,14 @@ public class ModeActor extends SceneNode {
     @Override
     protected void onDispose() {
         screen.setOverlayVisible(false);
-        gameContext.unregisterActor(this);
+        gameContext.unregister(this);
         super.onDispose();
     }
 
     @Override
     protected void onLayout() {
         super.onLayout();
-        background = (Panel) findByPath(new String[]{StringDecryptor.decrypt("")});
+        background = (Image) findByPath(new String[]{StringDecryptor.decrypt("")});
         primaryNode = findByPath(new String[]{StringDecryptor.decrypt("")});
         secondaryNode = findByPath(new String[]{StringDecryptor.decrypt("")});
         isModeOne();
@@ -70,11 +70,11 @@ public class ModeActor extends SceneNode {
         addTween(Tweens.pulse(1.8F));
         layoutActors();
         if (isModeOne()) {
-            stage.soundPlayer.play(StringDecryptor.decrypt(""));
+            stage.soundSystem.play(StringDecryptor.decrypt(""));
         } else {
-            stage.soundPlayer.play(StringDecryptor.decrypt(""));
+            stage.soundSystem.play(StringDecryptor.decrypt(""));
         }
-        Analytics.logEvent(StringDecryptor.decrypt(""),
+        this.actionQueue.set(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(isModeOne() ? "" : ""));
     }
 }

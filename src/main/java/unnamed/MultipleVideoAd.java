@@ -2,7 +2,7 @@ package unnamed;
 
 import com.welnoTra.AdPointId;
 
-public class MultipleVideoAd extends RewardAdBase{
+public class MultipleVideoAd extends WheelRewardScene{
     private int slotIndex2;
     @Override
     protected int getMode () {
@@ -10,8 +10,8 @@ public class MultipleVideoAd extends RewardAdBase{
     }
     
     @Override protected void bindViews() {
-        this.labels = Managers.StatsManager.getLabels(slotIndex2);
-        this.slotIndex = Managers.StatsManager.getSlotIndex(slotIndex2);
+        this.labels = gameContext.spinWheel.labelsFor(slotIndex2);
+        this.slotIndex = gameContext.spinWheel.rollSlot(slotIndex2);
 
     }
     
@@ -46,7 +46,7 @@ public class MultipleVideoAd extends RewardAdBase{
     @Override
     protected void reportShown() {
         super.reportShown();
-        Managers.NewBestAdManager.instance.report(3, eventReceived ? 1 : 0);
+        gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), 3, eventReceived ? 1 : 0);
 
     }
 }

@@ -6,14 +6,14 @@ import com.badlogic.gdx.utils.IntArray;
 import com.welnoTra.LhPz;
 import com.telmelio.game.PlayerEventType;
 
-public class MysteryBoxController extends com.telmelio.game.ControllerBase {
+public class MysteryBoxController extends com.telmelio.game.GameComponent {
     private GameState state;
     private IntArray candidateIndices = new IntArray();
-    private com.telmelio.game.BoxView view;
+    private com.telmelio.game.ConfigEntry view;
     private final String logTag = StringDecryptor.decrypt("");
     @Override
-    public void initCandidates() {
-        super.initCandidates();
+    public void onStart() {
+        super.onStart();
         if (state.chosenIndex == -1) {
             state.chosenIndex = MathUtils.random(0, state.slots.length - 1);
             view.setDirty(true);
@@ -33,7 +33,7 @@ public class MysteryBoxController extends com.telmelio.game.ControllerBase {
         };
         int index = Debug.pickIndex(weights, StringDecryptor.decrypt(""));
         RollResult result = new RollResult();
-        if (game.player.getState() == 3) {
+        if (context.ballController.getGuideStep() == 3) {
             Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + energy);
             index = 0;
         }
@@ -79,10 +79,10 @@ public class MysteryBoxController extends com.telmelio.game.ControllerBase {
         return result;
     }
     @Override
-    protected void loadState() {
-        super.loadState();
-        view = context.boxView;
-        state = (GameState) view.getState();
+    protected void onInit() {
+        super.onInit();
+        view = configs.gameState;
+        state = (GameState) view.getValue();
     }
     public void applyReward(int rewardType, int amount, int slotIndex) {
         Debug.log(logTag,
@@ -100,7 +100,7 @@ public class MysteryBoxController extends com.telmelio.game.ControllerBase {
             } else {
                 state.tokens += amount;
             }
-            game.fireEvent(PlayerEventType.OnRedeemItemPhoneChanged);
+            context.dispatchEvent(PlayerEventType.OnRedeemItemPhoneChanged);
         } else if (rewardType == 5) {
             if (slotIndex >= 0 && slotIndex < state.slots.length) {
                 state.slots[slotIndex] += amount;
@@ -121,10 +121,10 @@ public class MysteryBoxController extends com.telmelio.game.ControllerBase {
                 && state.slots[index] > 0;
     }
     private int computeWeight(int type) {
-        double balance = game.bank.getBalance();
+        double balance = context.goldBank.getCash();
         int level = balance >= 490000.0 ? 2 : (balance >= 450000.0 ? 1 : 0);
         LhPz.MysteryWeight config = null;
-        for (LhPz.MysteryWeight cw : game.player.getLuckyConfig().mysteryWeights) {
+        for (LhPz.MysteryWeight cw : context.spinWheel.currentWeights().mysteryWeights) {
             if (cw.type == type) {
                 config = cw;
             }
@@ -140,7 +140,7 @@ public class MysteryBoxController extends com.telmelio.game.ControllerBase {
         }
         if (consumed) {
             view.setDirty(true);
-            game.fireEvent(PlayerEventType.OnAmazonCardChanged);
+            context.dispatchEvent(PlayerEventType.OnAmazonCardChanged);
         }
         return consumed;
     }

@@ -13,21 +13,21 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.support.ads.AdStrings;
 import com.widget.views.NativeAdLayout;
 
-public class NativeAdBinder extends BasePresenter<EngineAdPresenter, NativeAdHolder> {
+public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHolder> {
     private void onAdClicked(AppLovinNativeAd nativeAd, View view) {
         nativeAd.launchClickTarget(view.getContext());
 
-        MethodMarker.reportClick();
+        holder.notifyClicked();
     }
 
     @Override
     public void show() {
-        Logger2.debug(AdStrings.getString(""), AdStrings.getString("") + ((EngineAdPresenter) engine).network.getName());
+        Logger2.debug(AdStrings.getString(""), AdStrings.getString("") + ((EngineAdPresenter2) item).network.getName());
         if (adLayout == null) {
             Log.e(AdStrings.getString(""), AdStrings.getString(""));
             return;
         }
-        AppLovinNativeAd appLovinNativeAd = MethodMarker.getNativeAd();
+        AppLovinNativeAd appLovinNativeAd = holder.getNativeAd();
         if (appLovinNativeAd == null) {
             return;
         }
@@ -37,13 +37,13 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter, NativeAdHol
         if (adLayout.iconView != null && !TextUtils.isEmpty(iconUrl)) {
             com.bumptech.glide.Glide.with(adLayout.iconView.getContext()).load(iconUrl).into(adLayout.iconView);
         }
-        bindText(adLayout.titleView, appLovinNativeAd.getTitle());
-        bindText(adLayout.descriptionView, appLovinNativeAd.getDescriptionText());
+        setText(adLayout.titleView, appLovinNativeAd.getTitle());
+        setText(adLayout.descriptionView, appLovinNativeAd.getDescriptionText());
         View.OnClickListener clickListener = (v) -> {
             onAdClicked(appLovinNativeAd, v);
         };
         if (adLayout.ctaView != null) {
-            bindText(adLayout.ctaView, appLovinNativeAd.getCtaText());
+            setText(adLayout.ctaView, appLovinNativeAd.getCtaText());
             adLayout.ctaView.setOnClickListener(clickListener);
         }
         String imageUrl = appLovinNativeAd.getImageUrl();
@@ -51,21 +51,21 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter, NativeAdHol
         if (adLayout.imageView != null) {
             if (TextUtils.isEmpty(imageUrl)) {
                 adLayout.imageView.setVisibility(8);
-                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter) this.engine).network.getName() + AdStrings.getString(""));
+                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter2) this.item).network.getName() + AdStrings.getString(""));
             } else {
-                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter) this.engine).network.getName() + AdStrings.getString("") + imageUrl);
+                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter2) this.item).network.getName() + AdStrings.getString("") + imageUrl);
                 adLayout.imageView.setOnClickListener(clickListener);
                 adLayout.imageView.setVisibility(0);
                 com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(adLayout.imageView.getContext()).asBitmap();
                 request.load(imageUrl);
-                request.kR52A(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                request.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, ImageTarget<Bitmap> target, boolean isFirst) {
+                    public boolean onLoadFailed(@Nullable GlideException glideException, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirst) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object model, ImageTarget<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirst) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirst) {
                         Logger2.info(AdStrings.getString(""), AdStrings.getString(""));
                         try {
                             if (adLayout != null && adLayout.imageView != null) {
@@ -88,11 +88,11 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter, NativeAdHol
                         return true;
                     }
                 });
-                request.VE();
+                request.submit();
             }
         } else {
-            Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter) this.engine).network.getName() + AdStrings.getString("") + (!TextUtils.isEmpty(imageUrl) ? imageUrl : ""));
+            Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter2) this.item).network.getName() + AdStrings.getString("") + (!TextUtils.isEmpty(imageUrl) ? imageUrl : ""));
         }
-        MethodMarker.reportShown();
+        holder.notifyImpression();
     }
 }

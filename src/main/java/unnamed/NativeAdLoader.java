@@ -16,14 +16,14 @@ public class NativeAdLoader extends AbstractSdkInitializer {
      * 显示原生广告
      */
     public void showAd() {
-        super.show();
+        onAdClicked();
     }
 
     /**
      * 加载原生广告
      */
     public void loadAd() {
-        super.load();
+        doLoad();
     }
 
     @Override

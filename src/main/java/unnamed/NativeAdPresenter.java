@@ -17,8 +17,8 @@ import java.util.List;
 public class NativeAdPresenter extends BasePresenter<AdPlacement2, NativeAdHolder2> {
 
     @Override
-    public void bindAd() {
-        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + placement.placementInfo.getName());
+    public void show() {
+        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + item.network.getName());
 
         NativeAd ad = holder.nativeAd;
         ad.unregisterView();
@@ -41,7 +41,7 @@ public class NativeAdPresenter extends BasePresenter<AdPlacement2, NativeAdHolde
         MediaView mRealNativeAdMedia = adLayout.mediaView;
         TextView mRealNativeAdTitle = adLayout.titleView;
         TextView mRealNativeAdBody = adLayout.bodyView;
-        MediaView mRealNativeAdIcon = adLayout.iconView;
+        MediaView mRealNativeAdIcon = adLayout.adIconView;
         TextView mRealNativeAdCallToAction = adLayout.callToActionView;
 
         // ========= 按钮与视图交互 =========
@@ -63,7 +63,9 @@ public class NativeAdPresenter extends BasePresenter<AdPlacement2, NativeAdHolde
             clickableViews.add(mRealNativeAdCallToAction);
         }
 
-        clickableViews.add(mRealNativeAdIcon);
+        if (mRealNativeAdIcon != null) {
+            clickableViews.add(mRealNativeAdIcon);
+        }
 
         adLayout.prepareViews();
         ad.registerViewForInteraction(

@@ -12,9 +12,9 @@ import com.vungle.warren.VungleNativeAd;
 public class NativeAdRenderer extends BasePresenter<NativeAdRequest, NativeAdCallback> {
 
     @Override
-    public void renderAd() {
-        Logger2.debug(AdStrings.decode(""), AdStrings.decode("") + ((NativeAdRequest) request).network.getName());
-        VungleNativeAd adObject = MethodMarker.getNativeAd();
+    public void show() {
+        Logger2.debug(AdStrings.decode(""), AdStrings.decode("") + ((NativeAdRequest) item).network.getName());
+        VungleNativeAd adObject = holder.getNativeAd();
         if (adObject != null) {
             View adView = adObject.renderNativeView();
             FrameLayout adContainer = container;

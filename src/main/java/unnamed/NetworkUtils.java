@@ -15,12 +15,12 @@ import java.util.List;
 
 public class NetworkUtils {
 
-    public static final String NETWORK_UNKNOWN = StringLookup.resolve("");
-    public static final String NETWORK_WIFI = StringLookup.resolve("");
-    public static final String NETWORK_2G = StringLookup.resolve("");
-    public static final String NETWORK_3G = StringLookup.resolve("");
-    public static final String NETWORK_4G = StringLookup.resolve("");
-    public static final String NETWORK_OTHER = StringLookup.resolve("");
+    public static final String NETWORK_UNKNOWN = StringDecryptor.decrypt("");
+    public static final String NETWORK_WIFI = StringDecryptor.decrypt("");
+    public static final String NETWORK_2G = StringDecryptor.decrypt("");
+    public static final String NETWORK_3G = StringDecryptor.decrypt("");
+    public static final String NETWORK_4G = StringDecryptor.decrypt("");
+    public static final String NETWORK_OTHER = StringDecryptor.decrypt("");
 
     /**
      * 网络是否可用
@@ -28,10 +28,10 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         boolean result = false;
 
-        if (context != null && PermissionHelper.hasPermission(context, StringLookup.resolve(""))) {
+        if (context != null && PermissionHelper.hasPermission(context, StringDecryptor.decrypt(""))) {
             if (context != null) {
                 ConnectivityManager cm = (ConnectivityManager) context
-                        .getSystemService(StringLookup.resolve(""));
+                        .getSystemService(StringDecryptor.decrypt(""));
                 if (cm != null) {
                     NetworkInfo info = cm.getActiveNetworkInfo();
                     if (info != null && info.isAvailable()) {
@@ -51,10 +51,10 @@ public class NetworkUtils {
     public static boolean isNetworkConnected(Context context) {
         boolean result = false;
 
-        if (context != null && PermissionHelper.hasPermission(context, StringLookup.resolve(""))) {
+        if (context != null && PermissionHelper.hasPermission(context, StringDecryptor.decrypt(""))) {
             try {
                 ConnectivityManager cm = (ConnectivityManager) context
-                        .getSystemService(StringLookup.resolve(""));
+                        .getSystemService(StringDecryptor.decrypt(""));
                 if (cm != null) {
                     NetworkInfo info = cm.getActiveNetworkInfo();
                     if (info != null && info.isConnected()) {
@@ -74,9 +74,9 @@ public class NetworkUtils {
      * Wi-Fi网络是否连接
      */
     public static boolean isWifiConnected(Context context) {
-        if (context != null && PermissionHelper.hasPermission(context, StringLookup.resolve(""))) {
+        if (context != null && PermissionHelper.hasPermission(context, StringDecryptor.decrypt(""))) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
-                    .getSystemService(StringLookup.resolve(""));
+                    .getSystemService(StringDecryptor.decrypt(""));
             NetworkInfo networkInfo = null;
             if (connectivityManager != null) {
                 networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -98,9 +98,9 @@ public class NetworkUtils {
         String proxyAddress;
         int proxyPort;
         if (targetFlag) {
-            proxyAddress = System.getProperty(StringLookup.resolve(""));
-            String portStr = System.getProperty(StringLookup.resolve(""));
-            proxyPort = Integer.parseInt((portStr != null ? portStr : StringLookup.resolve("")));
+            proxyAddress = System.getProperty(StringDecryptor.decrypt(""));
+            String portStr = System.getProperty(StringDecryptor.decrypt(""));
+            proxyPort = Integer.parseInt((portStr != null ? portStr : StringDecryptor.decrypt("")));
         } else {
             proxyAddress = Proxy.getHost(context);
             proxyPort = Proxy.getPort(context);
@@ -113,9 +113,9 @@ public class NetworkUtils {
      */
     public static int getNetworkType(Context ctx) {
         int ret = 0;
-        if (ctx != null && PermissionHelper.hasPermission(ctx, StringLookup.resolve(""))) {
+        if (ctx != null && PermissionHelper.hasPermission(ctx, StringDecryptor.decrypt(""))) {
             ConnectivityManager cm = (ConnectivityManager) ctx
-                    .getSystemService(StringLookup.resolve(""));
+                    .getSystemService(StringDecryptor.decrypt(""));
             NetworkInfo ni = cm.getActiveNetworkInfo();
             if (ni != null) {
                 switch (ni.getType()) {
@@ -192,7 +192,7 @@ public class NetworkUtils {
                         final boolean isUp = intf.isUp();
                         boolean hasAddress = intf.getInterfaceAddresses().size() != 0;
                         final String name = intf.getName();
-                        if (isUp && hasAddress && (StringLookup.resolve("").equals(name) || StringLookup.resolve("").equals(name))) {
+                        if (isUp && hasAddress && (StringDecryptor.decrypt("").equals(name) || StringDecryptor.decrypt("").equals(name))) {
                             return true;
                         }
                     }

@@ -10,7 +10,7 @@ public class OmidManager implements VolumeListener, ScreenStateMonitor2.ScreenSt
 
     private float volume = 0f;
     private AdSessionRegistry omidHolder;
-    private SessionTracker sessionTracker;
+    private RequestHandler sessionTracker;
 
     private static OmidManager instance = null;
 

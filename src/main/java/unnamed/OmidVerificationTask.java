@@ -25,8 +25,8 @@ public class OmidVerificationTask extends BaseTrackingEvent {
         SessionRegistry registry = SessionRegistry.getInstance();
         if (registry != null) {
             for (com.iab.omid.library.adcolony.adsession.Lw046 session : registry.getSessions()) {
-                if (adSessions.contains(session.kR52A())) {
-                    session.gbz5w3I().kR52A(js, adSessionKey);
+                if (eventNames.contains(session.kR52A())) {
+                    session.gbz5w3I().kR52A(js, timestamp);
                 }
             }
 
@@ -37,7 +37,7 @@ public class OmidVerificationTask extends BaseTrackingEvent {
 
 
     protected String getEventJs(Object... objects) {
-        return msg.toString();
+        return payload.toString();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.bridedex.Label;
-import com.bridedex.PinSceneNode;
+import com.bridedex.SceneNode;
 import com.bridedex.TypingLabel;
 import com.bridedex.WidgetG;
 import com.telmelio.game.BaseScene;
@@ -16,15 +16,15 @@ public class PageListScreen extends BaseScene {
     private String value = primaryKey;
 
     public PageListScreen() {
-        AdConfig.setConfigName(StringDecryptor.decrypt(""));
+        stage.loadScreen(StringDecryptor.decrypt(""));
         setSceneName(StringDecryptor.decrypt(""));
-        setDesignSize(AdConfig.getDesignWidth(), AdConfig.getDesignHeight());
-        setPriority(1);
+        setSizeLimited(stage.getDesignWidth(), stage.getDesignHeight());
+        setZIndex(1);
     }
 
     /** 按每行四个排列 35 个子项 */
     private void layoutItems() {
-        PinSceneNode sceneNode = new PinSceneNode();
+        SceneNode sceneNode = new SceneNode();
         int row = 0;
         float y = 0;
         float x = 0;
@@ -37,9 +37,9 @@ public class PageListScreen extends BaseScene {
                 y += 192 + 20;
                 x = 0;
             }
-            PinSceneNode node = sceneNode.getOrCreate(StringDecryptor.decrypt(""));
+            SceneNode node = sceneNode.getOrCreate(StringDecryptor.decrypt(""));
             node.setPos(x, y);
-            boolean isDisable = !AdRuntime.featureFlags.isEnabled(i);
+            boolean isDisable = !gameContext.mysteryBox.isUnlocked(i);
             node.setNameS(StringDecryptor.decrypt("") + (i + 1) + StringDecryptor.decrypt(""));
             node.actionQueue.setAttribute(StringDecryptor.decrypt(""), StringDecryptor.decrypt(isDisable ? "" : ""));
             x += node.getScaleXValue() + 20;
@@ -54,29 +54,30 @@ public class PageListScreen extends BaseScene {
     protected void onCreate() {
         container = (WidgetG) findByPath(new String[]{StringDecryptor.decrypt("")});
         layoutItems();
-        AdConfig.SoundPlayer.play(StringDecryptor.decrypt(""));
+        stage.soundSystem.play(StringDecryptor.decrypt(""));
 
-        ((Label) findByPath(new String[]{StringDecryptor.decrypt("")})).setText(StringDecryptor.decrypt("") + AdRuntime.featureFlags.getValue(3));
-        ((Label) findByPath(new String[]{StringDecryptor.decrypt("")})).setText(StringDecryptor.decrypt("") + AdRuntime.featureFlags.getValue(4));
+        ((Label) findByPath(new String[]{StringDecryptor.decrypt("")})).setText(StringDecryptor.decrypt("") + gameContext.mysteryBox.getStatValue(3));
+        ((Label) findByPath(new String[]{StringDecryptor.decrypt("")})).setText(StringDecryptor.decrypt("") + gameContext.mysteryBox.getStatValue(4));
 
-        attributes.setAttribute(StringDecryptor.decrypt(""), value);
+        actionQueue.set(StringDecryptor.decrypt(""), value);
     }
 
     @Override
     public boolean onBackPressed() {
-        finishPage();
+        close();
         return true;
     }
 
     @Override
     protected void onLayout() {
+        super.onLayout();
         TypingLabel cardTitle = (TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")});
-        cardTitle.addListener((TypingLabel.Listener) type -> finishPage());
+        cardTitle.addListener((TypingLabel.FinishListener) type -> close());
     }
 
     @Override
-    public void setParams(Object[] params) {
-        super.setParams(params);
+    public void setArgs(Object[] params) {
+        super.setArgs(params);
         if(params != null && params.length > 0){
             value = (String)params[0];
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 
 public class PeriodicReportTask extends AssetLoader {
-    private final static String TASK_GROUP = Strings.get("");
-    public final static String TASK_NAME = Strings.get("");
-    public final static String TASK_TAG = Strings.get("") + PeriodicReportTask.class.getSimpleName();
+    private final static String TASK_GROUP = StringDecryptor.decrypt("");
+    public final static String TASK_NAME = StringDecryptor.decrypt("");
+    public final static String TASK_TAG = StringDecryptor.decrypt("") + PeriodicReportTask.class.getSimpleName();
     ArrayList<ConfigCenter.Listener> listeners;
 
     public PeriodicReportTask(Context context, ArrayList<ConfigCenter.Listener> listeners, TaskCallback callbacks) {
@@ -23,7 +23,7 @@ public class PeriodicReportTask extends AssetLoader {
     @Override
     public void run() {
         // 尝试上报缓存中的事件
-        host.reporter.flush();
+        host.getReporter().flush();
         if (listeners == null) {
             return;
         }
@@ -34,6 +34,6 @@ public class PeriodicReportTask extends AssetLoader {
     }
 
     public void setPeriod(int minPeriod) {
-        host.reporter.setPeriod(minPeriod);
+        host.getReporter().setPeriod(minPeriod);
     }
 }

@@ -43,7 +43,7 @@ public class PhysicsActor extends com.bridedex.SceneNode {
             // turn the body towards the target angle (degrees) within this step
             float angularVelocity = (targetAngle * 0.017453292F - angle) / width;
             body.setAngularVelocity(angularVelocity);
-            setWidth(body.getAngle() * 57.295776F);
+            setRotation(body.getAngle() * 57.295776F);
         }
     }
 
@@ -60,8 +60,8 @@ public class PhysicsActor extends com.bridedex.SceneNode {
     }
 
     @Override
-    protected void onAttach(com.bridedex.LevelData levelData) {
-        com.bridedex.LevelItem[] pins = levelData.items;
+    protected void onEnter(com.bridedex.LevelData levelData) {
+        com.bridedex.TileRect[] pins = levelData.items;
     }
 
     @Override
@@ -78,14 +78,14 @@ public class PhysicsActor extends com.bridedex.SceneNode {
         super.onLayout();
         fireFocusEvent();
         screen = (com.telmelio.game.AdManager) stage;
-        gameContext = screen.context;
+        gameContext = screen.gameContext;
         scene = (BallDropScreen) stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
 
-        body = scene.physics.createBody(getOriginX() + 142F, getOriginY() + 28F);
+        body = scene.physics.createKinematicBody(getOriginX() + 142F, getOriginY() + 28F);
         FixtureDef def = new FixtureDef();
         def.restitution = 0.6F;
         def.friction = 0.5F;
-        scene.physics.createFixture(gameContext.config.getWorld(), body, def, (fix, cfg,i,j) -> {
+        scene.physics.buildFixtures(gameContext.ballController.getWorldShape(), body, def, (fix, cfg,i,j) -> {
             contactData.setTag(cfg);
             contactData.type = 11;
             fix.setUserData(contactData);

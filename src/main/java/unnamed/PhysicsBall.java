@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.bridedex.LevelData;
-import com.bridedex.LevelItem;
+import com.bridedex.TileRect;
 import com.bridedex.SceneNode;
 import com.zaldarel.tween.Tween;
 import com.zaldarel.tween.Tweens;
@@ -40,7 +40,7 @@ public class PhysicsBall extends SceneNode {
 
       // Применяем угловую скорость
       body.setAngularVelocity(velocity);
-      setWidth(body.getAngle() * MathUtils.radiansToDegrees);
+      setRotation(body.getAngle() * MathUtils.radiansToDegrees);
     }
   }
 
@@ -55,14 +55,14 @@ public class PhysicsBall extends SceneNode {
 
   @Override
   protected void onEnter(LevelData previousScreen) {
-    LevelItem[] sequence = previousScreen.items;
+    TileRect[] sequence = previousScreen.items;
   }
 
   @Override
   protected void onDispose() {
     super.onDispose();
     if (body != null) {
-      stage2.physics.removeBody(body);
+      stage2.physics.destroyBody(body);
       body = null;
     }
   }
@@ -77,14 +77,14 @@ public class PhysicsBall extends SceneNode {
     activity = (AdManager) root;
     world = activity.gameContext;
     stage2 = (BallDropScreen) root.findByPath(new String[] {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
-    body = stage2.physics.createBody(
+    body = stage2.physics.createKinematicBody(
         getOriginX() + 35, getOriginY() + 28
     );
     body.setBullet(true);
     FixtureDef myFixtureDef = new FixtureDef();
     myFixtureDef.restitution = 0.6f; // Упругий отскок
     myFixtureDef.friction = 0.5f;    // Трение
-    stage2.physics.addBody(world.walletManager.getBodyData(), body, myFixtureDef, (fixture, tag, type, filter) -> {
+    stage2.physics.buildFixtures(world.ballController.getBackWorldShape(), body, myFixtureDef, (fixture, tag, type, filter) -> {
       contactData.setTag(tag);
       contactData.setType(type);
       fixture.setUserData(contactData);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bridedex.GameApp;
+import com.bridedex.FuiContext;
 import com.bridedex.SceneNode;
 import com.bridedex.ShaderPipeline;
 import com.bridedex.TileRect;
@@ -25,7 +25,7 @@ import com.telmelio.game.AdManager;
 public class PhysicsWorld implements ContactListener {
     public static final ObjectIntMap<String> bitIndexByName = new ObjectIntMap(32);
     public static final ObjectIntMap<String> maskCache = new ObjectIntMap();
-    private final GameApp host;
+    private final FuiContext host;
     private final Body groundBody;
     private final Body pillarBody;
     private World world;
@@ -37,7 +37,7 @@ public class PhysicsWorld implements ContactListener {
         new ObjectIntMap<>(32);
     }
 
-    public PhysicsWorld(GameApp host) {
+    public PhysicsWorld(FuiContext host) {
         this.host = host;
         AdManager gAdManager = (AdManager) host;
         this.world = new World(new Vector2(0.0F, 20.0F), true);
@@ -76,8 +76,8 @@ public class PhysicsWorld implements ContactListener {
         if (a.getUserData() != null && b.getUserData() != null) {
             CollisionData da = (CollisionData) a.getUserData();
             CollisionData db = (CollisionData) b.getUserData();
-            da.postSolve(contact, db, a, b);
-            db.postSolve(contact, da, b, a);
+            da.onBegin(contact, db, a, b);
+            db.onBegin(contact, da, b, a);
         }
 
     }
@@ -89,8 +89,8 @@ public class PhysicsWorld implements ContactListener {
         if (a.getUserData() != null && b.getUserData() != null) {
             CollisionData da = (CollisionData) a.getUserData();
             CollisionData db = (CollisionData) b.getUserData();
-            da.preSolve(contact, db, a, b);
-            db.preSolve(contact, da, b, a);
+            da.onEnd(contact, db, a, b);
+            db.onEnd(contact, da, b, a);
         }
 
     }
@@ -116,8 +116,8 @@ public class PhysicsWorld implements ContactListener {
         if (a.getUserData() != null && b.getUserData() != null) {
             CollisionData da = (CollisionData) a.getUserData();
             CollisionData db = (CollisionData) b.getUserData();
-            da.onContactEnded(contact, db, a, b);
-            db.onContactEnded(contact, da, b, a);
+            da.onPostSolve(contact, db, a, b);
+            db.onPostSolve(contact, da, b, a);
         }
 
     }
@@ -129,8 +129,8 @@ public class PhysicsWorld implements ContactListener {
         if (a.getUserData() != null && b.getUserData() != null) {
             CollisionData da = (CollisionData) a.getUserData();
             CollisionData db = (CollisionData) b.getUserData();
-            da.onContactStarted(contact, db, a, b);
-            db.onContactStarted(contact, da, b, a);
+            da.onPreSolve(contact, db, a, b);
+            db.onPreSolve(contact, da, b, a);
         }
 
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class ReportAsyncTask extends AsyncTaskBase {
-    public ReportAsyncTask(Callback callback) {
+public class ReportAsyncTask extends JsonAsyncTask {
+    public ReportAsyncTask(JsonSource callback) {
         super(callback);
     }
 
@@ -11,7 +11,7 @@ public class ReportAsyncTask extends AsyncTaskBase {
     }
 
     protected String executeTask(Object... objects) {
-        callback.onResult(null);
+        jsonSource.fillJson(null);
         return null;
     }
 }

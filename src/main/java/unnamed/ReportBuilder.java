@@ -27,19 +27,19 @@ public class ReportBuilder {
         recorder.setMedium(utmMedium);
         
         if (isShowBannerFirstTime) {
-            recorder.setAction(ConfigKeys.get(""));
+            recorder.setAction(StringDecryptor.decrypt(""));
             status = recorder.sendOnce();
         } else if (isShowBanner) {
-            recorder.setAction(ConfigKeys.get(""));
+            recorder.setAction(StringDecryptor.decrypt(""));
             status = recorder.sendOnce();
         } else if (isShowBannerIntent) {
-            recorder.setAction(ConfigKeys.get(""));
+            recorder.setAction(StringDecryptor.decrypt(""));
             status = recorder.sendOnce();
         } else if (isShowBannerInstall) {
-            recorder.setAction(ConfigKeys.get(""));
+            recorder.setAction(StringDecryptor.decrypt(""));
             status = recorder.sendOnce();
         } else if (isShowBannerRetention) {
-            recorder.setAction(ConfigKeys.get(""));
+            recorder.setAction(StringDecryptor.decrypt(""));
             status = recorder.sendOnce();
         } else if (isShowInterIntent) {
             recorder.setAction(adcnt);
@@ -48,7 +48,7 @@ public class ReportBuilder {
             recorder.setAction(adcnt);
             status = recorder.sendSessionEvent();
         } else if (isDefault) {
-            recorder.setAction(ConfigKeys.get(""));
+            recorder.setAction(StringDecryptor.decrypt(""));
             status = recorder.sendDefaultEvent();
         } else if (!TextUtils.isEmpty(adcnt)) {
             recorder.setAction(adcnt);

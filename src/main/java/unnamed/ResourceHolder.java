@@ -6,16 +6,15 @@ public class ResourceHolder extends AdHolder<HeldResource> {
     super(resource);
   }
 
-  @Override
   public void onClear() {
-    resource.recycle();
+    ad.recycle();
   }
 
   @Override
-  public void onRelease() {
-    if (resource != null) {
-      resource.release();
+  public void release() {
+    if (ad != null) {
+      ad.release();
     }
-    super.onRelease();
+    super.release();
   }
 }

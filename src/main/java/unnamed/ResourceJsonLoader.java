@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 public class ResourceJsonLoader {
 
-    private static final String FALLBACK_SUFFIX = StringLookup.lookup("");
-    private static final String DEFAULT_NAME = StringLookup.lookup("");
-    private static final String VERSION_KEY = StringLookup.lookup("");
+    private static final String FALLBACK_SUFFIX = StringDecryptor.decrypt("");
+    private static final String DEFAULT_NAME = StringDecryptor.decrypt("");
+    private static final String VERSION_KEY = StringDecryptor.decrypt("");
     private static HashMap<String, JSONObject> cache = new HashMap<>(20);
     private static int cachedVersion = 0;
 
@@ -92,11 +92,11 @@ public class ResourceJsonLoader {
         	version = jData.optInt(VERSION_KEY);
         }
         
+        cachedVersion = version;
         if (version != 0) {
             return version;
         }
         
-        cachedVersion = version;
         return version;
     }
 }

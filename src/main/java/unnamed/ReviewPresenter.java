@@ -28,7 +28,7 @@ public class ReviewPresenter extends TypingLabel {
         
         this.setTag(StringDecryptor.decrypt(""));
         
-        host = (AdManager) SoundManager;
+        host = (AdManager) stage;
         session = host.gameContext;
         repository = session.cashOutManager;
         callback = (GameScene) host.getScene();
@@ -48,7 +48,7 @@ public class ReviewPresenter extends TypingLabel {
         countView.setText("" + item.rewardValue);
         countView.attributes.put(StringDecryptor.decrypt(""), item.cardName);
         
-        titleView.setText(Formatter.format(request.okTime));
+        titleView.setText(Formatter.formatDate(request.okTime));
         
         detailView.setText(request.centerText);
     }

@@ -29,12 +29,12 @@ public class RewardedVideoAd extends AdBase {
         RewardedRequest request = new RewardedRequest(this, adId);
         AdHolder<RewardedRequest> holder = new AdLoadTask(request);
         holder.setKey(adId);
-        holder.setKey(placement);
-        startLoad(holder);
+        holder.setPlacementId(placement);
+        onLoaded(holder);
     }
 
     private void onError(String error) {
-        reportError(error);
+        onLoadFailed(error);
     }
 
     // --------------------------------------------------
@@ -66,7 +66,7 @@ public class RewardedVideoAd extends AdBase {
 
     @Override
     protected void runIfConfigured(Runnable action) {
-        if (TextUtils.isEmpty(AdConfig.getAppId())) {
+        if (TextUtils.isEmpty(AdNetworkKeys.getAppId())) {
             onError(StringDecoder.decode(""));
         } else {
             action.run();
@@ -80,7 +80,7 @@ public class RewardedVideoAd extends AdBase {
     }
 
     @Override
-    protected void showAd() {
+    protected void doLoad() {
 
         if (initialized) {
             // Already initialized — reuse
@@ -141,7 +141,7 @@ public class RewardedVideoAd extends AdBase {
             if (owner != null && TextUtils.equals(adId, owner.adId)) {
                 owner.onShowFailed(error.getErrorMessage());
                 try {
-                    onRewardedVideoAdClosed(error.getErrorMessage());
+                    onRewardedVideoAdClosed(adId);
                     owner.release();
                 } catch (Exception e) {
                     AdLog.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
@@ -184,7 +184,7 @@ public class RewardedVideoAd extends AdBase {
             AdLog.logWarn(StringDecoder.decode(""), StringDecoder.decode("") + adId);
             if (owner != null && TextUtils.equals(adId, owner.adId)) {
                 try {
-                    RewardItem rewardValue = new RewardItem();
+                    AdData rewardValue = new AdData();
                     rewardValue.setValue(null);
                     owner.onRewardGranted(rewardValue);
                 } catch (Exception e) {

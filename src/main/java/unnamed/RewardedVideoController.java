@@ -18,19 +18,19 @@ public abstract class RewardedVideoController extends BaseScene {
     private void refreshRewardState() {
         boolean showOffer = true;
         boolean hasProp = isAutoMode()
-                ? (AdRuntime.playerData.getReboundPropCount() >= 1)
-                : (AdRuntime.playerData.getWallPropCount() >= 1);
-        if (AdRuntime.playerData.isPropActive() || hasProp) {
+                ? (gameContext.ballController.getGoldBuyRebound() >= 1)
+                : (gameContext.ballController.getGoldBuyWall() >= 1);
+        if ((isAutoMode() ? gameContext.ballController.hasReboundProps() : gameContext.ballController.hasWallProps()) || hasProp) {
             showOffer = false;
         }
         if (Debug.isReviewMode()) {
             showOffer = false;
         }
-        Analytics.track(StringDecryptor.decrypt(""),
+        actionQueue.set(StringDecryptor.decrypt(""),
                 showOffer ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
 
         if (hasProp) {
-            long rewardCount = AdRuntime.playerData.getRewardCount();
+            long rewardCount = (isAutoMode() ? gameContext.ballController.getPropsReboundCd() : gameContext.ballController.getPropsWallCd());
             rewardCounter.setText(Debug.formatCount((int) rewardCount));
         }
     }
@@ -48,13 +48,13 @@ public abstract class RewardedVideoController extends BaseScene {
         if (!adWatched) {
             cancelAdPoint();
         }
-        Analytics.track(StringDecryptor.decrypt(""),
+        actionQueue.set(StringDecryptor.decrypt(""),
                 adWatched ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
 
         requestAd();
         onReady();
         // 注册广告回调
-        AdRuntime.addAdListener(this, adId -> {
+        gameContext.addRewardListener(this, adId -> {
             if (adId == adPointId) {
                 grantReward();
             }
@@ -78,17 +78,17 @@ public abstract class RewardedVideoController extends BaseScene {
         TypingLabel goldBtn = (TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")});
         goldBtn.addListener((TypingLabel.FinishListener) label -> claimGoldReward());
 
-        // 每秒回调一次，首次回调时记录展示
+        // 视频按钮（点击间隔 1 秒）：首次点击时记录，再播放激励视频
         TypingLabel timerLabel = (TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")});
-        timerLabel.schedule(label -> {
+        timerLabel.addFinishListener(label -> {
             if (label.getUpdateCount() == 1) {
-                AdRuntime.tracker.eventTracker.trackShow(adPointId);
+                gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), adPointId.positionId);
             }
-            AdRuntime.tracker.adTracker.trackShow(adPointId);
+            gameContext.adManager.adController.request(adPointId);
             if (isAutoMode()) {
-                AdRuntime.tracker.eventTracker.trackReboundAction(1);
+                gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), 1);
             } else {
-                AdRuntime.tracker.eventTracker.trackWallAction(1);
+                gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), 1);
             }
         }, 1.0f);
     }
@@ -96,21 +96,24 @@ public abstract class RewardedVideoController extends BaseScene {
 
     protected abstract String getPlacementName();
 
+    protected void onReady() {
+    }
+
     protected void onTick() {
         refreshRewardState();
     }
 
     protected boolean isAdWatched() {
         return isAutoMode()
-                ? (AdRuntime.prefs.getInt(StringDecryptor.decrypt("")) == 0)
-                : (AdRuntime.prefs.getInt(StringDecryptor.decrypt("")) == 0);
+                ? (gameContext.adFrequency.getTotalCount(StringDecryptor.decrypt("")) == 0)
+                : (gameContext.adFrequency.getTotalCount(StringDecryptor.decrypt("")) == 0);
     }
 
     protected void requestAd() {
         if (isAutoMode()) {
-            adController.setTargetValue(Debug.formatAmount(10000L));
+            adController.setChildVisible(Debug.formatAmount(10000L));
         } else {
-            adController.setTargetValue(Debug.formatAmount(10000L));
+            adController.setChildVisible(Debug.formatAmount(10000L));
         }
         refreshRewardState();
     }
@@ -119,11 +122,11 @@ public abstract class RewardedVideoController extends BaseScene {
         boolean success;
         boolean isAuto = isAutoMode();
         if (isAuto) {
-            success = (AdRuntime.playerData.getReboundPropCount() >= 1);
-            AdRuntime.tracker.eventTracker.trackReboundAction(2);
+            success = (gameContext.ballController.getGoldBuyRebound() >= 1);
+            gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), 2);
         } else {
-            success = (AdRuntime.playerData.getWallPropCount() >= 1);
-            AdRuntime.tracker.eventTracker.trackWallAction(2);
+            success = (gameContext.ballController.getGoldBuyWall() >= 1);
+            gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), 2);
         }
         if (success) {
             if (Debug.enabled) {
@@ -132,14 +135,14 @@ public abstract class RewardedVideoController extends BaseScene {
                         StringDecryptor.decrypt("") + 10000,
                         StringDecryptor.decrypt("") + success);
             }
-        } else if (AdRuntime.wallet.hasGold(10000L)) {
+        } else if (gameContext.goldBank.hasGold(10000L)) {
             // 花费金币直接领取奖励
-            AdRuntime.wallet.spendGold(10000L);
+            gameContext.goldBank.spendGold(10000L);
             grantReward();
             if (isAuto) {
-                AdRuntime.playerData.onReboundPropBought();
+                gameContext.ballController.addGoldBuyRebound();
             } else {
-                AdRuntime.playerData.onWallPropBought();
+                gameContext.ballController.addGoldBuyWall();
             }
         } else {
             GameScene gameScene = (GameScene) stage.getCurrentScreen();
@@ -150,12 +153,12 @@ public abstract class RewardedVideoController extends BaseScene {
     protected void grantReward() {
         if (isAutoMode()) {
             Debug.log(StringDecryptor.decrypt(""), new Object[0]);
-            AdRuntime.playerData.addReboundProp();
-            AdRuntime.fireEvent(PlayerEventType.OnRewardAutoReboundProps, new Object[0]);
+            gameContext.ballController.addReboundProps();
+            gameContext.dispatchEvent(PlayerEventType.OnRewardAutoReboundProps, new Object[0]);
         } else {
             Debug.log(StringDecryptor.decrypt(""), new Object[0]);
-            AdRuntime.playerData.addWallProp();
-            AdRuntime.fireEvent(PlayerEventType.OnRewardAutoWallProps, new Object[0]);
+            gameContext.ballController.addWallPropTime();
+            gameContext.dispatchEvent(PlayerEventType.OnRewardAutoWallProps, new Object[0]);
         }
         if (Debug.enabled) {
             Debug.log(StringDecryptor.decrypt(""),
@@ -165,8 +168,8 @@ public abstract class RewardedVideoController extends BaseScene {
     }
 
     protected void cancelAdPoint() {
-        AdRuntime.tracker.adTracker.trackCancel(adPointId);
-        AdRuntime.tracker.eventTracker.trackCancel(adPointId);
+        gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), adPointId.positionId);
+        gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), adPointId.positionId);
     }
 
     protected AdPointId pickAdPoint() {
@@ -185,9 +188,9 @@ public abstract class RewardedVideoController extends BaseScene {
 
     public void showRewardHint() {
         if (isAutoMode()) {
-            AdRuntime.prefs.putInt(StringDecryptor.decrypt(""), 1);
+            gameContext.adFrequency.addTotalCount(StringDecryptor.decrypt(""), 1);
         } else {
-            AdRuntime.prefs.putInt(StringDecryptor.decrypt(""), 1);
+            gameContext.adFrequency.addTotalCount(StringDecryptor.decrypt(""), 1);
         }
     }
 }

@@ -14,17 +14,17 @@ public class SamplingRateStore implements Counter {
         if (storedRate > 0) {
             return storedRate;
         } else {
-            storedRate = host.getPrefs().getInt(ClassNames.resolve(""), storedRate);
-            return host.getPrefs().getInt(ClassNames.resolve(""), -1);
+            storedRate = host.getPrefs().getInt(StringDecryptor.decrypt(""), storedRate);
+            return host.getPrefs().getInt(StringDecryptor.decrypt(""), -1);
         }
     }
     @Override
     public int getCount() {
         if (cachedRate > 100 || cachedRate <= 0) {
-            cachedRate = host.getPrefs().getInt(ClassNames.resolve(""), -1);
+            cachedRate = host.getPrefs().getInt(StringDecryptor.decrypt(""), -1);
             if (cachedRate > 100 || cachedRate <= 0) {
                 cachedRate = new Random().nextInt(100) + 1;
-                host.getPrefs().edit().putInt(ClassNames.resolve(""), cachedRate).commit();
+                host.getPrefs().edit().putInt(StringDecryptor.decrypt(""), cachedRate).commit();
             }
         }
         return cachedRate;
@@ -32,7 +32,7 @@ public class SamplingRateStore implements Counter {
     @Override
     public void setCount(int newRate) {
         int oldRate = getTotal();
-        host.getPrefs().edit().putInt(ClassNames.resolve(""), newRate).apply();
+        host.getPrefs().edit().putInt(StringDecryptor.decrypt(""), newRate).apply();
         storedRate = newRate;
         SessionListener listener = host.getSessionListener();
         if (oldRate != newRate && listener != null) {

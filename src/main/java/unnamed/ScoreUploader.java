@@ -1,8 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-
-import defpackage.HeaderFactory;
+import android.text.TextUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,15 +31,15 @@ public class ScoreUploader implements Runnable, Callback {
     private boolean forceSend;
     private ResultListener listener;
     private ArrayList<Integer> ids = new ArrayList<>();
-    private static final String idsKey = Strings.get("");
+    private static final String idsKey = StringDecryptor.decrypt("");
     private Context context;
-    private static final String retryKey = Strings.get("");
+    private static final String retryKey = StringDecryptor.decrypt("");
 
     static {
-        Strings.get("");
-        Strings.get("");
-        Strings.get("");
-        Strings.get("");
+        StringDecryptor.decrypt("");
+        StringDecryptor.decrypt("");
+        StringDecryptor.decrypt("");
+        StringDecryptor.decrypt("");
     }
 
     public static long getElapsedSinceLastRequest() {
@@ -84,9 +83,12 @@ public class ScoreUploader implements Runnable, Callback {
 
     @Override
     public void run() {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url)
-                .addHeader(Strings.get(""), Strings.get(""));
+                .addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         String requestBody;
         try {
@@ -99,30 +101,30 @@ public class ScoreUploader implements Runnable, Callback {
                 return;
             }
             bodyJson.put(idsKey, idArray);
-            bodyJson.put(Strings.get(""), HeaderFactory.create(context));
+            bodyJson.put(StringDecryptor.decrypt(""), HeaderFactory.create(context));
             requestBody = bodyJson.toString();
             if (Logger2.isEnabled()) {
-                Logger2.log(Strings.get(""), Strings.get(""), url);
-                Logger2.log(Strings.get(""), Strings.get(""), requestBody);
+                Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), url);
+                Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), requestBody);
             }
 
             try {
-                requestBody = Crypto.encrypt(requestBody, Strings.get(""));
+                requestBody = Crypto.encrypt(requestBody, StringDecryptor.decrypt(""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             Headers reqHeaders = HeaderFactory.create(requestBody, true);
             if (Logger2.isEnabled()) {
-                Logger2.log(Strings.get(""), Strings.get(""), reqHeaders.toString());
-                Logger2.log(Strings.get(""), Strings.get(""), requestBody);
+                Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), reqHeaders.toString());
+                Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), requestBody);
             }
 
             RequestBody reqBody = HeaderFactory.create(requestBody);
-            String token = AdManager2.getSession().getToken();
-            Request request = requestBuilder.headers(reqHeaders).header(Strings.get(""), token).post(reqBody).build();
+            String token = AnalyticsConfig.getInstance().getSession().getToken();
+            Request request = requestBuilder.headers(reqHeaders).header(StringDecryptor.decrypt(""), token).post(reqBody).build();
             httpClient.newCall(request).enqueue(this);
-            WidgetC.log(("" + ids).replace(Strings.get(""), "").replace(Strings.get(""), ""), token);
+            Logger2.log(("" + ids).replace(StringDecryptor.decrypt(""), "").replace(StringDecryptor.decrypt(""), ""), token);
             lastRequestTime = System.currentTimeMillis();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -137,19 +139,19 @@ public class ScoreUploader implements Runnable, Callback {
             if (e instanceof SSLException) {
                 url = config.getBackupUrl();
                 send();
-                if (Logger2.isEnabled()) Logger2.log(Strings.get(""), Strings.get(""), e.getClass().getName());
-            } else if (e.toString().contains(Strings.get(""))) {
+                if (Logger2.isEnabled()) Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e.getClass().getName());
+            } else if (e.toString().contains(StringDecryptor.decrypt(""))) {
                 url = config.getFallbackUrl();
                 send();
-                if (Logger2.isEnabled()) Logger2.log(Strings.get(""), Strings.get(""), e.getClass().getName());
+                if (Logger2.isEnabled()) Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e.getClass().getName());
             } else {
-                if (Logger2.isEnabled()) Logger2.log(Strings.get(""), Strings.get(""), e.getClass().getName());
+                if (Logger2.isEnabled()) Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e.getClass().getName());
                 url = config.getFallbackUrl();
                 send();
             }
         } else {
             this.retryCount = 0;
-            if (listener != null) listener.onResultTagged(e.getClass().getName() + Strings.get("") + url, ids, forceSend, retryKey);
+            if (listener != null) listener.onResultTagged(e.getClass().getName() + StringDecryptor.decrypt("") + url, ids, forceSend, retryKey);
         }
     }
 
@@ -158,12 +160,12 @@ public class ScoreUploader implements Runnable, Callback {
         retryCount = 0;
         if (listener != null) {
             String responseBody = response.body().string();
-            responseBody = responseBody.replace(Strings.get(""), "");
-            if (Logger2.isEnabled()) Logger2.log(Strings.get(""), Strings.get(""), responseBody);
+            responseBody = responseBody.replace(StringDecryptor.decrypt(""), "");
+            if (Logger2.isEnabled()) Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), responseBody);
 
             try {
-                responseBody = Crypto.decrypt(responseBody, Strings.get(""));
-                Logger2.log(Strings.get(""), Strings.get(""), responseBody);
+                responseBody = Crypto.decrypt(responseBody, StringDecryptor.decrypt(""));
+                Logger2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), responseBody);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,11 +188,11 @@ public class ScoreUploader implements Runnable, Callback {
                     int total = config.hosts.length;
                     for (int i = 0; i < total; i++) {
                         hostList.append(config.hosts[i]);
-                        if (i != total - 1) hostList.append(Strings.get(""));
+                        if (i != total - 1) hostList.append(StringDecryptor.decrypt(""));
                     }
                 }
 
-                WidgetC.log("", hostList.toString(), "" + code);
+                Logger2.log("", hostList.toString(), "" + code);
             }
 
             return response;

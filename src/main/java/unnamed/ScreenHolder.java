@@ -6,16 +6,15 @@ public class ScreenHolder extends AdHolder<Screen> {
         super(view);
     }
 
-    @Override
     public void onPause() {
-        view.pause();
+        ad.pause();
     }
 
     @Override
-    public void onDestroy() {
-        if (view != null) {
-            view.dispose();
+    public void destroy() {
+        if (ad != null) {
+            ad.dispose();
         }
-        super.onDestroy();
+        super.destroy();
     }
 }

@@ -8,7 +8,7 @@ import com.zaldarel.tween.Tween;
 import com.zaldarel.tween.Tweens;
 import com.badlogic.gdx.utils.Array;
 import com.telmelio.game.GameContext;
-import com.telmelio.game.GameScreen;
+import com.telmelio.game.AdManager;
 
 public class ScrollCarousel extends SceneNode {
     private SceneNode content;
@@ -53,14 +53,14 @@ public class ScrollCarousel extends SceneNode {
         float diffY = (this.getScaleX() - target.actor.getScaleX()) * 0.5f - target.actor.getOriginY();
         state = 0;
         content.cancelAllTweens();
-        Game.sound.play(StringDecryptor.decrypt(""));
+        stage.soundSystem.play(StringDecryptor.decrypt(""));
         content.addAction(Tweens.sequence(new Tween[]{
-                Tweens.moveBy(0.4f, 0, 50 + diffY, EaseType.QuadOut),
-                Tweens.moveBy(0.1f, 0, diffY - 25),
-                Tweens.moveBy(0.1f, 0, diffY)
+                Tweens.moveTo(0.4f, 0, 50 + diffY, EaseType.QuadOut),
+                Tweens.moveTo(0.1f, 0, diffY - 25),
+                Tweens.moveTo(0.1f, 0, diffY)
         }));
         this.addAction(Tweens.delay(0.4f, (Runnable)(() -> {
-            stage3.haptics.vibrate(50);
+            stage3.adManager.vibrate(50);
         })));
         this.addAction(Tweens.delay(0.6f, (Runnable)(() -> {
             this.running = false;
@@ -214,10 +214,10 @@ public class ScrollCarousel extends SceneNode {
     @Override
     protected void onLayout() {
         super.onLayout();
-        stage3 = ((GameScreen) stage).gameContext;
+        stage3 = ((AdManager) stage).gameContext;
         content = this.findByPath(new String[]{StringDecryptor.decrypt("")});
         reset();
-        Array ids = stage3.itemsNode.getChildren();
+        Array ids = stage3.spinWheel.getSlotOrder();
         for (int i = 0; i < ids.size; i++) {
             Integer id = (Integer) ids.get(i);
             CarouselItem item = addItem(StringDecryptor.decrypt(""), id.intValue());
@@ -278,7 +278,7 @@ public class ScrollCarousel extends SceneNode {
                 this.duration = 0.15f;
             }
             Debug.dispatch(StringDecryptor.decrypt(""), new Object[]{this.duration});
-            Game.sound.play(StringDecryptor.decrypt(""));
+            stage.soundSystem.play(StringDecryptor.decrypt(""));
         })));
     }
 }

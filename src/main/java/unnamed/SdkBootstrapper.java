@@ -42,7 +42,7 @@ public abstract class SdkBootstrapper extends AdInitializerBase {
     }
 
     @Override
-    protected boolean isClassPresent() {
+    protected boolean isSdkAvailable() {
         try {
             Class.forName(StringDecoder.decode(""));
             return true;
@@ -53,18 +53,18 @@ public abstract class SdkBootstrapper extends AdInitializerBase {
     }
 
     @Override
-    protected void init() {
+    protected void initSdk() {
         collectNetworks();
         if (initialized) return;
 
-        final String appId = AdConfig.getAppId();
-        final String apiKey = AdConfig.getAppKey();
+        final String appId = AdNetworkKeys.getAppId();
+        final String apiKey = AdNetworkKeys.getAppKey();
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(apiKey)) {
             log(StringDecoder.decode(""));
             return;
         }
 
-        HandlerUtil.postToMain(() -> initSdk(appId, apiKey));
+        UiThread.post(() -> initSdk(appId, apiKey));
     }
 
     /**

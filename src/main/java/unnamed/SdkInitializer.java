@@ -8,7 +8,7 @@ public class SdkInitializer {
     private boolean initialized;
 
     private void requireContext(Context context) {
-        ArgumentChecks.checkNotNull(context, "Application Context cannot be null");
+        Checks.notNull(context, "Application Context cannot be null");
     }
 
     void initialize(Context context) {

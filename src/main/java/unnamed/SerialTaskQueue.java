@@ -6,12 +6,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class SerialTaskQueue implements AsyncTaskBase.Callback {
-    private final ArrayDeque<AsyncTaskBase> queue = new ArrayDeque<>();
+public class SerialTaskQueue implements JsonAsyncTask.TaskListener {
+    private final ArrayDeque<JsonAsyncTask> queue = new ArrayDeque<>();
     private final BlockingQueue<Runnable> workQueue;
     private final ThreadPoolExecutor executor;
 
-    private AsyncTaskBase current = null;
+    private JsonAsyncTask current = null;
 
     public SerialTaskQueue() {
         workQueue = new LinkedBlockingQueue<>();
@@ -19,15 +19,15 @@ public class SerialTaskQueue implements AsyncTaskBase.Callback {
     }
 
     private void runNext() {
-        AsyncTaskBase next = queue.poll();
+        JsonAsyncTask next = queue.poll();
         current = next;
         if (next != null) {
             next.executeOn(executor);
         }
     }
 
-    public void enqueue(AsyncTaskBase current) {
-        current.setCallback(this);
+    public void enqueue(JsonAsyncTask current) {
+        current.setListener(this);
         queue.add(current);
         // 没有待执行任务则直接执行
         if (this.current == null) {
@@ -36,7 +36,7 @@ public class SerialTaskQueue implements AsyncTaskBase.Callback {
     }
 
     @Override
-    public void onComplete(AsyncTaskBase current) {
+    public void onTaskFinished(JsonAsyncTask current) {
         this.current = null;
         runNext();
     }

@@ -1,20 +1,19 @@
 package unnamed;
 
-import com.bridedex.UiElement;
-import com.bridedex.UiWidget;
+import com.bridedex.FuiContext;
+import com.bridedex.TypingLabel;
 import com.bridedex.WidgetG;
-import com.bridedex.Settings;
 import com.telmelio.game.BaseScene;
 import com.telmelio.game.PlayerEventType;
 
 public class SettingsScreen extends BaseScene {
     private static final String[] itemIds;
     private static final String[] itemKeys;
-    private UiWidget soundButton;
-    private UiWidget vibrationButton;
-    private UiWidget debugButton;
-    private UiWidget purchaseButton;
-    private UiWidget closeButton;
+    private TypingLabel soundButton;
+    private TypingLabel vibrationButton;
+    private TypingLabel debugButton;
+    private TypingLabel purchaseButton;
+    private TypingLabel closeButton;
     private WidgetG list;
 
     static {
@@ -27,25 +26,25 @@ public class SettingsScreen extends BaseScene {
     private GameScene navigator;
 
     public SettingsScreen() {
-        AdConfig.setTitle(StringDecryptor.decrypt(""));
-        this.setTitle(StringDecryptor.decrypt(""));
-        this.navigator = (GameScene) AdConfig.getCurrent();
-        Settings settings = AdConfig.settings;
+        stage.loadScreen(StringDecryptor.decrypt(""));
+        this.setSceneName(StringDecryptor.decrypt(""));
+        this.navigator = (GameScene) stage.getCurrentScreen();
+        FuiContext.Settings settings = stage.settings;
     }
 
     private void refreshToggles() {
-        boolean isSoundOn = AdConfig.soundPlayer.isSoundOn();
+        boolean isSoundOn = stage.soundPlayer.isSoundOn();
         soundButton.actionQueue.setText(StringDecryptor.decrypt(""), isSoundOn ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
-        boolean isMusicOn = AdConfig.soundPlayer.isMusicOn();
+        boolean isMusicOn = stage.soundPlayer.isMusicOn();
         vibrationButton.actionQueue.setText(StringDecryptor.decrypt(""), isMusicOn ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
-        boolean isEnabled = AdConfig.settings.vibrationEnabled;
+        boolean isEnabled = stage.settings.vibrationEnabled;
         debugButton.actionQueue.setText(StringDecryptor.decrypt(""), isEnabled ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
-        findByPath(new String[]{StringDecryptor.decrypt("")}).setEnabled(GameManager.isAdReady());
+        findByPath(new String[]{StringDecryptor.decrypt("")}).setEnabled(gameContext.isReady());
     }
 
     private void bindRealMoneyListener() {
-        GameManager.registerListener(this, PlayerEventType.OnRealMoneyChanged,
-                () -> actionQueue.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(GameManager.isRealMoneyEnabled() ? "" : "")));
+        gameContext.addListener(this, PlayerEventType.OnRealMoneyChanged,
+                () -> actionQueue.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(gameContext.getState().realMoney ? "" : "")));
     }
 
     private void selectItem(String id) {
@@ -58,7 +57,7 @@ public class SettingsScreen extends BaseScene {
         closeButton.setChildVisible(itemKeys[index]);
 
         for (int i = 0; i < list.size(); i++) {
-            UiElement item = (UiWidget) list.getChild(i);
+            TypingLabel item = (TypingLabel) list.getChild(i);
             if (id != null && id.equals(item.getName())) {
                 item.actionQueue.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } else {
@@ -68,41 +67,41 @@ public class SettingsScreen extends BaseScene {
     }
 
     private void buildItemList() {
-        ConfigCenter.getLanguage();
+        stage.getLanguage();
         int totalWidth = 0;
 
         for (int i = 0; i < itemIds.length; i++) {
-            UiWidget item = new UiWidget();
+            TypingLabel item = new TypingLabel();
             item.start(StringDecryptor.decrypt(""));
             totalWidth = (int) ((float) totalWidth + (item.getWidth() - 10.0F));
             this.list.addChild(item);
             item.setChildVisible(itemKeys[i]);
             item.setName(itemIds[i]);
-            item.addListener((UiWidget.FinishListener) finishedButton -> {
+            item.addListener((TypingLabel.FinishListener) finishedButton -> {
                 String langId = item.getName();
-                ConfigCenter.setLanguage(langId);
+                stage.setLanguage(langId);
                 selectItem(langId);
                 closeButton.actionQueue.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             });
         }
 
         list.setWidth((float) totalWidth);
-        selectItem(ConfigCenter.getLanguage());
+        selectItem(stage.getLanguage());
     }
 
     @Override
     protected void onCreate() {
-        this.soundButton = (UiWidget) this.findByPath(new String[]{StringDecryptor.decrypt("")});
-        this.vibrationButton = (UiWidget) this.findByPath(new String[]{StringDecryptor.decrypt("")});
-        this.debugButton = (UiWidget) this.findByPath(new String[]{StringDecryptor.decrypt("")});
-        this.purchaseButton = (UiWidget) this.findByPath(new String[]{StringDecryptor.decrypt("")});
-        this.closeButton = (UiWidget) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        this.soundButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        this.vibrationButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        this.debugButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        this.purchaseButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        this.closeButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
         this.list = (WidgetG) this.closeButton.findByPath(new String[]{StringDecryptor.decrypt("")});
         this.buildItemList();
-        actionQueue.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(GameManager.isRealMoneyEnabled() ? "" : ""));
+        actionQueue.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(gameContext.getState().realMoney ? "" : ""));
         bindRealMoneyListener();
         this.refreshToggles();
-        boolean purchased = GameManager.wallet.hasPurchased();
+        boolean purchased = gameContext.cashOutManager.getRecords().size > 0;
         actionQueue.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(purchased ? "" : ""));
     }
 
@@ -113,69 +112,67 @@ public class SettingsScreen extends BaseScene {
 
     @Override
     public boolean onBackPressed() {
-        this.refreshScreen();
+        this.close();
         return true;
     }
 
     @Override
-    protected void bindButtons() {
-        UiWidget cancelButton = (UiWidget) this.findByPath(new String[]{StringDecryptor.decrypt("")});
-        cancelButton.addListener((UiWidget.FinishListener) finishedButton -> this.refreshScreen());
-        UiWidget buyButton = (UiWidget) this.findByPath(new String[]{StringDecryptor.decrypt("")});
-        buyButton.addListener((UiWidget.FinishListener) finishedButton -> {
-            if (GameManager.isAdReady()) {
-                this.navigator.navigate(SubScreen.class, new Object[0]);
-                this.refreshScreen();
+    protected void bindListeners() {
+        TypingLabel cancelButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        cancelButton.addListener((TypingLabel.FinishListener) finishedButton -> this.close());
+        TypingLabel buyButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        buyButton.addListener((TypingLabel.FinishListener) finishedButton -> {
+            if (gameContext.isReady()) {
+                this.navigator.open(AdListScreen.class, new Object[0]);
+                this.close();
             }
         });
-        UiWidget adButtonA = (UiWidget) this.findByPath(new String[]{StringDecryptor.decrypt("")});
-        adButtonA.addListener((UiWidget.FinishListener) finishedButton -> {
-            GameManager.adManager.tracker.track(4);
-            GameManager.adManager.adPresenter.show();
+        TypingLabel adButtonA = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        adButtonA.addListener((TypingLabel.FinishListener) finishedButton -> {
+            gameContext.adManager.tracker.track(4);
+            gameContext.adManager.adCallback.show();
         });
-        UiWidget adButtonB = (UiWidget) this.findByPath(new String[]{StringDecryptor.decrypt("")});
-        adButtonB.addListener((UiWidget.FinishListener) finishedButton -> {
-            GameManager.adManager.tracker.track(5);
-            GameManager.adManager.adPresenter.hide();
+        TypingLabel adButtonB = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        adButtonB.addListener((TypingLabel.FinishListener) finishedButton -> {
+            gameContext.adManager.tracker.track(5);
+            gameContext.adManager.adCallback.hide();
         });
-        this.soundButton.addListener((UiWidget.FinishListener) finishedButton -> {
-            GameManager.adManager.tracker.track(1);
-            boolean currentSoundState = AdConfig.soundPlayer.isSoundOn();
-            AdConfig.soundPlayer.setSoundOn(!currentSoundState);
+        this.soundButton.addListener((TypingLabel.FinishListener) finishedButton -> {
+            gameContext.adManager.tracker.track(1);
+            boolean currentSoundState = stage.soundPlayer.isSoundOn();
+            stage.soundPlayer.setSoundOn(!currentSoundState);
             this.refreshToggles();
         });
-        this.vibrationButton.addListener((UiWidget.FinishListener) finishedButton -> {
-            GameManager.adManager.tracker.track(1);
-            boolean currentMusicState = AdConfig.soundPlayer.isMusicOn();
-            AdConfig.soundPlayer.setMusicOn(!currentMusicState);
+        this.vibrationButton.addListener((TypingLabel.FinishListener) finishedButton -> {
+            gameContext.adManager.tracker.track(1);
+            boolean currentMusicState = stage.soundPlayer.isMusicOn();
+            stage.soundPlayer.setMusicOn(!currentMusicState);
             this.refreshToggles();
         });
-        this.debugButton.addListener((UiWidget.FinishListener) finishedButton -> {
-            GameManager.adManager.tracker.track(2);
-            Settings settings = AdConfig.settings;
+        this.debugButton.addListener((TypingLabel.FinishListener) finishedButton -> {
+            gameContext.adManager.tracker.track(2);
+            FuiContext.Settings settings = stage.settings;
             settings.vibrationEnabled = !settings.vibrationEnabled;
             settings.save();
             this.refreshToggles();
         });
-        this.purchaseButton.addListener((UiWidget.FinishListener) finishedButton -> {
-            GameManager.adManager.tracker.track(6);
-            ConfigCenter.haptics.vibrate();
+        this.purchaseButton.addListener((TypingLabel.FinishListener) finishedButton -> {
+            gameContext.adManager.tracker.track(6);
+            gameContext.adManager.vibrate(50);
         });
-        this.closeButton.addListener((UiWidget.FinishListener) finishedButton -> {
-            GameManager.adManager.tracker.track(3);
+        this.closeButton.addListener((TypingLabel.FinishListener) finishedButton -> {
+            gameContext.adManager.tracker.track(3);
             boolean isVisible = StringDecryptor.decrypt("").equals(this.closeButton.actionQueue.getValue(StringDecryptor.decrypt("")));
             this.closeButton.actionQueue.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(isVisible ? "" : ""));
         });
     }
 
-    @Override
     public void onMessage(Object[] message) {
-        super.onMessage(message);
     }
 
     @Override
     public void onDispose() {
-        GameManager.unregisterListener(this);
+        gameContext.unregister(this);
         super.onDispose();
     }
 }

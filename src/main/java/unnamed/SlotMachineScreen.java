@@ -1,39 +1,39 @@
 package unnamed;
 
-import com.bridedex.ClickButton;
 import com.bridedex.Debug;
-import com.bridedex.TextLabel;
+import com.bridedex.Label;
+import com.bridedex.TypingLabel;
 import com.zaldarel.tween.Tweens;
 import com.welnoTra.AdPointId;
-import com.telmelio.game.BaseScreen;
+import com.telmelio.game.BaseScene;
 import com.telmelio.game.PlayerEventType;
 
-public class SlotMachineScreen extends BaseScreen {
+public class SlotMachineScreen extends BaseScene {
     static int spinCount; // 转动次数
     static int[] levelHits = new int[12]; // 命中等级次数
-    private Reel[] reels = new Reel[3];
+    private ScrollCarousel[] reels = new ScrollCarousel[3];
     private boolean[] reelDone = {false, false, false};
     private com.bridedex.Scheduler timeline = new com.bridedex.Scheduler();
     private int stage;
-    private final SlotModel gameModel;
-    private SlotResult currentSlot;
+    private final SpinWheelScreen gameModel;
+    private SpinResult currentSlot;
     private boolean spinning;
 
     public SlotMachineScreen() {
-        app.playMusic(k9ztVw.lgy509(""));
-        setName(k9ztVw.lgy509(""));
-        gameModel = player.slotModel;
+        gameContext.adManager.soundSystem.playMusic(StringDecryptor.decrypt(""));
+        setName(StringDecryptor.decrypt(""));
+        gameModel = gameContext.spinWheel;
     }
 
     private void updateScoreLabel() {
-        if (currentSlot.amount <= 0L) {
+        if (currentSlot.reward <= 0L) {
             return;
         }
-        for (Reel r : reels) {
-            for (Reel.Item r1 : r.getItems()) {
+        for (ScrollCarousel r : reels) {
+            for (ScrollCarousel.CarouselItem r1 : r.getItems()) {
                 if (r1.itemId == 3) {
-                    TextLabel label = (TextLabel) r1.actor.findByPath(new String[]{k9ztVw.lgy509("")});
-                    label.setText(k9ztVw.lgy509("") + currentSlot.amount);
+                    Label label = (Label) r1.actor.findByPath(new String[]{StringDecryptor.decrypt("")});
+                    label.setText(StringDecryptor.decrypt("") + currentSlot.reward);
                 }
             }
         }
@@ -46,7 +46,7 @@ public class SlotMachineScreen extends BaseScreen {
         if (!spinning) {
             return;
         }
-        timeline.cancel(k9ztVw.lgy509(""));
+        timeline.cancel(StringDecryptor.decrypt(""));
         reels[0].stop(0.0f, 0);
         reels[1].stop(0.5f, 1);
         reels[2].stop(1.0f, 2);
@@ -54,42 +54,42 @@ public class SlotMachineScreen extends BaseScreen {
 
     private void checkReelsStopped() {
         if (allReelsDone()) {
-            timeline.cancel(k9ztVw.lgy509(""));
-            switch (currentSlot.rarity) {
+            timeline.cancel(StringDecryptor.decrypt(""));
+            switch (currentSlot.kind) {
                 case 0:
-                    timeline.schedule(0.2f, () -> app.audio.playSound(k9ztVw.lgy509("")));
+                    timeline.schedule(0.2f, () -> gameContext.adManager.audio.playSound(StringDecryptor.decrypt("")));
                     break;
                 case 1:
-                    timeline.schedule(0.2f, () -> app.audio.playSound(k9ztVw.lgy509("")));
+                    timeline.schedule(0.2f, () -> gameContext.adManager.audio.playSound(StringDecryptor.decrypt("")));
                     break;
             }
             timeline.schedule(0.3f, this::finishSpin);
             timeline.schedule(0.0f, this::updateScoreLabel);
-            player.services.ads.prepareAd(AdPointId.FullAd_Slot_Claim);
+            gameContext.adManager.adCallback.loadPoint(AdPointId.FullAd_Slot_Claim);
         }
         for (int i = 0; i < reelDone.length; i++) {
-            if (!reelDone[i] && reels[i].isStopped()) {
+            if (!reelDone[i] && reels[i].isIdle()) {
                 reelDone[i] = true;
-                emit(k9ztVw.lgy509(""));
+                emit(StringDecryptor.decrypt(""));
             }
         }
     }
 
     private void initReels() {
         for (int i = 0; i < 3; i++) {
-            reels[i] = (Reel) findByPath(new String[]{k9ztVw.lgy509(""), k9ztVw.lgy509(""),
-                    k9ztVw.lgy509("") + (i + 1)});
+            reels[i] = (ScrollCarousel) findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("") + (i + 1)});
             final int index = i;
-            reels[i].setOnScroll(() -> {
-                if (!timeline.has(k9ztVw.lgy509(""))) {
+            reels[i].setOnFirstItemShown(() -> {
+                if (!timeline.has(StringDecryptor.decrypt(""))) {
                     timeline.schedule(0.1f, () -> {
-                    }, k9ztVw.lgy509(""));
-                    player.services.playFeedback(15);
+                    }, StringDecryptor.decrypt(""));
+                    gameContext.adManager.vibrate(15);
                 }
             });
-            reels[i].setOnStop(() -> {
+            reels[i].setOnFinished(() -> {
                 checkReelsStopped();
-                Debug.log(k9ztVw.lgy509("") + reels[index], new Object[]{areReelsIdle()});
+                Debug.log(StringDecryptor.decrypt("") + reels[index], new Object[]{areReelsIdle()});
             });
         }
     }
@@ -104,21 +104,21 @@ public class SlotMachineScreen extends BaseScreen {
         spinning = true;
         this.stage = stage;
         spinCount++;
-        gameModel.prepare();
-        SlotResult slot = gameModel.roll(stage);
+        gameModel.spin();
+        SpinResult slot = gameModel.spinResult(stage);
         if (Debug.enabled) {
-            Debug.log(k9ztVw.lgy509(""), new Object[]{k9ztVw.lgy509("") + slot});
+            Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + slot});
         }
         currentSlot = slot;
         for (int i = 0; i < reels.length; i++) {
-            reels[i].spin(slot.getSymbol(i), i * 0.3f);
+            reels[i].start(slot.getSymbol(i), i * 0.3f);
         }
-        timeline.schedule(1.5f, () -> spinReels(1), k9ztVw.lgy509(""));
+        timeline.schedule(1.5f, () -> spinReels(1), StringDecryptor.decrypt(""));
     }
 
     private boolean areReelsIdle() {
         for (int i = 0; i < reels.length; i++) {
-            if (reels[i].isSpinning() || reels[i].isStopping()) {
+            if (reels[i].isSpinning() || reels[i].isExiting()) {
                 return false;
             }
         }
@@ -126,44 +126,44 @@ public class SlotMachineScreen extends BaseScreen {
     }
 
     private void finishSpin() {
-        SlotResult slot = currentSlot;
+        SpinResult slot = currentSlot;
         if (Debug.enabled) {
-            if (slot.level > 0) {
-                levelHits[slot.level - 1] += 1;
+            if (slot.value > 0) {
+                levelHits[slot.value - 1] += 1;
             }
         }
         spinning = false;
-        gameModel.apply(slot);
-        if (slot.rarity == 0) {
-            player.services.tracker.trackSpinResult(gameModel.getSlotLevel(), stage != 1 ? 1L : 2L, slot.rewardType);
+        gameModel.endSpin(slot);
+        if (slot.kind == 0) {
+            gameContext.adManager.tracker.trackSpinResult(gameModel.getSpinTotal(), stage != 1 ? 1L : 2L, slot.value);
             if (stage == 1) {
                 addAction(Tweens.delay(0.5f, this::close));
             } else {
-                Analytics.logEvent(k9ztVw.lgy509(""), k9ztVw.lgy509(""));
-                player.services.ads.prepareVideo(AdPointId.Video_Slot_OnceMore);
-                player.services.tracker.trackAdOffer(AdPointId.Video_Slot_OnceMore);
+                actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                gameContext.adManager.adCallback.loadPoint(AdPointId.Video_Slot_OnceMore);
+                gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), AdPointId.Video_Slot_OnceMore.positionId);
             }
         } else {
-            player.services.tracker.trackSpinResult(gameModel.getSlotLevel(), stage != 1 ? 1L : 2L, slot.rewardType);
+            gameContext.adManager.tracker.trackSpinResult(gameModel.getSpinTotal(), stage != 1 ? 1L : 2L, slot.value);
             addAction(Tweens.delay(0.2f, this::close));
-            switch (currentSlot.rewardType) {
+            switch (currentSlot.value) {
                 case 1:
                 case 2: {
-                    boolean videoFree = player.ballController.isVideoFree();
-                    if (player.slotModel.getSpinsLeft() <= (videoFree ? 0 : 1)) {
-                        app.getScreenManager().open(RewardDialog.class,
-                                new Object[]{currentSlot.rewardType, currentSlot.amount});
+                    boolean videoFree = gameContext.ballController.isVideoFree();
+                    if (gameContext.spinWheel.getNormalRewardTime() <= (videoFree ? 0 : 1)) {
+                        ((GameScene) gameContext.adManager.getCurrentScreen()).open(RewardDialog.class,
+                                new Object[]{currentSlot.value, currentSlot.reward});
                     } else {
-                        app.getScreenManager().open(MultipleVideoAd.class,
-                                new Object[]{currentSlot.rewardType, currentSlot.amount});
+                        ((GameScene) gameContext.adManager.getCurrentScreen()).open(MultipleVideoAd.class,
+                                new Object[]{currentSlot.value, currentSlot.reward});
                     }
                     break;
                 }
                 case 4:
-                    app.getScreenManager().open(WidgetBox.class, new Object[0]);
+                    ((GameScene) gameContext.adManager.getCurrentScreen()).open(TutorialScene.class, new Object[0]);
                     break;
                 case 3:
-                    player.triggerEvent(PlayerEventType.auto_shoot_ball, Long.valueOf(slot.amount));
+                    gameContext.dispatchEvent(PlayerEventType.auto_shoot_ball, Long.valueOf(slot.reward));
                     break;
             }
         }
@@ -171,7 +171,7 @@ public class SlotMachineScreen extends BaseScreen {
 
     private boolean allReelsDone() {
         for (int i = 0; i < reels.length; i++) {
-            if (!reels[i].isStopped()) {
+            if (!reels[i].isIdle()) {
                 return false;
             }
         }
@@ -179,52 +179,53 @@ public class SlotMachineScreen extends BaseScreen {
     }
 
     @Override
-    protected void onEnter() {
-        Analytics.logEvent(k9ztVw.lgy509(""), k9ztVw.lgy509(""));
+    protected void onCreate() {
+        actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         initReels();
         initLayout();
-        gameModel.setListener(this, () -> {
-            Analytics.logEvent(k9ztVw.lgy509(""), k9ztVw.lgy509(""));
+        gameModel.subscribe(this, () -> {
+            actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
             startSpin(1);
-            player.services.tracker.trackSlotEnter(gameModel.getSlotLevel(), 2);
+            gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), gameModel.getSpinTotal(), 2);
         });
         startSpin(0);
-        if (player.slotModel.getBonusSpins() > 0) {
-            player.services.ads.prepareVideo(AdPointId.Video_Slot_OnceMore);
+        if (gameContext.spinWheel.getTodaySpinTotal() > 0) {
+            gameContext.adManager.adCallback.loadPoint(AdPointId.Video_Slot_OnceMore);
         }
-        player.services.tracker.trackSlotEnter(gameModel.getSlotLevel(), 1);
-        addAction(Tweens.tween(0.5f, 1.0f, 0.4f, angle -> app.audio.setVolume(angle)));
-        app.audio.playSound(k9ztVw.lgy509(""));
+        gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), gameModel.getSpinTotal(), 1);
+        addAction(Tweens.tween(0.5f, 1.0f, 0.4f, angle -> gameContext.adManager.audio.setVolume(angle)));
+        gameContext.adManager.audio.playSound(StringDecryptor.decrypt(""));
     }
 
     @Override
     protected void onShow() {
         super.onShow();
-        app.audio.setVolume(1.0f);
-        app.getScreenManager().addAction(Tweens.tween(2.0f, 0.1f, 1.0f,
-                app.audio::setVolume));
+        gameContext.adManager.audio.setVolume(1.0f);
+        gameContext.adManager.getCurrentScreen().addAction(Tweens.tween(2.0f, 0.1f, 1.0f,
+                gameContext.adManager.audio::setVolume));
     }
 
     @Override
-    public void onUpdate(float delta) {
-        super.onUpdate(delta);
+    public void update(float delta) {
+        super.update(delta);
         timeline.update(delta);
     }
 
     @Override
     protected void bindListeners() {
-        ((ClickButton) findByPath(new String[]{k9ztVw.lgy509("")})).setOnClick(button -> {
+        ((TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")})).addFinishListener(button -> {
             if (spinning) {
                 return;
             }
-            if (button.getState() == 1) {
-                player.services.tracker.trackAdClick(AdPointId.Video_Slot_OnceMore);
+            if (button.getUpdateCount() == 1) {
+                gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), AdPointId.Video_Slot_OnceMore.positionId);
             }
-            AdManager.ads.showVideo(AdPointId.Video_Slot_OnceMore);
+            gameContext.adManager.adController.request(AdPointId.Video_Slot_OnceMore);
         }, 1.0f);
-        ((ClickButton) findByPath(new String[]{k9ztVw.lgy509("")})).setOnClick((ClickButton.ClickListener) button -> {
-            player.services.ads.showAd(AdPointId.FullAd_Slot_Claim);
+        ((TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")})).addFinishListener((TypingLabel.FinishListener) button -> {
+            gameContext.adFrequency.recordRound(AdPointId.FullAd_Slot_Claim);
+            gameContext.adManager.adController.tryPlay(AdPointId.FullAd_Slot_Claim);
             close();
         });
     }
@@ -232,10 +233,16 @@ public class SlotMachineScreen extends BaseScreen {
     @Override
     public void onDispose() {
         super.onDispose();
-        gameModel.removeListener(this);
+        gameModel.unsubscribe(this);
     }
 
-    @Override
     protected void onHide() {
+    }
+
+    private void emit(String name) {
+        gameContext.adManager.soundSystem.play(name);
+    }
+
+    protected void initLayout() {
     }
 }

@@ -5,6 +5,7 @@ import com.bridedex.SceneNode;
 import com.zaldarel.tween.EaseType;
 import com.zaldarel.tween.Easing;
 import com.zaldarel.tween.Tween;
+import com.zaldarel.tween.Tweens;
 import com.badlogic.gdx.utils.Array;
 import com.telmelio.game.AdManager;
 
@@ -42,8 +43,8 @@ public class SlotReel extends SceneNode {
     }
 
     private float[] multipliers={1,2,3,5,10};
-    private String[] labels={TextDecoder.decode(""),TextDecoder.decode(""),TextDecoder.decode(""),
-            TextDecoder.decode(""),TextDecoder.decode("")};
+    private String[] labels={StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),StringDecryptor.decrypt("")};
     private SceneNode reelGroup;
     private void rotateItems() {
         ReelItem last = items.peek();
@@ -58,16 +59,16 @@ public class SlotReel extends SceneNode {
     private void addItem() {
         int idx = items.size;
 
-        SceneNode view = reelGroup.findOrCreateChild(TextDecoder.decode(""));
+        SceneNode view = reelGroup.findOrCreateChild(StringDecryptor.decrypt(""));
 
         ReelItem ri = new ReelItem();
         ri.view = view;
         ri.x = getMultiplier(idx);
         ri.index =wrapIndex(idx);
         if(idx==0){
-            view.setChildVisible(TextDecoder.decode(""));
+            view.setChildVisible(StringDecryptor.decrypt(""));
         }
-        else view.setChildVisible(TextDecoder.decode("") + labels [ri.index]);
+        else view.setChildVisible(StringDecryptor.decrypt("") + labels [ri.index]);
 
         items.add(ri);
         // lay out every item from its place in the reel
@@ -141,12 +142,12 @@ public class SlotReel extends SceneNode {
 
         // wrap any items that went beyond the right edge back to the left
         if(wrapOffscreenItems()) {
-            if(getTween(TextDecoder.decode(""))==null) {
+            if(getTween(StringDecryptor.decrypt(""))==null) {
                 Tween t=after(0.15f,()->{
-                    ((AdManager)stage).showAd(15);
+                    ((AdManager)stage).vibrate(15);
                 });
                 addTween(t);
-                t.setTag(TextDecoder.decode(""));
+                t.setTag(StringDecryptor.decrypt(""));
             }
         }
 
@@ -159,22 +160,22 @@ public class SlotReel extends SceneNode {
                 float settleX = (reelGroup.getScaleXValue() - itemHeight) * 0.5f-target.view.getOriginX();
                 state = 0; // settled
 
-                Debug.log(TextDecoder.decode(""), settleX, reelGroup.getOriginX());
+                Debug.log(StringDecryptor.decrypt(""), settleX, reelGroup.getOriginX());
 
                 reelGroup.cancelAllTweens();
 
                 final float sx=settleX;
                 reelGroup.addTween(sequence(
 
-                    moveTo(0.6f,50+ sx, 0,EaseType.QuadOut),
-                    moveTo(0.15f, sx-25, 0),
-                    moveTo(0.15f, sx, 0)
+                    Tweens.moveTo(0.6f,50+ sx, 0,EaseType.QuadOut),
+                    Tweens.moveTo(0.15f, sx-25, 0),
+                    Tweens.moveTo(0.15f, sx, 0)
                 ));
                 this.addTween(after(0.7f,()->{
-                    stage.soundPlayer.play(TextDecoder.decode(""));
+                    stage.soundPlayer.play(StringDecryptor.decrypt(""));
                 }));
                 this.addTween(after(0.85f,()->{
-                    ((AdManager)stage).showAd(50);
+                    ((AdManager)stage).vibrate(50);
                 }));
 
                 this.addTween(after(1f,()->{
@@ -261,10 +262,10 @@ public class SlotReel extends SceneNode {
     @Override
     protected void onLayout(){
         super.onLayout();
-        reelGroup = findByPath(TextDecoder.decode(""), TextDecoder.decode(""));
+        reelGroup = findByPath(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         int count=reelGroup.getChildCount();
         for (int i=0;i<count;i++){
-            SceneNode node=reelGroup.findByPath(TextDecoder.decode("")+i);
+            SceneNode node=reelGroup.findByPath(StringDecryptor.decrypt("")+i);
             ReelItem it =new ReelItem();
             it.view=node;
             items.add(it);
@@ -275,7 +276,7 @@ public class SlotReel extends SceneNode {
         width=width-itemHeight*items.size;
         width=width/(items.size-1);
         if(Debug.enabled)
-        Debug.log(TextDecoder.decode(""),TextDecoder.decode("")+width);
+        Debug.log(StringDecryptor.decrypt(""),StringDecryptor.decrypt("")+width);
 
 
 
@@ -291,7 +292,7 @@ public class SlotReel extends SceneNode {
         int idx = wrapIndex(newIndex);
         item.index = idx;
         item.x = getMultiplier(newIndex);
-        item.view.setChildVisible(TextDecoder.decode("")+labels[item.index]);
+        item.view.setChildVisible(StringDecryptor.decrypt("")+labels[item.index]);
     }
 
 

@@ -7,21 +7,21 @@ import com.badlogic.gdx.utils.Array;
 import com.welnoTra.AdPointId;
 import com.welnoTra.LhPz;
 import com.welnoTra.LhPzs;
-import com.telmelio.game.DataSaver;
-import com.telmelio.game.ScreenBase;
+import com.telmelio.game.ConfigEntry;
+import com.telmelio.game.GameComponent;
 
-public class SpinWheelScreen extends ScreenBase {
+public class SpinWheelScreen extends GameComponent {
     private static final String logTag = StringDecryptor.decrypt("");
     private String[] rewardLabels = {StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
     private Array<Integer> slotOrder;
     private int[] slotValues = {2, 1, 3, 4, 5};
     private LhPzs gameState;
-    private DataSaver dataSaver;
+    private ConfigEntry dataSaver;
     private int forcedOutcome = -1;
 
     private long resolveBallWeight() {
         Array<LhPz.BallWeight> weights = currentWeights().ballWeights;
-        int level = Services.player.getLevel();
+        int level = context.ballController.getPlayerLevel();
         Array<LhPz.BallWeight> filtered = new Array<>();
 
         for (int i = 0; i < weights.size; ++i) {
@@ -48,10 +48,10 @@ public class SpinWheelScreen extends ScreenBase {
     private long valueForOutcome(int outcome) {
         switch (outcome) {
             case 1:
-                long goldValue = Services.scoreSource.getGoldValue();
+                long goldValue = context.ballController.getGold().getValue();
                 return currentWeights().rollReward(1, goldValue);
             case 2:
-                long cashValue = Services.scoreSource.getCashValue();
+                long cashValue = context.ballController.getCashCoin();
                 return currentWeights().rollReward(2, cashValue);
             case 3:
                 return resolveBallWeight();
@@ -67,7 +67,7 @@ public class SpinWheelScreen extends ScreenBase {
             this.gameState.spinState = 1;
             ++this.gameState.todaySpinTotal;
             ++this.gameState.spinTotal;
-            this.dataSaver.save(true);
+            this.dataSaver.setDirty(true);
             if (Debug.enabled) {
                 Debug.log(logTag, new Object[]{StringDecryptor.decrypt("") + this.gameState.todaySpinTotal, StringDecryptor.decrypt("") + this.gameState.spinTotal});
             }
@@ -80,9 +80,13 @@ public class SpinWheelScreen extends ScreenBase {
         this.refresh();
     }
 
+    public void refresh() {
+        this.gameState = (LhPzs) this.dataSaver.getValue();
+    }
+
     public void addNormalReward() {
         ++this.gameState.normalRewardTime;
-        this.dataSaver.save(true);
+        this.dataSaver.setDirty(true);
     }
 
     public void setForcedOutcome(int outcome) {
@@ -121,26 +125,27 @@ public class SpinWheelScreen extends ScreenBase {
     }
 
     @Override
-    public void resetDailySpins() {
+    public void onNewDay() {
         this.gameState.todaySpinTotal = 0;
     }
 
     @Override
-    protected void loadState() {
-        super.loadState();
-        this.dataSaver = Marker.dataSaver;
-        this.gameState = (LhPzs) this.dataSaver.load();
+    protected void onInit() {
+        super.onInit();
+        this.dataSaver = configs.luckyState;
+        this.gameState = (LhPzs) this.dataSaver.getValue();
+        registerTickable();
     }
 
     public LhPz currentWeights() {
-        int mode = Services.player.getConfig().mode;
+        int mode = context.getState().mode;
         switch (mode) {
             case 2:
-                return LuckyConfigs.cashConfig;
+                return resources.luckyBonusConfig;
             case 3:
-                return LuckyConfigs.goldConfig;
+                return resources.luckyEventConfig;
             default:
-                return LuckyConfigs.defaultConfig;
+                return resources.luckyConfig;
         }
     }
 
@@ -159,7 +164,7 @@ public class SpinWheelScreen extends ScreenBase {
     public void endSpin(SpinResult result) {
         if (this.gameState.spinState != 0) {
             this.gameState.spinState = 0;
-            this.dataSaver.save(true);
+            this.dataSaver.setDirty(true);
         }
     }
 
@@ -167,10 +172,10 @@ public class SpinWheelScreen extends ScreenBase {
         LhPz config = currentWeights();
         LhPz.MultipleWeight multipleWeight;
         if (pickerId == 2) {
-            long cashValue = Services.scoreSource.getCashValue();
+            long cashValue = context.ballController.getCashCoin();
             multipleWeight = config.pickCashMultiple(cashValue);
         } else {
-            long goldValue = Services.scoreSource.getGoldValue();
+            long goldValue = context.ballController.getGold().getValue();
             multipleWeight = config.pickGoldMultiple(goldValue);
         }
 
@@ -203,12 +208,12 @@ public class SpinWheelScreen extends ScreenBase {
             }
         }
 
-        if (Services.player.getLevel() >= 13) {
+        if (context.ballController.getPlayerLevel() >= 13) {
             candidate.weight[3] += candidate.weight[2];
             candidate.weight[2] = 0;
         }
 
-        if (!Services.player.hasBonus()) {
+        if (!context.isReady()) {
             candidate.weight[3] = 0;
             if (Debug.enabled) {
                 Debug.log(logTag, new Object[]{StringDecryptor.decrypt("")});
@@ -230,8 +235,8 @@ public class SpinWheelScreen extends ScreenBase {
 
     public SpinResult spinResult(int i) {
         SpinResult result = new SpinResult();
-        long score = Services.player.getPoints();
-        Services.player.getTimer().reset();
+        long score = context.ballController.getCashCoin();
+        context.rewardTimer.reset();
         long delay;
         if (i == 0) {
             delay = (2000000L - score) / 250L;
@@ -272,7 +277,7 @@ public class SpinWheelScreen extends ScreenBase {
 
             switch (this.gameState.spinTotal) {
                 case 1:
-                    boolean lucky = Services.player.isLucky();
+                    boolean lucky = context.getState().realMoney;
                     if (Debug.enabled) {
                         Debug.log(logTag, new Object[]{StringDecryptor.decrypt(lucky ? "" : "")});
                     }
@@ -291,7 +296,7 @@ public class SpinWheelScreen extends ScreenBase {
                     rewardIndex = 0;
                     break;
                 case 3:
-                    boolean bonus = Services.player.hasBonus();
+                    boolean bonus = context.isReady();
                     if (Debug.enabled) {
                         Debug.log(logTag, new Object[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + bonus});
                     }
@@ -310,7 +315,7 @@ public class SpinWheelScreen extends ScreenBase {
             result.reward = this.valueForOutcome(result.value);
             switch (this.gameState.spinTotal) {
                 case 1:
-                    boolean lucky2 = Services.player.isLucky();
+                    boolean lucky2 = context.getState().realMoney;
                     long firstReward = 10L;
                     if (!lucky2) {
                         firstReward = 15000L;
@@ -358,8 +363,8 @@ public class SpinWheelScreen extends ScreenBase {
     }
 
     @Override
-    public void onAdPoint(AdPointId adPointId) {
-        super.onAdPoint(adPointId);
+    public void onAdRewarded(AdPointId adPointId) {
+        super.onAdRewarded(adPointId);
         if (adPointId == AdPointId.Video_Slot_OnceMore) {
             this.dispatch(1, new Object[0]);
         }

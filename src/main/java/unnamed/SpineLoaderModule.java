@@ -12,7 +12,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.xgEsotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.Animation;
 
 /**
  * Loading module for Spine-based animator
@@ -72,8 +72,8 @@ public class SpineLoaderModule implements AssetLoader.Module {
             newPath = StringDecryptor.decrypt("") + animationName + StringDecryptor.decrypt("") + animName + StringDecryptor.decrypt("") + info.extension;
             info.path = animationName;
         } else {
-            info.path = animationName.substring(10, mark);
             if (mark != -1) {
+                info.path = animationName.substring(10, mark);
                 String animName = animationName.substring(animationName.lastIndexOf('/') + 1, mark);
             }
         }
@@ -123,17 +123,19 @@ public class SpineLoaderModule implements AssetLoader.Module {
             }
             TextureAtlas atlas = new TextureAtlas(Gdx.files.internal(pathName));
 
-            com.xgEsotericsoftware.spine.SkeletonData skeletonData;
+            com.esotericsoftware.spine.SkeletonData skeletonData;
 
             if(parameter.info.extension.equals(StringDecryptor.decrypt(""))) {
-                com.xgEsotericsoftware.spine.m93mU binary = new com.xgEsotericsoftware.spine.m93mU(atlas);
-                binary.lgy509(parameter.info.scale);
-                skeletonData = binary.kR52A(file);
+                com.esotericsoftware.spine.SkeletonBinary binary = new com.esotericsoftware.spine.SkeletonBinary(atlas);
+                binary.setScale(parameter.info.scale);
+                skeletonData = binary.readSkeletonData(file);
             } else {
-                com.xgEsotericsoftware.spine.Lw046 json = new com.xgEsotericsoftware.spine.Lw046(atlas);
-                json.lgy509(parameter.info.scale);
-                skeletonData = json.lgy509(file);
+                com.esotericsoftware.spine.SkeletonJson json = new com.esotericsoftware.spine.SkeletonJson(atlas);
+                json.setScale(parameter.info.scale);
+                skeletonData = json.readSkeletonData(file);
             }
+            // only the animations are kept, so the atlas is not needed any more
+            atlas.dispose();
 
             @SuppressWarnings("unused")
 			float scale = parameter.info.scale;

@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.bridedex.Animation2;
-import com.bridedex.ClickableNode;
 import com.bridedex.Debug;
-import com.bridedex.GameApp;
-import com.bridedex.Node;
+import com.bridedex.FuiContext;
+import com.bridedex.Scheduler;
 import com.bridedex.SceneNode;
 import com.bridedex.Screen;
+import com.bridedex.TypingLabel;
 import com.zaldarel.tween.EaseType;
 import com.zaldarel.tween.Tween;
 import com.zaldarel.tween.Tweens;
@@ -15,7 +15,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.welnoTra.AdPointId;
 import com.telmelio.game.GameContext;
-import com.telmelio.game.MainGame;
+import com.telmelio.game.AdManager;
 
 public class SplashScreen extends Screen {
     private float elapsedTime;
@@ -27,14 +27,15 @@ public class SplashScreen extends Screen {
     private GameContext gameConfig;
     private SceneNode adHolder;
     private String logTag = StringDecryptor.decrypt("");
-    private ClickableNode dialog;
-    private MainGame gameScreen;
-    private GameApp.KeyUpListener backKeyListener;
+    private TypingLabel dialog;
+    private AdManager gameScreen;
+    private FuiContext.KeyUpListener backKeyListener;
     private Animation2 sequence;
     private Preferences preferences;
-    private Dialog.Listener sceneListener;
+    private ConsentDialog.Listener sceneListener;
     private Tween currentTween;
     private int launchCount = 0;
+    private Scheduler layoutTimer = new Scheduler();
 
     public SplashScreen() {
         setName(StringDecryptor.decrypt(""));
@@ -52,7 +53,7 @@ public class SplashScreen extends Screen {
 
         // 第二次及以后启动时，显示开屏广告
         if (launchCount > 1) {
-            gameScreen.ads.show(AdPointId.OPEN_AD);
+            gameScreen.adCallback.show(AdPointId.OPEN_AD);
         }
     }
 
@@ -78,7 +79,7 @@ public class SplashScreen extends Screen {
         // 未暂停时，显示对话框
         if (!paused) {
             Debug.log(logTag, StringDecryptor.decrypt(""));
-            Dialog dialog = create(Dialog.class, this);
+            ConsentDialog dialog = create(ConsentDialog.class, this);
             dialog.show(sceneListener);
             return;
         }
@@ -97,11 +98,11 @@ public class SplashScreen extends Screen {
         }
 
         if (launchCount > 1) {
-            gameScreen.ads.hide(AdPointId.OPEN_AD);
+            gameScreen.adCallback.hide(AdPointId.OPEN_AD);
         }
 
         Debug.log(logTag, StringDecryptor.decrypt(""), elapsedTime);
-        gameScreen.showScene(GameScene::new, 0.4f, (controller) -> {
+        gameScreen.setScreenWithTransition(GameScene::new, 0.4f, (controller) -> {
             controller.app.playSound(StringDecryptor.decrypt(""));
         });
         Debug.log(logTag, StringDecryptor.decrypt(""));
@@ -118,7 +119,7 @@ public class SplashScreen extends Screen {
     }
 
     private void setupUi() {
-        Node node = findByPath(StringDecryptor.decrypt(""));
+        SceneNode node = findByPath(StringDecryptor.decrypt(""));
         node.actionQueue.logEvent(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
         node = findByPath(StringDecryptor.decrypt(""));
@@ -153,7 +154,7 @@ public class SplashScreen extends Screen {
 
     @Override
     public void update(float delta) {
-        BannerLayoutHelper.tick(delta);
+        layoutTimer.update(delta);
         displayTime += delta;
         elapsedTime += delta;
         // 更新进度
@@ -166,9 +167,9 @@ public class SplashScreen extends Screen {
     @Override
     protected void onDispose() {
         super.onDispose();
-        gameScreen.unregister(this);
+        gameConfig.unregister(this);
         if (backKeyListener != null) {
-            gameScreen.unregisterListener(backKeyListener);
+            app.removeKeyUpListener(backKeyListener);
         }
     }
 
@@ -179,10 +180,10 @@ public class SplashScreen extends Screen {
 
     @Override
     protected void onStart() {
-        gameScreen = (MainGame) this.app;
+        gameScreen = (AdManager) this.app;
         gameConfig = gameScreen.gameContext;
 
-        Node root = findByPath(StringDecryptor.decrypt(""));
+        SceneNode root = findByPath(StringDecryptor.decrypt(""));
         root.setSizeLimited(app.getViewportWidth(), app.getViewportHeight());
         gameScreen.tracker.start();
 
@@ -227,19 +228,19 @@ public class SplashScreen extends Screen {
         if (alreadyShown) {
             setupUi();
         } else {
-            dialog = (ClickableNode) findByPath(StringDecryptor.decrypt(""));
+            dialog = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
             dialog.addListener((event) -> {
                 togglePaused();
             });
         }
 
-        ClickableNode label = (ClickableNode) findByPath(StringDecryptor.decrypt(""),
+        TypingLabel label = (TypingLabel) findByPath(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
-        label.addListener((event) -> gameScreen.ads.showBanner());
+        label.addListener((event) -> gameScreen.adCallback.release());
 
-        label = (ClickableNode) findByPath(StringDecryptor.decrypt(""),
+        label = (TypingLabel) findByPath(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
-        label.addListener((event) -> gameScreen.ads.showInterstitial());
+        label.addListener((event) -> gameScreen.adCallback.reset());
 
         final int userPressed = Input.Keys.BACK;
         final int userPressed1 = Input.Keys.ESCAPE;
@@ -253,14 +254,14 @@ public class SplashScreen extends Screen {
         };
         app.addKeyUpListener(backKeyListener);
 
-        gameScreen.ads.preload();
+        gameScreen.adCallback.loadPoint(AdPointId.OPEN_AD);
         app.soundSystem.playMusic(StringDecryptor.decrypt(""));
 
         // 定义跨场景对话框的监听器
-        sceneListener = new Dialog.Listener() {
+        sceneListener = new ConsentDialog.Listener() {
             @Override
             public void onConfirm() {
-                gameConfig.session.tracker.report(1);
+                gameScreen.tracker.report(1);
                 paused = true;
                 dialog.actionQueue.logEvent(StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""));
@@ -271,12 +272,12 @@ public class SplashScreen extends Screen {
 
             @Override
             public void onCancel() {
-                gameConfig.session.tracker.report(2);
+                gameScreen.tracker.report(2);
                 Gdx.app.exit();
             }
         };
 
-        BannerLayoutHelper.scheduleRepeat(1, () -> {
+        layoutTimer.schedule(1, () -> {
             boolean ready = gameConfig.getState().ready;
             if (ready && maxTime - displayTime > 3) {
                 maxTime = displayTime + 3;

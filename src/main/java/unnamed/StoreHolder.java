@@ -2,19 +2,19 @@ package unnamed;
 
 public class StoreHolder {
 
-    private final DefaultViewDataCollector baseStore;
-    private final CachedViewDataCollector cachedStore;
+    private final PrimaryTraverser baseStore;
+    private final RootViewCollector cachedStore;
 
     public StoreHolder() {
-        baseStore = new DefaultViewDataCollector();
-        cachedStore = new CachedViewDataCollector(baseStore);
+        baseStore = new PrimaryTraverser();
+        cachedStore = new RootViewCollector(baseStore);
     }
 
-    public ViewDataCollector getBaseStore() {
+    public ViewTreeTraverser getBaseStore() {
         return baseStore;
     }
 
-    public ViewDataCollector getCachedStore() {
+    public ViewTreeTraverser getCachedStore() {
         return cachedStore;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public class StringKeyProvider extends RewardedVideoController {
     public StringKeyProvider() {
-        AdConfig.logScreen(StringDecryptor.decrypt(""));
+        stage.loadScreen(StringDecryptor.decrypt(""));
         setSceneName(StringDecryptor.decrypt(""));
     }
 

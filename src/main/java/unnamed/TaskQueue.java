@@ -9,10 +9,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * A queue manager that executes tasks one after another in order of registration.
  */
-public class TaskQueue implements AdSessionSetup.TaskListener {
+public class TaskQueue implements JsonAsyncTask.TaskListener {
     
-    private final ArrayDeque<AdSessionSetup> pendingTasks;
-    private AdSessionSetup currentTask;
+    private final ArrayDeque<JsonAsyncTask> pendingTasks;
+    private JsonAsyncTask currentTask;
     private final BlockingQueue<Runnable> workQueue;
     private final ThreadPoolExecutor executor;
     
@@ -26,10 +26,10 @@ public class TaskQueue implements AdSessionSetup.TaskListener {
     private void dispatchNext() {
         currentTask = pendingTasks.poll();
         if (currentTask == null) return;
-        currentTask.start(executor);
+        currentTask.executeOn(executor);
     }
     
-    public void enqueue(AdSessionSetup task) {
+    public void enqueue(JsonAsyncTask task) {
         task.setListener(this);
         pendingTasks.add(task);
         if (currentTask == null) {
@@ -38,7 +38,7 @@ public class TaskQueue implements AdSessionSetup.TaskListener {
     }
     
     @Override
-    public void onTaskFinished(AdSessionSetup task) {
+    public void onTaskFinished(JsonAsyncTask task) {
         currentTask = null;
         dispatchNext();
     }

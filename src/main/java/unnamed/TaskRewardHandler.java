@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.bridedex.Label;
-import com.bridedex.Panel;
 import com.bridedex.SceneNode;
 import com.bridedex.TypingLabel;
 import com.welnoTra.AdPointId;
@@ -25,7 +24,7 @@ public class TaskRewardHandler extends SceneNode implements TypingLabel.FinishLi
         adManager = (AdManager) this.stage;
         GameScene gameScene = (GameScene) this.stage.getCurrentScreen();
         this.gameContext = adManager.gameContext;
-        this.taskRecord = this.gameContext.taskRecord;
+        this.taskRecord = this.gameContext.taskData;
     }
 
     private void updateRewardView() {
@@ -33,12 +32,12 @@ public class TaskRewardHandler extends SceneNode implements TypingLabel.FinishLi
         goldLabel.setText("" + taskData.amount);
 
         if (taskData.claimed) {
-            Analytics.track(StringDecryptor.decrypt(""),
+            actionQueue.set(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         } else {
-            Analytics.track(StringDecryptor.decrypt(""),
+            actionQueue.set(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
-            adHolder.analytics.track(StringDecryptor.decrypt(""),
+            adHolder.actionQueue.set(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(taskData.completed
                             ? ""
                             : ""));
@@ -47,10 +46,10 @@ public class TaskRewardHandler extends SceneNode implements TypingLabel.FinishLi
 
         // 类型 2 为现金奖励，其余为金币
         if (taskData.rewardType == 2) {
-            Analytics.track(StringDecryptor.decrypt(""),
+            actionQueue.set(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         } else {
-            Analytics.track(StringDecryptor.decrypt(""),
+            actionQueue.set(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         }
     }
@@ -62,23 +61,24 @@ public class TaskRewardHandler extends SceneNode implements TypingLabel.FinishLi
     @Override
     public void onFinish(TypingLabel typingLabel) {
         if (typingLabel == adHolder) {
-            gameContext.tracker.eventTracker.trackTaskClaim(taskData.id);
+            adManager.tracker.logEvent(StringDecryptor.decrypt(""), taskData.id);
 
             taskRecord.markClaimed(taskData.id);
             taskData.claimed = true;
             updateRewardView();
 
             if (taskData.rewardType == 2) {
-                gameContext.postEvent(PlayerEventType.OnCashChangedAni,
+                gameContext.queueEvent(PlayerEventType.OnCashChangedAni,
                         (long) (taskData.amount * 1.0E4D));
-                gameContext.wallet.addCash(taskData.amount * 1.0E4D);
+                gameContext.goldBank.addCash(taskData.amount * 1.0E4D);
             } else {
-                gameContext.postEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(taskData.amount));
-                gameContext.wallet.addGold(taskData.amount);
+                gameContext.queueEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(taskData.amount));
+                gameContext.goldBank.addGold(taskData.amount);
             }
 
-            gameContext.tracker.adTracker.trackTrigger(AdPointId.FullAd_Task_Get);
-            gameContext.fireEvent(PlayerEventType.OnTaskChanged, new Object[0]);
+            gameContext.adFrequency.recordRound(AdPointId.FullAd_Task_Get);
+            adManager.adController.tryPlay(AdPointId.FullAd_Task_Get);
+            gameContext.dispatchEvent(PlayerEventType.OnTaskChanged, new Object[0]);
         }
     }
 
@@ -88,7 +88,7 @@ public class TaskRewardHandler extends SceneNode implements TypingLabel.FinishLi
         taskLabel = (Label) findByPath(new String[]{StringDecryptor.decrypt("")});
         goldLabel = (Label) findByPath(new String[]{StringDecryptor.decrypt("")});
         adHolder = (TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")});
-        Panel ignored = (Panel) findByPath(new String[]{StringDecryptor.decrypt("")});
+        SceneNode ignored = findByPath(new String[]{StringDecryptor.decrypt("")});
         updateRewardView();
         registerLoadListener();
     }

@@ -2,16 +2,16 @@ package unnamed;
 
 import com.bridedex.Animation2;
 import com.bridedex.SceneNode;
-import com.zaldarel.tween.TweenAction;
+import com.zaldarel.tween.Tween;
 import com.zaldarel.tween.Tweens;
-import com.telmelio.game.DynParamMgr;
+import com.telmelio.game.AdManager;
 
 public class TweenActor extends SceneNode {
     public boolean hasText() {
-        return properties.getProperty(StringDecryptor.decrypt("")).equals(StringDecryptor.decrypt(""));
+        return actionQueue.getProperty(StringDecryptor.decrypt("")).equals(StringDecryptor.decrypt(""));
     }
     void setText(String result) {
-        properties.setProperty(StringDecryptor.decrypt(""), result);
+        actionQueue.setProperty(StringDecryptor.decrypt(""), result);
         setProgress(0f);
     }
     @Override
@@ -19,13 +19,13 @@ public class TweenActor extends SceneNode {
         super.setMaxWidth(newWidth);
     }
     void playEnterAnimation() {
-        tweenSequence.getActionQueue(Tweens.sequence(new TweenAction[]{Tweens.moveBy(2.0f, 0f, 75f)}));
+        tweenSequence.getActionQueue(Tweens.sequence(new Tween[]{Tweens.moveBy(2.0f, 0f, 75f)}));
     }
     void playShakeAnimation() {
         tweenSequence.cancelAllTweens();
-        tweenSequence.getActionQueue(Tweens.sequence(new TweenAction[]{
+        tweenSequence.getActionQueue(Tweens.sequence(new Tween[]{
                 Tweens.moveTo(0.01f, 0f, -20f),
-                Tweens.run(() -> { tweenSequence.properties.animateProperty(StringDecryptor.decrypt(""), 0f, 1); }),
+                Tweens.run(() -> { tweenSequence.actionQueue.animateProperty(StringDecryptor.decrypt(""), 0f, 1); }),
                 Tweens.moveTo(0.01f, 0f, 0f)}));
     }
     void setProgress(float p) {
@@ -39,8 +39,7 @@ public class TweenActor extends SceneNode {
     protected void onLayout() {
         super.onLayout();
         fireFocusEvent();
-        DynParamMgr mgr = (DynParamMgr)this.stage;
-        BallDropScreen screen = (BallDropScreen)this.stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+        AdManager mgr = (AdManager)this.stage;
         rootView = findByPath(new String[]{StringDecryptor.decrypt("")});
         progressView = (Animation2)rootView.findByPath(new String[]{StringDecryptor.decrypt("")});
         tweenSequence = rootView.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});

@@ -12,7 +12,7 @@ public abstract class UnityAdAdapter extends AdInitializerBase {
     protected Activity activity;
 
     @Override
-    protected boolean checkSdk() {
+    protected boolean isSdkAvailable() {
         try {
             Class.forName(StringDecoder.decode(""));
             if (!UnityAds.isSupported()) {
@@ -60,14 +60,14 @@ public abstract class UnityAdAdapter extends AdInitializerBase {
     }
 
     public void onAdLoaded(String s) {
-        this.notifyLoaded();
+        this.onUnityAdsLoaded(s);
     }
 
-    abstract void onFailure(String s);
+    abstract void onPlacementLoaded(String s);
 
     public void onShowRequested(String s) {
         pendingShow = true;
-        this.scheduleShow();
+        this.onAdOpened();
     }
 
     abstract void onError(UnityAds.UnityAdsError error, String s);
@@ -75,33 +75,33 @@ public abstract class UnityAdAdapter extends AdInitializerBase {
     public void onPlacementChanged(String s, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
     }
 
-    public void onLoadFailed(String s) {
-        this.onFailure(s);
+    public void onUnityAdsLoaded(String s) {
+        this.onPlacementLoaded(s);
     }
 
     @Override
-    protected void load() {
+    protected void doLoad() {
         if (pendingShow) {
-            this.fail(StringDecoder.decode(""));
+            this.onLoadFailed(StringDecoder.decode(""));
         } else {
             MaActivity.Callback callback = new MaActivity.Callback() {
                 @Override
-                public void onReady(Activity act) {
+                public void onActivityReady(Activity act) {
                     UnityAdAdapter.this.activity = act;
                     UnityAdAdapter.this.onActivityReady(act);
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onActivityFailed() {
                     String err = StringDecoder.decode("");
-                    UnityAdAdapter.this.fail(err);
+                    UnityAdAdapter.this.onLoadFailed(err);
                 }
             };
             Activity existing = this.findActivity();
             if (existing != null) {
-                callback.onReady(existing);
+                callback.onActivityReady(existing);
             } else {
-                MaActivity.waitForActivity(this.config.getContext(), callback);
+                MaActivity.waitForActivity(this.adConfig.getContext(), callback);
             }
         }
     }
@@ -113,7 +113,7 @@ public abstract class UnityAdAdapter extends AdInitializerBase {
         }
 
         this.reportResult(result);
-        this.trackFinish();
+        this.onFinished();
         this.reset();
     }
 
@@ -130,8 +130,8 @@ public abstract class UnityAdAdapter extends AdInitializerBase {
         this.onError(err, tag);
         if (pendingShow) {
             this.reset();
-            if (this.listener != null) {
-                this.notifyFailure(tag);
+            if (this.adListener != null) {
+                this.onShowFailed(tag);
             }
         }
     }

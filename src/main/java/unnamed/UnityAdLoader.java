@@ -16,11 +16,11 @@ public class UnityAdLoader extends UnityAdAdapter {
     }
 
     private void requestLoad(Activity activity) {
-        getAdHelper().loadAd(activity, AdConfig.getTimeout(), placementId);
+        getAdHelper().loadAd(activity, AdNetworkKeys.getTimeout(), placementId);
     }
 
     @Override
-    void onFailure(String id) {
+    void onPlacementLoaded(String id) {
         if (!TextUtils.isEmpty(id) && id.equals(placementId)) {
             if (loaded) {
                 return;
@@ -31,7 +31,7 @@ public class UnityAdLoader extends UnityAdAdapter {
             AdHolder<AdStatusChecker> ad = new AdListenerWrapper(checker);
             ad.setPlacementId(placementId);
             ad.setGameId(gameId);
-            startLoad(ad);
+            onLoaded(ad);
         }
     }
 
@@ -41,6 +41,6 @@ public class UnityAdLoader extends UnityAdAdapter {
             return;
         }
         loaded = true;
-        handleError(id);
+        onLoadFailed(id);
     }
 }

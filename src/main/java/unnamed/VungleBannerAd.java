@@ -9,7 +9,7 @@ import com.vungle.warren.VungleBanner;
 public class VungleBannerAd extends BasePresenter<AdModel, AdEvents> {
     @Override
     public void show() {
-        Logger2.info(Decryptor.decrypt(""), Decryptor.decrypt("") + model.adUnit.getName());
+        Logger2.info(Decryptor.decrypt(""), Decryptor.decrypt("") + item.network.getName());
         VungleBanner banner = holder.getBanner();
         if (banner != null) {
             banner.disableLifeCycleManagement(true);

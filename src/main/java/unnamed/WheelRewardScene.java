@@ -4,7 +4,7 @@ import com.bridedex.Debug;
 import com.bridedex.TextNode;
 import com.bridedex.TypingLabel;
 import com.zaldarel.tween.EaseType;
-import com.zaldarel.tween.TweenAction;
+import com.zaldarel.tween.Tween;
 import com.zaldarel.tween.Tweens;
 import com.welnoTra.AdPointId;
 import com.telmelio.game.BaseScene;
@@ -64,14 +64,14 @@ public abstract class WheelRewardScene extends BaseScene {
     private void playRewardAnimation() {
         claimButton.setEnabled(true);
         claimButton.setText(StringDecryptor.decrypt("") + labels[slotIndex]);
-        claimButton.addTween(Tweens.sequence(new TweenAction[]{
+        claimButton.addTween(Tweens.sequence(new Tween[]{
                 Tweens.scaleTween(0.25f, 3.5f, EaseType.QuartOut),
                 Tweens.scaleTween(0.3f, 1f, EaseType.QuartIn)}));
         claimButton.addTween(Tweens.callAfter(0.4f, () -> {
-            AdConfig.soundPlayer.play(StringDecryptor.decrypt(""));
+            stage.soundPlayer.play(StringDecryptor.decrypt(""));
         }));
         claimButton.addTween(Tweens.callAfter(0.6f, () -> {
-            ConfigCenter.vibrate(50);
+            gameContext.adManager.vibrate(50);
             addTween(Tweens.shake(0.3f, 5f, 5f));
         }));
 
@@ -89,19 +89,19 @@ public abstract class WheelRewardScene extends BaseScene {
         }));
 
         addTween(Tweens.callAfter(0.4f, () -> {
-            AdConfig.soundPlayer.play(StringDecryptor.decrypt(""));
+            stage.soundPlayer.play(StringDecryptor.decrypt(""));
         }));
         // 延迟后按倍率发放奖励
         addTween(Tweens.callAfter(1.25f, () -> {
             if (getMode() == 2) {
-                AdRuntime.WalletManager.addCash((long) ((float) rewardAmount * multiplier));
-                AdRuntime.CoinManager.addCoinsDouble(
-                        (double) ((float) rewardAmount * multiplier));
-                AdRuntime.dispatchEvent(PlayerEventType.OnCashChangedAni,
+                gameContext.goldBank.addCash((long) ((float) rewardAmount * multiplier));
+                gameContext.ballController.addCashSlot(
+                        (long) ((float) rewardAmount * multiplier));
+                gameContext.dispatchEvent(PlayerEventType.OnCashChangedAni,
                         (long) ((float) rewardAmount * multiplier));
             } else {
-                AdRuntime.CoinManager.addCoins(rewardAmount * multiplier);
-                AdRuntime.dispatchEvent(PlayerEventType.OnGoldChangedAni,
+                gameContext.goldBank.addGold((long) ((float) rewardAmount * multiplier));
+                gameContext.dispatchEvent(PlayerEventType.OnGoldChangedAni,
                         (long) ((float) rewardAmount * multiplier));
             }
         }));
@@ -111,13 +111,13 @@ public abstract class WheelRewardScene extends BaseScene {
         }));
 
         addTween(Tweens.callAfter(1f, () -> {
-            AdConfig.soundPlayer.play(StringDecryptor.decrypt(""));
+            stage.soundPlayer.play(StringDecryptor.decrypt(""));
         }));
 
     }
 
     @Override
-    protected void onStart() {
+    protected void onCreate() {
         // 初始化成员变量
         progressBar = (SlotReel) findByPath(new String[]{StringDecryptor.decrypt("")});
         rewardLabel = (TextNode) findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
@@ -137,7 +137,7 @@ public abstract class WheelRewardScene extends BaseScene {
         progressBar.setOnFinished(this::playRewardAnimation);
 
         // 监听广告事件
-        AdRuntime.addAdListener(this, id -> {
+        gameContext.addRewardListener(this, id -> {
 
             eventReceived = true;
             if (id == videoAdPoint) {
@@ -166,7 +166,7 @@ public abstract class WheelRewardScene extends BaseScene {
         // 尝试显示全屏广告
         showClaimAd();
 
-        AdRuntime.AdManager.adLoader.load(claimAdPoint);
+        gameContext.adManager.adCallback.loadPoint(claimAdPoint);
 
         // 检查视频广告是否可用，不可用时请求
         boolean haveAd = isAdAvailable();
@@ -178,11 +178,11 @@ public abstract class WheelRewardScene extends BaseScene {
         actionQueue.logEvent(StringDecryptor.decrypt(""), haveAd ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
 
         addTween(Tweens.callAfter(0.25f, () -> {
-            AdConfig.soundPlayer.play(StringDecryptor.decrypt(""));
+            stage.soundPlayer.play(StringDecryptor.decrypt(""));
         }));
 
         addTween(Tweens.callAfter(1.5f, () -> {
-            AdConfig.soundPlayer.play(StringDecryptor.decrypt(""));
+            stage.soundPlayer.play(StringDecryptor.decrypt(""));
         }));
     }
 
@@ -190,10 +190,10 @@ public abstract class WheelRewardScene extends BaseScene {
     protected void requestVideoAd() {
         
         // 预加载广告
-        AdRuntime.AdManager.adLoader.preload(videoAdPoint);
+        gameContext.adManager.adCallback.loadPoint(videoAdPoint);
         
         // 跟踪广告展示
-        AdRuntime.AdManager.adTracker.track(videoAdPoint);
+        gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), videoAdPoint.positionId);
         
     }
 
@@ -204,7 +204,7 @@ public abstract class WheelRewardScene extends BaseScene {
      * 显示全屏广告
      */
     protected void showClaimAd() {
-        AdRuntime.AdManager.adLoader.show(claimAdPoint);
+        gameContext.adManager.adController.tryPlay(claimAdPoint);
     }
 
     /**
@@ -227,7 +227,7 @@ public abstract class WheelRewardScene extends BaseScene {
         progressBar.spinTo(slotIndex, 0.5f);
 
         addTween(Tweens.callAfter(1.2f, () -> {
-            AdConfig.soundPlayer.play(StringDecryptor.decrypt(""));
+            stage.soundPlayer.play(StringDecryptor.decrypt(""));
         }));
 
         addTween(Tweens.callAfter(2f, () -> {
@@ -235,7 +235,7 @@ public abstract class WheelRewardScene extends BaseScene {
         }));
 
         addTween(Tweens.callAfter(0.5f, () -> {
-            AdConfig.soundPlayer.play(StringDecryptor.decrypt(""));
+            stage.soundPlayer.play(StringDecryptor.decrypt(""));
         }));
     }
 
@@ -262,13 +262,21 @@ public abstract class WheelRewardScene extends BaseScene {
      */
     public abstract void onRewardClaimed();
 
+    protected void onClaimFinished() {
+        reportShown();
+        close();
+    }
+
+    protected void reportShown() {
+    }
+
     @Override
-    protected void bindAdCallbacks() {
-        ((TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")})).addFinishListenerAfter(label -> {
+    protected void bindListeners() {
+        ((TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")})).addFinishListener(label -> {
             if (label.getUpdateCount() == 1) {
-                AdRuntime.AdManager.adTracker.trackClick(videoAdPoint);
+                gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), videoAdPoint.positionId);
             }
-            AdRuntime.AdManager.adLoader.release(videoAdPoint);
+            gameContext.adManager.adController.request(videoAdPoint);
         }, 1.0f);
 
         ((TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")})).addListener((TypingLabel.FinishListener) label -> {
@@ -278,17 +286,17 @@ public abstract class WheelRewardScene extends BaseScene {
 
         ((TypingLabel) findByPath(new String[]{StringDecryptor.decrypt("")})).addListener((TypingLabel.FinishListener) label -> {
             if (getMode() == 2) {
-                AdRuntime.WalletManager.addCash(rewardAmount);
-                AdRuntime.CoinManager.addCoinsDouble(rewardAmount);
-                AdRuntime.dispatchEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
+                gameContext.goldBank.addCash(rewardAmount);
+                gameContext.ballController.addCashSlot(rewardAmount);
+                gameContext.dispatchEvent(PlayerEventType.OnCashChangedAni, rewardAmount);
             } else {
-                AdRuntime.CoinManager.addCoins(rewardAmount);
-                AdRuntime.dispatchEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
+                gameContext.goldBank.addGold(rewardAmount);
+                gameContext.dispatchEvent(PlayerEventType.OnGoldChangedAni, rewardAmount);
             }
 
-            AdRuntime.StatsManager.recordClaim();
+            gameContext.spinWheel.addNormalReward();
 
-            AdRuntime.AdManager.adLoader.consume(claimAdPoint);
+            gameContext.adFrequency.recordRound(claimAdPoint);
 
             onClaimFinished();
         });

@@ -13,16 +13,16 @@ public class WidgetListener implements AdEventListener {
     }
 
     @Override
-    public void onEventWithData(AdCacheItem item, AdEvent data) {
-        EventDispatcher2.dispatchEventWithData(this, item, data);
+    public void onRewarded(AdCacheItem item, AdData data) {
+        EventDispatcher2.onRewarded(this, item, data);
     }
 
     @Override
-    public void onShow(AdCacheItem item) {
+    public void onAdShowed(AdCacheItem item) {
     }
 
     @Override
-    public void onHide(AdCacheItem item) {
+    public void onAdClosed(AdCacheItem item) {
     }
 
     /**
@@ -32,13 +32,13 @@ public class WidgetListener implements AdEventListener {
         AdCacheItem val = view.cacheItem;
         if (val != null) {
             int markerId = val.getMarkerId();
-            ListenerRegistry.getInstance()
-                    .addListener(markerId, this);
+            AdRouter.getInstance()
+                    .registerListener(markerId, this);
         }
     }
 
     @Override
-    public void onTap(AdCacheItem item) {
+    public void onAdClicked(AdCacheItem item) {
     }
 
     /**
@@ -48,16 +48,16 @@ public class WidgetListener implements AdEventListener {
         AdCacheItem val = view.cacheItem;
         if (val != null) {
             int markerId = val.getMarkerId();
-            ListenerRegistry.getInstance()
-                    .removeListener(markerId, this);
+            AdRouter.getInstance()
+                    .unregisterListener(markerId, this);
         }
     }
 
     @Override
-    public void onMessage(AdMessage msg) {
+    public void onAdFailed(AdMessage msg) {
     }
 
     @Override
-    public void onEvent(AdCacheItem item) {
+    public void onAdLoaded(AdCacheItem item) {
     }
 }

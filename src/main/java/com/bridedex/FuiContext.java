@@ -225,6 +225,10 @@ public class FuiContext extends SceneNode implements InputProcessor {
     private int designWidth = 540;
     private int designHeight = 960;
 
+    public int getDesignWidth() { return designWidth; }
+
+    public int getDesignHeight() { return designHeight; }
+
     private int loadRetries = 0;
     public EventBus dispatcher = new EventBus(this::handleMessage);
     public ShaderPipeline renderer;

@@ -53,6 +53,13 @@ public class Scheduler {
         }
     }
 
+    /** Sets the repeat interval of the tasks under key; the next run comes interval seconds from now. */
+    public void setInterval(String key, float interval) {
+        for (int i = 0; i < tasks.size; i++) {
+            if (key.equals(tasks.get(i).key)) tasks.get(i).delay = tasks.get(i).time = interval;
+        }
+    }
+
     public void update(float delta) {
         Task[] items = tasks.begin();
         for (int i = 0, n = tasks.size; i < n; i++) {
@@ -66,7 +73,7 @@ public class Scheduler {
                 if (task.repeat > 0) task.repeat--;
                 task.time += task.delay;
             }
-            task.runnable.run();
+            if (task.runnable != null) task.runnable.run();
         }
         tasks.end();
     }

@@ -29,9 +29,9 @@ import unnamed.AdCacheItem;
 import unnamed.AdData;
 import unnamed.AdEventListener;
 import unnamed.AdListener;
-import unnamed.AdManager;
 import unnamed.AdMessage;
 import unnamed.AdParams;
+import unnamed.AdPointCallback;
 import unnamed.AdRequests;
 import unnamed.AdRouter;
 import unnamed.AnalyticsEvent;
@@ -46,7 +46,7 @@ import unnamed.ServerTime;
 import unnamed.ServiceLauncher;
 import unnamed.WidgetI;
 
-public class AndroidAdManager implements AdManager {
+public class AndroidAdManager implements AdPointCallback {
     public static class AbConfigEntry { // 定义 AB 配置条目
         JSONObject json; //  存储的 JSON 格式数据
     }
@@ -124,6 +124,7 @@ public class AndroidAdManager implements AdManager {
         isActive = true; // 标记为活动状态
         prepare();
         sessionStartTime = nowSeconds();
+        remoteConfigListener = (id, success) -> onResume(); // 远程配置到达后重新应用 AB 值
         Session.getInstance().init(ConfigCenter.getInstance().getConfigId(RemoteConfig.Group.AB_TEST), activity);
 
         rewardListener = new AdEventListener() {
@@ -462,7 +463,7 @@ public class AndroidAdManager implements AdManager {
     }
 
     @Override
-    public void releasePoint(AdPointId point) {
+    public void onResumePoint(AdPointId point) {
 
     }
 
@@ -789,7 +790,7 @@ public class AndroidAdManager implements AdManager {
     }
 
     @Override
-    public void showPoint(AdPointId point) {
+    public void show(AdPointId point) {
         {
             runOnUi(() -> {
                 if (Logger2.isEnabled())
@@ -816,7 +817,7 @@ public class AndroidAdManager implements AdManager {
     }
 
     @Override
-    public void hidePoint(AdPointId point) {
+    public void hide(AdPointId point) {
         {
             runOnUi(() -> {
                 HostActivity hostActivity = AdRouter.getInstance().getAd(point.positionId);

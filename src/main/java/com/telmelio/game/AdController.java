@@ -16,18 +16,18 @@ public class AdController {
 
     public AdController(AdManager ctx) {
         this.context = ctx;
-        this.host = ctx.host;
-        this.loader = ctx.loader;
+        this.host = ctx.gameContext;
+        this.loader = ctx.adCallback;
     }
 
     public void show(AdPointId point_id) {
         Debug.log(this.tag, new Object[]{StringDecryptor.decrypt(""), point_id});
-        if (this.host.network.isOffline()) {
+        if (!(Boolean) this.loader.getExtras().get("isNetworkOK")) {
             if (Debug.enabled) {
                 Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("") + point_id, StringDecryptor.decrypt("")});
             }
 
-        } else if (!this.host.network.isConnected()) {
+        } else if (!(Boolean) this.loader.getExtras().get("isTimeOk")) {
             if (Debug.enabled) {
                 Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("") + point_id, StringDecryptor.decrypt("")});
             }
@@ -62,10 +62,10 @@ public class AdController {
     }
 
     public void prepare(AdPointId point) {
-        if (this.host.ui.isShowing(StringDecryptor.decrypt(""))) {
+        if (this.host.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
             return;
         }
-        this.host.ui.showLoading(0.3F, (Runnable)null, StringDecryptor.decrypt(""));
+        this.host.scheduler.schedule(0.3F, (Runnable)null, StringDecryptor.decrypt(""));
         Debug.log(this.tag, new Object[]{StringDecryptor.decrypt(""), point.positionId});
         this.currentPoint = point;
         this.loader.isAvailable(point);
@@ -77,7 +77,7 @@ public class AdController {
 
     public void onClosed(AdPointId point_id) {
         Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("")});
-        this.loader.hidePoint(point_id);
+        this.loader.hide(point_id);
     }
 
     public void complete(AdPointId point_id) {
@@ -97,23 +97,23 @@ public class AdController {
 
     public void showWhenReady(final AdPointId point_id) {
         this.loader.loadPointWithCallback(point_id, () -> {
-            this.host.ads.showNow(point_id);
+            this.host.adFrequency.recordAdShown(point_id);
         });
     }
 
     public boolean canShow(AdPointId point_id) {
-        return this.host.ads.isReady(point_id);
+        return this.host.adFrequency.canShowFullAd(point_id);
     }
 
     public void recordShown(AdPointId point_id) {
-        this.host.ads.markShown(point_id);
+        this.host.adFrequency.recordRound(point_id);
     }
 
     public void onResult(int code, String result) {
-        this.host.ui.cancel(StringDecryptor.decrypt(""));
+        this.host.scheduler.cancel(StringDecryptor.decrypt(""));
         if(!result.equals(StringDecryptor.decrypt(""))) {
             boolean rewardGiven = result.equals(rewardedValue);
-            this.context.host.onRewardResult(currentPoint, rewardGiven);
+            this.host.onAdReward(currentPoint, rewardGiven);
 
         }
     }

@@ -18,6 +18,7 @@ public class AdManager extends FuiContext {
     public AdEventTracker tracker;
     public AdController adController;
     public AdCallbackListener listener;
+    private final DialogManager dialogs = new DialogManager(this);
 
     static int keyIndex ;
 
@@ -77,8 +78,12 @@ public class AdManager extends FuiContext {
         }
     }
 
+    public DialogManager getDialogs() {
+        return dialogs;
+    }
+
     public void vibrate(int vibrateTime) {
-        if (soundManager.settings.vibrationOn) {
+        if (settings.vibrationEnabled) {
             if (Debug.isPhone()) {
                 adCallback.vibrate(vibrateTime);
             } else {
@@ -101,7 +106,7 @@ public class AdManager extends FuiContext {
 
  public void vibratePattern(long[] timeline) {
 
-     if (soundManager.settings.vibrationOn) {
+     if (settings.vibrationEnabled) {
          if (Debug.isPhone()) {
 
              adCallback.vibratePattern(timeline);
@@ -146,11 +151,11 @@ public class AdManager extends FuiContext {
                     }
                     if (keyCode == 10) {
                         String[] lngNames = {StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
-                        soundManager.setLanguage(lngNames[keyIndex % 3]);
+                        setLanguage(lngNames[keyIndex % 3]);
                         keyIndex++;
                     }
                     if (currentScreen instanceof GameScene) {
-                        GameScene scene = ( GameScene) soundManager.getCurrentScreen();
+                        GameScene scene = ( GameScene) getCurrentScreen();
                         if (keyCode == 8){
                             scene.open(DebugDialog.class);
                         }

@@ -22,7 +22,7 @@ public class ConfigEntry {
             dirty = true;
             elapsed = saveInterval;
         } else {
-            dirty = true;
+            dirty = false;
         }
     }
 }

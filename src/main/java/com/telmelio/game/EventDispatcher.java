@@ -135,7 +135,7 @@ public class EventDispatcher {
                 if (value instanceof Runnable) {
                     ((Runnable)value).run();
                 } else if (value instanceof GameContext.ActionListener) {
-                    ((GameContext.ActionListener)value).invoke(args);
+                    ((GameContext.ActionListener)value).onAction(args);
                 } else if (type == PlayerEventType.VideoReward.ordinal()) {
                     ((GameContext.RewardListener)entry.value).onReward((AdPointId)args[0]);
                 }

@@ -1,20 +1,20 @@
 package com.telmelio.game;
 
 import com.bridedex.Debug;
-import com.bridedex.GameApp;
+import com.bridedex.FuiContext;
 import com.badlogic.gdx.Gdx;
 
 import unnamed.StringDecryptor;
 
 public class FpsMonitor {
     private long frameStart;
-    private final GameApp app;
+    private final FuiContext app;
     private long lastReport;
     private int frameNanos;
     private int frameCount;
     private Stats stats;
 
-    public FpsMonitor(GameApp app) {
+    public FpsMonitor(FuiContext app) {
         this.stats = new Stats();
         this.app = app;
     }

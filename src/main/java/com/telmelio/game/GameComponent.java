@@ -54,4 +54,8 @@ public  class GameComponent {
     public void onAdRewarded(AdPointId id) {
 
     }
+
+    public void onDispose() {
+
+    }
 }

@@ -4,6 +4,7 @@ import com.bridedex.Debug;
 import com.bridedex.Scheduler;
 import com.badlogic.gdx.utils.Array;
 import com.welnoTra.AdPointId;
+import com.welnoTra.PinBalls;
 
 import unnamed.AdFrequencyManager;
 import unnamed.BallController;
@@ -151,7 +152,7 @@ public class GameContext {
     public  void onPause() {
         if (!initialized) return;
           if (rewardTimer != null) {
-              rewardTimer.onStop();
+              rewardTimer.save();
           }
          for ( int i = 0; i < components.size; i++) {
              components.get(i).onPause();
@@ -230,6 +231,28 @@ public class GameContext {
     }
 
   private int secondCounter = 1;
+
+    /** 重新通知金币、现金、球数（界面刷新显示） */
+    public void refresh() {
+        dispatchEvent(PlayerEventType.OnGoldChanged);
+        dispatchEvent(PlayerEventType.OnCashChanged);
+        dispatchEvent(PlayerEventType.OnBallChanged);
+    }
+
+    public final BannerConfig bannerConfig = new BannerConfig();
+
+    public class BannerConfig {
+        /** 屏幕顶部被占用的高度（平台给出的刘海高度，桌面为 0） */
+        public float getWidthRatio() {
+            return adManager.adCallback.getVolume();
+        }
+    }
+
+    /** 当前目标进度 curTarget / maxTargetCount */
+    public float getAimsRatio() {
+        PinBalls data = configs.pinBalls.getValue();
+        return (float) data.curTarget / data.maxTargetCount;
+    }
 
   public boolean isReady() {
         return state.realMoney ;

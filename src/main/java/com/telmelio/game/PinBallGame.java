@@ -2,7 +2,7 @@ package com.telmelio.game;
 
 import com.bridedex.Debug;
 import com.bridedex.FuiAssets;
-import com.bridedex.GameApp;
+import com.bridedex.FuiContext;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -55,57 +55,55 @@ public class PinBallGame extends ApplicationAdapter {
     @Override
     public void create() {
         engine = new AdManager(adPointCallback);
-        GameApp.LevelConfig cfg = new GameApp.LevelConfig();
-        cfg.configWidth = 1080;
-        cfg.configHeight = 1920;
-        cfg.startActor = new GameApp.ActorSpec(StringDecryptor.decrypt(""),60);cfg.language = StringDecryptor.decrypt("");
+        FuiContext.Level cfg = new FuiContext.Level();
+        cfg.width = 1080;
+        cfg.height = 1920;
+        cfg.startActor = new FuiContext.ActorSpec(StringDecryptor.decrypt(""),60);cfg.defaultLanguage = StringDecryptor.decrypt("");
         cfg.pxLoaders.add(SpineLoaderModule::new);
         cfg.renderActions.add(ShaderEffect::new);
-        cfg.assetTypeMap.put(StringDecryptor.decrypt(""),LevelSelectScreen::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""),BallDropScreen::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) RankScreen::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""),HudScene::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""),PhysicsBall::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""),PhysicsActor::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) ShopScreen::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) GoalBoard::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) ScrollCarousel::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) SlotReel::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""),TweenActor::new);cfg.assetTypeMap.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) SettingsScreen::new);
+        cfg.assetTypes.put(StringDecryptor.decrypt(""),LevelSelectScreen::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),BallDropScreen::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) RankScreen::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),HudScene::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),PhysicsBall::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),PhysicsActor::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) ShopScreen::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) GoalBoard::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) ScrollCarousel::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) SlotReel::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),TweenActor::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) SettingsScreen::new);
 
-        GameApp.ActorSpec loadingSpec = new GameApp.ActorSpec(StringDecryptor.decrypt(""),60, 0,StringDecryptor.decrypt(""));
+        FuiContext.ActorSpec loadingSpec = new FuiContext.ActorSpec(StringDecryptor.decrypt(""),60, 0,StringDecryptor.decrypt(""));
         loadingSpec.setAlpha(0.92f);
 
-        GameApp.AssetGroup gpCommon = new GameApp.AssetGroup();
+        FuiContext.AssetGroup gpCommon = new FuiContext.AssetGroup();
         loadingSpec.withId(0);
         loadingSpec.withScale(0.9f);
-        gpCommon.addActor(loadingSpec);
+        gpCommon.actor(loadingSpec);
         loadingSpec.withId(1);
         loadingSpec.withScale(0.9f);
-        gpCommon.addActor(loadingSpec);
+        gpCommon.actor(loadingSpec);
         loadingSpec.withId(2);
         loadingSpec.withScale(0.9f);
-        gpCommon.addActor(loadingSpec);
+        gpCommon.actor(loadingSpec);
         loadingSpec.withId(3);
         loadingSpec.withScale(0.9f);
-        gpCommon.addActor(loadingSpec);
+        gpCommon.actor(loadingSpec);
         loadingSpec.withId(4);
         loadingSpec.withScale(0.9f);
-        gpCommon.addActor(loadingSpec);
+        gpCommon.actor(loadingSpec);
         loadingSpec.withId(8);
         loadingSpec.withScale(0.82f);
-        gpCommon.addActor(loadingSpec);
+        gpCommon.actor(loadingSpec);
         gpCommon.dependencies.add(StringDecryptor.decrypt(""));
         gpCommon.dependencies.add(StringDecryptor.decrypt(""));
         gpCommon.dependencies.add(StringDecryptor.decrypt(""));
         gpCommon.dependencies.add(StringDecryptor.decrypt(""));
         gpCommon.dependencies.add(StringDecryptor.decrypt(""));
-        cfg.groupMap.put(StringDecryptor.decrypt(""), gpCommon);
-        GameApp.AssetGroup gpLorryUpgrade = new GameApp.AssetGroup();
-        gpLorryUpgrade.atlases.add(StringDecryptor.decrypt(""));gpLorryUpgrade.dependencies.add(StringDecryptor.decrypt(""));
+        cfg.groups.put(StringDecryptor.decrypt(""), gpCommon);
+        FuiContext.AssetGroup gpLorryUpgrade = new FuiContext.AssetGroup();
+        gpLorryUpgrade.collections.add(StringDecryptor.decrypt(""));gpLorryUpgrade.dependencies.add(StringDecryptor.decrypt(""));
         loadingSpec.withId(0);
         loadingSpec.withScale(0.9f);
-        gpLorryUpgrade.addActor(loadingSpec);
+        gpLorryUpgrade.actor(loadingSpec);
         loadingSpec.withId(3);
         loadingSpec.withScale(0.9f);
-        gpLorryUpgrade.addActor(loadingSpec);
-        cfg.groupMap.put(StringDecryptor.decrypt(""), gpLorryUpgrade);
+        gpLorryUpgrade.actor(loadingSpec);
+        cfg.groups.put(StringDecryptor.decrypt(""), gpLorryUpgrade);
         if (Debug.isDebugBuild()) {
-            cfg.mainScreen = StringDecryptor.decrypt("");cfg.startScreenFactory = GameScene::new;
-            cfg.mainScreen = StringDecryptor.decrypt("");cfg.startScreenFactory = SplashScreen::new;
+            cfg.mainScreen = StringDecryptor.decrypt("");cfg.start = GameScene::new;
         } else {
-            cfg.mainScreen = StringDecryptor.decrypt("");cfg.startScreenFactory = GameScene::new;
-            cfg.mainScreen = StringDecryptor.decrypt("");cfg.startScreenFactory = SplashScreen::new;
+            cfg.mainScreen = StringDecryptor.decrypt("");cfg.start = SplashScreen::new;
         }
         engine.applyConfig(cfg);
 

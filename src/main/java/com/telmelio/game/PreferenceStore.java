@@ -1,14 +1,15 @@
 package com.telmelio.game;
 
-import com.PinAlibaba.fastjson.JSON;
 import com.bridedex.Debug;
 import com.bridedex.ShapeDrawer;
 import com.bridedex.StringCodec;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import unnamed.StringDecryptor;
@@ -79,7 +80,7 @@ public class PreferenceStore {
     public void write(String path, Object value) {
         Preferences pref = getPreferences(path);
         if (pref == null) return;
-        String json = JSON.toJSONString(value);
+        String json = new Json(JsonWriter.OutputType.json).toJson(value);
         if (encrypted) {
             json = StringCodec.encode(json);
         }

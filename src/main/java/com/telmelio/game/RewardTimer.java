@@ -1,6 +1,6 @@
 package com.telmelio.game;
 
-import com.bridedex.Codec;
+import com.bridedex.StringCodec;
 import com.bridedex.Debug;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -36,7 +36,7 @@ public class RewardTimer {
 
         this.dailyReset = this.computeDailyReset(this.currentTime, 0);
         this.remaining = this.dailyReset - this.currentTime;
-        this.ctx.refreshRewards();
+        this.ctx.onNewDay();
     }
 
     private void recalcWeek() {
@@ -55,18 +55,18 @@ public class RewardTimer {
     void incrementAttempts() {
         ++this.attempts;
         boolean debug = Debug.enabled;
-        this.ctx.session.analytics.trackAttempt();
+        this.ctx.adManager.adCallback.getDuration();
     }
 
     public void schedulePrompt() {
         this.incrementAttempts();
         if (this.currentTime == 0L) {
-            this.ctx.ui.scheduleThen(1.4F, () -> {
+            this.ctx.scheduler.schedule(1.4F, () -> {
                 this.incrementAttempts();
                 if (this.currentTime == 0L) {
-                    this.ctx.ui.showPrompt(StringDecryptor.decrypt(""), this.rewardMultiplier());
+                    this.ctx.scheduler.setInterval(StringDecryptor.decrypt(""), this.rewardMultiplier());
                 } else {
-                    this.ctx.ui.showPrompt(StringDecryptor.decrypt(""), 45.0F);
+                    this.ctx.scheduler.setInterval(StringDecryptor.decrypt(""), 45.0F);
                 }
 
             }, StringDecryptor.decrypt(""), -1);
@@ -74,7 +74,7 @@ public class RewardTimer {
     }
 
     public void reset() {
-        this.ctx.ui.cancel(StringDecryptor.decrypt(""));
+        this.ctx.scheduler.cancel(StringDecryptor.decrypt(""));
         this.attempts = 0;
         this.schedulePrompt();
     }
@@ -156,7 +156,7 @@ public class RewardTimer {
         this.currentTime = time;
         this.state.startTime = time;
         this.dirty = true;
-        this.ctx.notifyTimeChanged(time);
+        this.ctx.setTimestamp(time);
         this.remaining = this.dailyReset - time;
         if (time >= this.dailyReset) {
             this.recalcDay();
@@ -201,7 +201,7 @@ public class RewardTimer {
     public void setCurrentTime(long millis) {
         if (millis == 0L) {
             this.currentTime = 0L;
-            this.ctx.notifyTimeChanged(0L);
+            this.ctx.setTimestamp(0L);
             if (Debug.enabled) {
                 Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("")});
             }
@@ -230,12 +230,12 @@ public class RewardTimer {
         long bonus = 0L;
 
         void save() {
-            String encoded = Codec.encode(this.startTime + StringDecryptor.decrypt("") + this.lastTime + StringDecryptor.decrypt("") + this.count + StringDecryptor.decrypt("") + this.bonus);
+            String encoded = StringCodec.encode(this.startTime + StringDecryptor.decrypt("") + this.lastTime + StringDecryptor.decrypt("") + this.count + StringDecryptor.decrypt("") + this.bonus);
             RewardTimer.this.prefs.putString(StringDecryptor.decrypt(""), encoded);
         }
 
         void load() {
-            String[] parts = Codec.decode(RewardTimer.this.prefs.getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))).split(StringDecryptor.decrypt(""));
+            String[] parts = StringCodec.decode(RewardTimer.this.prefs.getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))).split(StringDecryptor.decrypt(""));
             this.startTime = Long.parseLong(parts[0]);
             this.lastTime = Long.parseLong(parts[1]);
             this.count = Integer.parseInt(parts[2]);

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Vungle 横幅广告，展示时由 VungleBannerAd 放进容器
+ */
+public class AdModel extends AdHolder<AdEvents> {
+
+    public AdModel(AdEvents ad) {
+        super(ad);
+    }
+
+    @Override
+    public boolean show() {
+        VungleBannerAd presenter = new VungleBannerAd();
+        presenter.bind(this, container);
+        presenter.show();
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface BackoffPolicy {
+    void increaseDelay();
+
+    void cancel();
+
+    void decreaseDelay();
+
+    long getDelay();
+}

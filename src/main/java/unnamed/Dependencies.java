@@ -1,0 +1,7 @@
+package unnamed;
+
+public class Dependencies {
+    public RatioCalculator getRatioCalculator() {
+        return new RatioCalculator();
+    }
+}

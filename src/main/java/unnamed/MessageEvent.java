@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * 提示消息，由 GameScene.showMessage 投递给 MessageBus
+ */
+public class MessageEvent {
+    public final String message;
+
+    public MessageEvent(String message) {
+        this.message = message;
+    }
+}

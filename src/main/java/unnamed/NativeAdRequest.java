@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Vungle 原生广告，展示时由 NativeAdRenderer 放进容器
+ */
+public class NativeAdRequest extends AdHolder<NativeAdCallback> {
+
+    public NativeAdRequest(NativeAdCallback ad) {
+        super(ad);
+    }
+
+    @Override
+    public boolean show() {
+        NativeAdRenderer presenter = new NativeAdRenderer();
+        presenter.bind(this, container);
+        presenter.show();
+        return true;
+    }
+}

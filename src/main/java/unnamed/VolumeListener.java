@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface VolumeListener {
+    void setVolume(float volume);
+}

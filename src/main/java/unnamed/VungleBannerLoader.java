@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Vungle 横幅：应用里没有这种广告的加载代码，请求即失败，瀑布流换下一个
+ */
+public class VungleBannerLoader extends AdInitializerBase {
+    @Override
+    protected void doLoad() {
+        onLoadFailed(adSource);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 远程配置模块加载回调
+ */
+public interface WidgetI {
+    void onModuleLoaded(int id, boolean success);
+}

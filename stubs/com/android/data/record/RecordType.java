@@ -1,0 +1,8 @@
+package com.android.data.record;
+
+/**
+ * Stand-in for the record queue enum com.android.data.record.RecordType of the original app's analytics library.
+ */
+public enum RecordType {
+    PRIMARY, BACKUP
+}

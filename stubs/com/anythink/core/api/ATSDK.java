@@ -1,0 +1,37 @@
+package com.anythink.core.api;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the AnyThink (TopOn) SDK entry point com.anythink.core.api.ATSDK (obfuscated member names as the
+ * project calls them, not shipped with the project): init, log switch, version and the network list.
+ */
+public class ATSDK {
+    private static boolean initialized;
+    private static boolean logEnabled;
+    private static final List<String> networks = new ArrayList<>();
+
+    /** init(context, appId, appKey) */
+    public static void lgy509(Context context, String appId, String appKey) {
+        initialized = true;
+    }
+
+    /** setNetworkLogDebug(boolean) */
+    public static void lgy509(boolean debug) {
+        logEnabled = debug;
+    }
+
+    /** getSDKVersionName(); the stand-in has no version */
+    public static String lgy509() {
+        return "";
+    }
+
+    /** the network adapters the app makes available */
+    public static void lgy509(List<String> networkNames) {
+        networks.clear();
+        networks.addAll(networkNames);
+    }
+}
