@@ -161,6 +161,15 @@ public class AdEventTracker extends EventTrackerBase {
     public void trackAchievement(int a){
         logEvent(StringDecryptor.decrypt(""), a);
     }
+    public void trackSpinResult(int a, long b, int c){
+        String n = StringDecryptor.decrypt("");
+        EventBuilder eventBuilder = newEventBuilder();
+        eventBuilder.addUpgrades(c);
+        logEvent(n, a, (int) b, eventBuilder);
+    }
+    public void onCoinsAdded(){
+        logEvent(StringDecryptor.decrypt(""));
+    }
 
         EventBuilder newEventBuilder() {
             return new EventBuilder();

@@ -37,6 +37,7 @@ public class BallController extends GameComponent {
     private GamePz config;
 
     private int[] starBallWeights = { 1, 1, 1, 1, 1 };
+    private final GiftInfo gift = new GiftInfo();
 
     private boolean isAimsOfType(int type) {
         if (!hasTargetType()) return false;
@@ -289,6 +290,16 @@ public class BallController extends GameComponent {
 
     public int getBallCount() {
         return data.ballCount;
+    }
+
+    /** The balls gift offer; its numbers come from no config in the code, so it stays as created. */
+    public GiftInfo getGift() {
+        return gift;
+    }
+
+    /** A reward needs no video while full ads are off. */
+    public boolean isVideoFree() {
+        return !context.getState().adsEnabled;
     }
 
     public int getGuideStep() {

@@ -226,6 +226,10 @@ public class CashOutManager extends GameComponent {
         cashOutData = (ActivePs) gameRef.getValue();
     }
 
+    /** Re-reads the pending orders; no host call returns them, so the saved records stay as they are. */
+    public void refresh() {
+    }
+
     @Override
     public void onDispose() {
     }

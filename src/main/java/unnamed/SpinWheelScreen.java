@@ -84,6 +84,11 @@ public class SpinWheelScreen extends GameComponent {
         this.gameState = (LhPzs) this.dataSaver.getValue();
     }
 
+    public void addSpins(int count) {
+        this.gameState.todaySpinTotal -= count;
+        this.dataSaver.setDirty(true);
+    }
+
     public void addNormalReward() {
         ++this.gameState.normalRewardTime;
         this.dataSaver.setDirty(true);

@@ -56,7 +56,7 @@ public class TutorialScene extends BaseScene {
         this.dialogBox = (Label) this.findByPath(new String[]{StringDecryptor.decrypt("")});
 
         this.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(this.gameContext.isAdFlagOn() ? "" : ""));
-        this.currentStep = this.gameContext.mysteryBox.getStep();
+        this.currentStep = this.gameContext.mysteryBox.rollOutcome();
         this.updateStepText();
         switch (this.currentStep.rewardType) {
             case 5:
@@ -64,16 +64,16 @@ public class TutorialScene extends BaseScene {
                 SceneNode mbElement = this.findByPath(new String[]{StringDecryptor.decrypt("")});
                 String stepId = StringDecryptor.decrypt("") + (this.currentStep.slotIndex + 1) + StringDecryptor.decrypt("");
                 mbElement.setDebugName(stepId);
-                this.findByPath(new String[]{StringDecryptor.decrypt("")}).start(this.gameContext.mysteryBox.getText(this.currentStep.slotIndex));
-                this.gameContext.adManager.rewardEffects.playRewardC(this.gameContext.mysteryBox.getReward(5));
+                this.findByPath(new String[]{StringDecryptor.decrypt("")}).start(stepId);
+                this.gameContext.adManager.rewardEffects.playRewardC(this.currentStep.amount);
                 break;
             case 3:
                 this.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                this.gameContext.adManager.rewardEffects.playRewardA(this.gameContext.mysteryBox.getReward(3));
+                this.gameContext.adManager.rewardEffects.playRewardA(this.currentStep.amount);
                 break;
             case 4:
                 this.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                this.gameContext.adManager.rewardEffects.playRewardB(this.gameContext.mysteryBox.getReward(4));
+                this.gameContext.adManager.rewardEffects.playRewardB(this.currentStep.amount);
                 break;
         }
 

@@ -82,6 +82,23 @@ public class AdManager extends FuiContext {
         return dialogs;
     }
 
+    public final RewardEffects rewardEffects = new RewardEffects();
+
+    /** 奖励展示动画，交给界面的飞币/道具事件（按工作清单 G-GA-46 推断） */
+    public class RewardEffects {
+        public void playRewardA(long value) {
+            gameContext.queueEvent(PlayerEventType.OnGoldChangedAni, value);
+        }
+
+        public void playRewardB(long value) {
+            gameContext.queueEvent(PlayerEventType.OnRedeemItemPhoneChanged, value);
+        }
+
+        public void playRewardC(long value) {
+            gameContext.queueEvent(PlayerEventType.OnCashChangedAni, value);
+        }
+    }
+
     public void vibrate(int vibrateTime) {
         if (settings.vibrationEnabled) {
             if (Debug.isPhone()) {

@@ -1,0 +1,281 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntIntMap;
+import com.badlogic.gdx.utils.ObjectIntMap;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.bridedex.ActionQueue;
+import com.bridedex.AssetLoader;
+import com.bridedex.Debug;
+import com.bridedex.FuiAssets;
+import com.bridedex.GlTest;
+import com.bridedex.Label;
+import com.bridedex.ListSelector;
+import com.bridedex.SceneNode;
+import com.bridedex.SelectorData;
+import com.bridedex.TypingLabel;
+import com.telmelio.game.AdManager;
+import com.telmelio.game.BaseScene;
+import com.telmelio.game.DialogManager;
+import com.telmelio.game.GameContext;
+import com.welnoTra.WorldShapeXS;
+
+import org.junit.Test;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * The board screen, HUD counters and debug keys over {@link EconomyTestSupport}'s context. The nodes the screens find
+ * by hidden names ("") are made here; the board shape is empty.
+ */
+public class BoardTest {
+
+    /** Records the dialogs the board opens instead of building them (their layouts have hidden names). */
+    static class Dialogs extends DialogManager {
+        final Array<Class<?>> shown = new Array<>();
+
+        Dialogs(AdManager app) {
+            super(app);
+        }
+
+        @Override
+        public <T extends BaseScene> T show(Class<T> type, Object... args) {
+            shown.add(type);
+            return null;
+        }
+    }
+
+    static void set(Class<?> type, Object target, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static Dialogs dialogs(GameContext context) {
+        Dialogs dialogs = new Dialogs(context.adManager);
+        set(AdManager.class, context.adManager, "dialogs", dialogs);
+        return dialogs;
+    }
+
+    static BallDropScreen board(GameContext context) {
+        WorldShapeXS shape = new WorldShapeXS();
+        shape.polygons = new WorldShapeXS.PolygonInfo[0];
+        shape.circles = new WorldShapeXS.CircleInfo[0];
+        context.resources.wallWorldShape = shape;
+        context.adManager.updateViewport();
+        BallDropScreen board = new BallDropScreen();
+        SceneNode balls = new SceneNode();
+        board.addChildNode(balls);
+        set(BallDropScreen.class, board, "ballGroup", balls);
+        return board;
+    }
+
+    static SceneNode ball(float x, float y) {
+        SceneNode ball = new SceneNode();
+        ball.setSizeLimited(60, 60);
+        ball.setPositionXY(x, y);
+        return ball;
+    }
+
+    /** A node with one controller "" of one page "" (what the board's hidden controller names resolve to). */
+    @SuppressWarnings("unchecked")
+    static SceneNode withController() {
+        SceneNode node = new SceneNode();
+        node.actionQueue = new ActionQueue(node);
+        SelectorData data = new SelectorData();
+        data.name = "";
+        data.names = new String[]{""};
+        data.pageIndices = new IntIntMap();
+        data.nameIndices = new ObjectIntMap<>();
+        data.nameIndices.put("", 0);
+        try {
+            Constructor<ListSelector> make = ListSelector.class.getDeclaredConstructor(ActionQueue.class, SelectorData.class, int.class);
+            make.setAccessible(true);
+            Field byName = ActionQueue.class.getDeclaredField("selectorsByName");
+            byName.setAccessible(true);
+            ((ObjectMap<String, ListSelector>) byName.get(node.actionQueue)).put("", make.newInstance(node.actionQueue, data, 1));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        return node;
+    }
+
+    @Test
+    public void theLastBallGoneEndsTheRound() {
+        GlTest.run(() -> {
+            GameContext context = EconomyTestSupport.context();
+            context.adManager.assets = new AssetLoader(); // nothing loaded: sounds stay silent
+            BallDropScreen board = board(context);
+            set(BallDropScreen.class, board, "uiRoot", withController());
+            board.effectEmitter.countType1Success();
+            board.effectEmitter.countType3();
+            context.ballController.setPendingCount(3);
+            try {
+                Method refresh = BallDropScreen.class.getDeclaredMethod("refreshBallLayer");
+                refresh.setAccessible(true);
+                refresh.invoke(board);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+            assertEquals(3, context.ballController.getPendingCount());
+            board.delayedActions.update(0.1f);
+            assertEquals(0, context.ballController.getPendingCount());
+            assertEquals(0, board.effectEmitter.requested + board.effectEmitter.loaded + board.effectEmitter.shown
+                    + board.effectEmitter.clicked + board.effectEmitter.closed + board.effectEmitter.failed
+                    + board.effectEmitter.rewarded);
+        });
+    }
+
+    @Test
+    public void theLaunchZoneIsTheLowerRightCorner() {
+        GlTest.run(() -> {
+            BallDropScreen board = board(EconomyTestSupport.context());
+            assertTrue(board.isInsideTarget(new Vector2(800, 1700)));
+            assertFalse(board.isInsideTarget(new Vector2(770, 1700)));
+            assertFalse(board.isInsideTarget(new Vector2(800, 1680)));
+            assertFalse(board.isInsideTarget(new Vector2(500, 1900)));
+        });
+    }
+
+    @Test
+    public void withNoBallLeftTheGetBallsDialogOpensAndOffScreenBallsAreRemoved() {
+        GlTest.run(() -> {
+            GameContext context = EconomyTestSupport.context();
+            Dialogs dialogs = dialogs(context);
+            BallDropScreen board = board(context);
+            BallController balls = context.ballController;
+            // the first guide is over
+            balls.setGuideStep(1, 1001);
+            balls.setGuideStep(1, 0);
+            balls.consumeBalls(balls.getBallCount());
+            SceneNode group = board.getChildren().get(0);
+
+            group.addChildNode(ball(500, 900));
+            board.checkShotAssist(true);
+            assertEquals(1, group.getChildCount());
+            assertEquals(0, dialogs.shown.size);
+
+            group.addChildNode(ball(context.adManager.getScaleXValue() + 200, 900));
+            board.checkShotAssist(false);
+            assertEquals(0, group.getChildCount());
+            assertEquals(0, dialogs.shown.size);
+
+            board.checkShotAssist(true);
+            assertEquals(1, dialogs.shown.size);
+            assertEquals(DailyRewardScreen.class, dialogs.shown.get(0));
+        });
+    }
+
+    @Test
+    public void hudCountersFollowTheWallet() {
+        GlTest.run(() -> {
+            GameContext context = EconomyTestSupport.context();
+            AdManager manager = context.adManager;
+            StringBuilder shown = new StringBuilder();
+            TypingLabel money = new TypingLabel() {
+                @Override
+                public void setChildVisible(String text) {
+                    shown.append(text).append(' ');
+                }
+            };
+            HudScene hud = new HudScene();
+            hud.childrenByName = new ObjectMap<>();
+            hud.childrenByName.put("", money);
+            // stage path "","","","" to the ball counter, whose label is its child ""
+            SceneNode node = manager;
+            ObjectMap<String, SceneNode> saved = manager.childrenByName;
+            for (int i = 0; i < 4; i++) {
+                SceneNode child = new SceneNode();
+                node.childrenByName = new ObjectMap<>();
+                node.childrenByName.put("", child);
+                node = child;
+            }
+            node.childrenByName = new ObjectMap<>();
+            node.childrenByName.put("", new Label());
+            try {
+                CurrencyHud counters = new CurrencyHud(new GameScene(), hud);
+                shown.setLength(0);
+                context.goldBank.addGold(500);
+                assertEquals(context.goldBank.getGoldText() + " ", shown.toString());
+
+                shown.setLength(0);
+                context.goldBank.addCash(123400L);
+                assertEquals(Formatter.format(context.goldBank.getCash()) + " ", shown.toString());
+
+                // while coins fly to the counter, it counts up instead of jumping
+                counters.goldPending = 1;
+                shown.setLength(0);
+                context.goldBank.addGold(500);
+                assertEquals("", shown.toString());
+
+                counters.dispose();
+                counters.goldPending = 0;
+                context.goldBank.addGold(500);
+                assertEquals("", shown.toString());
+            } finally {
+                manager.childrenByName = saved;
+            }
+        });
+    }
+
+    @Test
+    public void desktopDebugKeysChangeBallsGoldAndDebugDraw() {
+        GlTest.run(() -> {
+            GameContext context = EconomyTestSupport.context();
+            AdManager manager = context.adManager;
+            manager.resources = new FuiAssets(manager); // keys reach listeners once assets exist
+            GameScene host = new GameScene();
+            host.activity = manager;
+            host.stage = board(context);
+            boolean debugDraw = Debug.debugDraw;
+            Debug.debugDraw = true;
+            try {
+                new LevelController(host);
+            } finally {
+                Debug.debugDraw = debugDraw;
+            }
+            BallController balls = context.ballController;
+
+            int count = balls.getBallCount();
+            manager.keyUp(146);
+            assertEquals(count + 5, balls.getBallCount());
+
+            long gold = context.goldBank.getGold();
+            manager.keyUp(148);
+            assertTrue(context.goldBank.getGold() >= gold + 2000000);
+
+            long cash = context.goldBank.getCash();
+            manager.keyUp(151);
+            assertTrue(context.goldBank.getCash() > cash);
+
+            assertFalse(host.stage.physics.isDebugDrawEnabled());
+            manager.keyUp(252);
+            assertTrue(host.stage.physics.isDebugDrawEnabled());
+            manager.keyUp(252);
+            assertFalse(host.stage.physics.isDebugDrawEnabled());
+
+            // keys 9, 145 and 34 called members that exist nowhere: they do nothing now
+            count = balls.getBallCount();
+            gold = context.goldBank.getGold();
+            manager.keyUp(9);
+            manager.keyUp(145);
+            manager.keyUp(34);
+            assertEquals(count, balls.getBallCount());
+            assertEquals(gold, context.goldBank.getGold());
+
+            manager.removeKeyUpListener(host.subscription);
+            manager.removeKeyDownListener(host.tweenHandle);
+        });
+    }
+}
