@@ -42,7 +42,6 @@ public class AdConfigManager {
 
     private void loadConfig() {
         JSONObject root = readConfigJson(appContext);
-        if (root == null) return;
         JSONObject section = root.optJSONObject(StringCodec.decode(""));
         if (section != null) {
             section.optInt(StringCodec.decode(""));

@@ -11,7 +11,6 @@ public class BannerViewAdapter extends BasePresenter<AdNetworkInfo, BannerHolder
 
     @Override
     public void show() {
-        if (holder == null) return;
 
         Log.e(StringDecoder.decode(""), StringDecoder.decode("") + item.network.getName());
 

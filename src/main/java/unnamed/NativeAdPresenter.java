@@ -63,9 +63,7 @@ public class NativeAdPresenter extends BasePresenter<AdPlacement2, NativeAdHolde
             clickableViews.add(mRealNativeAdCallToAction);
         }
 
-        if (mRealNativeAdIcon != null) {
-            clickableViews.add(mRealNativeAdIcon);
-        }
+        clickableViews.add(mRealNativeAdIcon);
 
         adLayout.prepareViews();
         ad.registerViewForInteraction(
