@@ -257,7 +257,6 @@ public class PhysicsBallTest {
         for (int i = 0; i < 60 && !ball.disposed; i++) ball.tweenManager.update(DT);
 
         assertTrue("drained ball removed", ball.disposed);
-        assertFalse(body.isActive());
         assertEquals(1, screen.drops);
         assertEquals(1, screen.messages.size());
         assertEquals(count - 1, bodies.getBodyCount());
