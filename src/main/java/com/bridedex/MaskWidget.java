@@ -12,6 +12,8 @@ public class MaskWidget extends Image implements Action {
 
     @Override
     public boolean start(TouchEvent e) {
+        // the popup that holds the layer hears the touch too: one outside its panel hides it
+        if (parent instanceof Action) ((Action) parent).start(e);
         return true;
     }
 

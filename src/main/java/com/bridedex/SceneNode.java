@@ -695,6 +695,8 @@ public class SceneNode {
     void setupBehavior(FontRecord item) {
         ComponentData data = item.info;
         childrenByName = new ObjectMap<String, SceneNode>();
+        // the node text table of a package component (loadConfigFiles): name -> texts per language
+        ObjectMap<String, FuiContext.TreeNode> texts = item.key == null ? null : stage.nodesByName.get(item.key);
         int first = children.size;
         for (int i = 0; i < data.children.size; i++) {
             WidgetData d = data.children.get(i);
@@ -703,6 +705,11 @@ public class SceneNode {
             addChildNode(n);
             n.notifyChild(this);
             childrenByName.put(d.name, n);
+            FuiContext.TreeNode text = texts == null ? null : texts.get(d.name);
+            if (text != null) {
+                n.handleFocus(text, true);
+                n.postPendingEvent();
+            }
         }
         for (int i = 0; i < data.children.size; i++) {
             children.get(first + i).applyConfig(data.children.get(i));

@@ -30,14 +30,12 @@ public class Timeline {
         events.end();
     }
 
-    /** Lets every registered node resolve its text again (language change) and drops the registrations. */
+    /** Lets every registered node resolve its text again (language change). */
     public void clear() {
         NodeEvent[] items = events.begin();
         for (int i = 0, n = events.size; i < n; i++) {
             items[i].node.handleFocus(null, false);
-            items[i].free = true;
         }
         events.end();
-        events.clear();
     }
 }

@@ -3,6 +3,7 @@ package com.bridedex;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import org.junit.Test;
 
@@ -19,6 +20,7 @@ public class LabelTest {
             ShaderProgram.prependVertexCode = ShaderProgram.prependFragmentCode = "";
         }
         context.resources = new FuiAssets(context);
+        context.nodesByName = new ObjectMap<>(); // as loadConfigFiles leaves it without a node table
         FontRecord record = new FontRecord();
         record.name = "f";
         record.font = font();

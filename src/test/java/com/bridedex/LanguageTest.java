@@ -4,21 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.utils.ObjectMap;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 
 public class LanguageTest {
+    private static final byte[] PACK = ("{'id': 'main0001', 'name': 'main', 'components': [{'name': 'Home', 'type': 'component', 'children': ["
+            + " {'type': 'text', 'name': 'hello', 'label': {'styleName': 'f', 'fontSize': 10, 'rawText': 'Hello'}},"
+            + " {'type': 'text', 'name': 'greeting', 'label': {'styleName': 'f', 'fontSize': 10, 'rawText': 'greeting'}}]}]}")
+            .replace('\'', '"').getBytes(StandardCharsets.UTF_8);
 
-    private static Label label(String rawText, int id, String... langText) {
-        LabelData data = new LabelData();
-        data.rawText = rawText;
-        Label label = LabelTest.label(data);
+    private static FuiContext.TreeNode texts(int id, String... langText) {
         FuiContext.TreeNode node = new FuiContext.TreeNode();
         node.id = id;
         for (int i = 0; i < langText.length; i += 2) node.attributes.put(langText[i], langText[i + 1]);
-        // the node table entry of the label, and its registration for language changes (no engine caller does this)
-        label.handleFocus(node, true);
-        label.postPendingEvent();
-        return label;
+        return node;
     }
 
     @Test
@@ -26,16 +26,27 @@ public class LanguageTest {
         GlTest.run(() -> {
             FuiContext context = LabelTest.context();
             context.actorSpecs = new ObjectMap<>(); // no font style per language
-            // text tables as loadConfigFiles fills them: table name -> language -> text
+            // the node table and the text tables as loadConfigFiles fills them (their file names are hidden strings);
+            // the component's key is pack id + item name (the separator is a hidden string, "")
+            ObjectMap<String, FuiContext.TreeNode> home = new ObjectMap<>();
+            home.put("hello", texts(0, "en", "Hello", "de", "Hallo", "fr", "Bonjour"));
+            home.put("greeting", texts(1, "en", "-", "de", "-", "fr", "-"));
+            context.nodesByName.put("main0001Home", home);
             context.textTables = new ObjectMap<>();
             ObjectMap<String, String> greeting = new ObjectMap<>();
             greeting.put("en", "Good day");
             greeting.put("de", "Guten Tag");
+            greeting.put("fr", "Bonjour");
             context.textTables.put("greeting", greeting);
             context.setLanguage("en");
 
-            Label own = label("Hello", 0, "en", "Hello", "de", "Hallo");
-            Label table = label("greeting", 1, "en", "-", "de", "-");
+            context.resources.registerFactory("component", SceneNode::new);
+            context.resources.registerFactory("text", Label::new);
+            context.resources.rawBytes.put("ui/main", PACK);
+            context.resources.loadPack("ui/main");
+            SceneNode screen = context.resources.createWidget("//main/Home");
+            Label own = (Label) screen.findByPath("hello");
+            Label table = (Label) screen.findByPath("greeting");
             assertEquals("Hello", own.getText());
             assertEquals("Good day", table.getText());
 
@@ -43,6 +54,8 @@ public class LanguageTest {
             assertEquals("de", context.getLanguage());
             assertEquals("Hallo", own.getText());
             assertEquals("Guten Tag", table.getText());
+            context.setLanguage("fr");
+            assertEquals("Bonjour", own.getText());
             // setLanguage saved the settings, but the four prefs keys are hidden strings (""): they share one
             // entry, last written by the vibration flag, so after a restart the language reads back "true"/"false"
             FuiContext.Settings saved = new FuiContext.Settings();

@@ -58,9 +58,8 @@ public class PopupTest {
             assertEquals(0.8f, dim.getAlpha(), 0.001f);
 
             // screen (135, 240) is stage (270, 480), inside the panel; (10, 10) is stage (20, 20), outside.
-            // The popup is asked before its dim layer only because the layer was sorted in before it joined the
-            // popup: after a re-sort (inputRouter.dirty, e.g. a button registered later) the layer, drawn above
-            // the popup, takes the outside touch and the popup stays open.
+            // After a re-sort (e.g. a button registered later) the dim layer, drawn above the popup, is asked first.
+            context.inputRouter.dirty = true;
             assertTrue(context.touchDown(135, 240, 0, 0));
             context.touchUp(135, 240, 0, 0);
             assertNull(closed);
