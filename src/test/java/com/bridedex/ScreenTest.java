@@ -15,6 +15,11 @@ import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 public class ScreenTest {
+    /** As at the end of applyConfig: screens added from now on are laid out and started. */
+    public static void layOut(FuiContext context) {
+        context.layoutChildren();
+    }
+
     /** A screen whose content is built in code: its component name would be a hidden string (""). */
     static class Page extends Screen {
         int starts, exits;
