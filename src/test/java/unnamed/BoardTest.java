@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.badlogic.gdx.utils.ObjectIntMap;
@@ -145,6 +146,54 @@ public class BoardTest {
             assertFalse(board.isInsideTarget(new Vector2(770, 1700)));
             assertFalse(board.isInsideTarget(new Vector2(800, 1680)));
             assertFalse(board.isInsideTarget(new Vector2(500, 1900)));
+        });
+    }
+
+    @Test
+    public void thePlungerLaunchesTheBallAboveItFasterTheLongerItIsPulled() {
+        Box2D.init();
+        GlTest.run(() -> {
+            GameContext context = EconomyTestSupport.context();
+            AdManager manager = context.adManager;
+            BallDropScreen board = board(context);
+            // the shooter finds the board at the stage path "", "" (hidden names)
+            SceneNode scene = new SceneNode();
+            scene.childrenByName = new ObjectMap<>();
+            scene.childrenByName.put("", board);
+            scene.addChildNode(board);
+            manager.childrenByName = new ObjectMap<>();
+            manager.childrenByName.put("", scene);
+            manager.addChildNode(scene);
+            BallShooter shooter = new BallShooter();
+            shooter.setPositionXY(800, 1700);
+            shooter.setSizeLimited(100, 100);
+            board.addChildNode(shooter);
+            PhysicsBallTest.Ball resting = PhysicsBallTest.ball(board.physics, 850, 1650);
+            PhysicsBallTest.Ball elsewhere = PhysicsBallTest.ball(board.physics, 500, 1650);
+            board.getChildren().get(0).addChildNode(resting);
+            board.getChildren().get(0).addChildNode(elsewhere);
+
+            shooter.releaseAim(); // not pulled: nothing happens
+            assertEquals(0, resting.ball.getLinearVelocity().y, 0);
+            shooter.beginAim();
+            shooter.setMaxWidth(0.5f); // pulled for half a second
+            shooter.releaseAim();
+            assertEquals(-45, resting.ball.getLinearVelocity().y, 1e-3); // 3000 + 3000 * 0.5 px/s up the lane
+            assertEquals(0, elsewhere.ball.getLinearVelocity().y, 0);
+        });
+    }
+
+    @Test
+    public void multiballStopsAtFifteenBallsOnTheBoard() {
+        GlTest.run(() -> {
+            BallDropScreen board = board(EconomyTestSupport.context());
+            SceneNode group = board.getChildren().get(0);
+            for (int i = 0; i < 15; i++) group.addChildNode(ball(500, 900));
+            assertTrue(board.isBallLimitReached());
+            board.spawnBalls(3);
+            board.delayedActions.update(0.1f);
+            assertEquals(15, board.getBallCount());
+            // below the limit each new ball is built from its image, whose parts have hidden names ("")
         });
     }
 

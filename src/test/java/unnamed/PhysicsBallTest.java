@@ -58,6 +58,7 @@ public class PhysicsBallTest {
         List<String> messages;
         List<CollisionData> hits;
         List<Long> cash;
+        List<Long> gold;
         int drops;
         int spawned;
 
@@ -93,6 +94,11 @@ public class PhysicsBallTest {
         @Override
         void awardCoinsPlain(long amount, SceneNode anchor) {
             cash.add(amount);
+        }
+
+        @Override
+        void awardCoins(long amount, SceneNode anchor) {
+            gold.add(amount);
         }
 
         /** Every bonus node: one page controller. */
@@ -131,6 +137,7 @@ public class PhysicsBallTest {
         screen.messages = new ArrayList<>();
         screen.hits = new ArrayList<>();
         screen.cash = new ArrayList<>();
+        screen.gold = new ArrayList<>();
         screen.physics = world;
         return screen;
     }
