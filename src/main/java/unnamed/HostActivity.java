@@ -47,6 +47,23 @@ public class HostActivity implements AdEventListener {
         return context;
     }
 
+    /** The position's settings and its ad unit id (the placement id), for StateController. */
+    public static class PositionConfig {
+        public ConfigSettings settings;
+        public String adUnitId;
+    }
+
+    public PositionConfig getConfig() {
+        PositionConfig position = new PositionConfig();
+        position.settings = config;
+        position.adUnitId = String.valueOf(config.placementId);
+        return position;
+    }
+
+    public void refreshAd() {
+        load();
+    }
+
     public void attach(Activity activity) {
         if (adLoadController != null) {
             adLoadController.setActivity(activity);
