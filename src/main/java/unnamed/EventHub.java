@@ -45,6 +45,23 @@ public class EventHub implements ActorBase.Reporter, UploadCallback {
         scheduleFlush();
     }
 
+    // 计时事件结束（正常结束、页面关闭、暂停、恢复）时和其它事件一样发出
+    public void onTimerEnd(AdTimer timer) {
+        send(timer);
+    }
+
+    public void onTimerClose(AdTimer timer) {
+        send(timer);
+    }
+
+    public void onTimerPause(AdTimer timer) {
+        send(timer);
+    }
+
+    public void onTimerResume(AdTimer timer) {
+        send(timer);
+    }
+
     // 队列里有事件时按 BatchConfigLoader 的间隔，没有时按默认间隔再收取一次；失败多次后不早于退避时间
     private void scheduleFlush() {
         long delay = loader.getRetryDelay();

@@ -13,6 +13,7 @@ public class EventTracker {
 
     private final long sessionStart = System.currentTimeMillis();
     private final List<AnalyticsEvent> pending = new ArrayList<>();
+    private final List<AdTimer> timers = new ArrayList<>();
 
     public static synchronized EventTracker getInstance() {
         if (instance == null) {
@@ -40,6 +41,11 @@ public class EventTracker {
     synchronized void track(AnalyticsEvent event) {
         pending.add(event);
         Logger2.debug(TAG, "track ", event);
+    }
+
+    /** 结束的计时事件不再跟随页面暂停和恢复 */
+    public synchronized void removeTimer(AdTimer timer) {
+        timers.remove(timer);
     }
 
     /** 取走等待上报的事件 */
