@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * 远程配置中心：按组缓存服务器下发的 JSON，并校准服务器时间。
- * 服务器地址来自系统属性 pinball.server，未设置时不发请求。
+ * 服务器地址来自 AppConfig.getServer()，未设置时不发请求。
  */
 public class ConfigCenter {
     /** 周期任务的回调 */
@@ -100,8 +100,8 @@ public class ConfigCenter {
 
     /** 异步拉取配置；回复为 {组名: {...}, ...}，按组缓存，HTTP Date 作为服务器时间 */
     public void request(int id) {
-        String server = System.getProperty("pinball.server");
-        if (server == null) {
+        String server = AppConfig.getServer();
+        if (server.isEmpty()) {
             return;
         }
         executor.execute(() -> {

@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.welnoTra.AdPointId;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -129,9 +130,9 @@ public class GameActivityTest {
         assertEquals(false, extras.get("isTimeOk"));
     }
 
-    /** Serves one remote-config reply on 127.0.0.1 and waits until the game got the AB config. */
+    /** Serves one remote-config reply on the loopback address and waits until the game got the AB config. */
     void serveConfig(String json) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, body.length);
@@ -142,7 +143,7 @@ public class GameActivityTest {
         server.start();
         int delivered = listener.configs.size();
         try {
-            System.setProperty("pinball.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            System.setProperty("pinball.server", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/");
             ConfigCenter.getInstance().request(ConfigCenter.getInstance().getConfigId(RemoteConfig.Group.AB_TEST));
             for (int i = 0; i < 100 && listener.configs.size() == delivered; i++) {
                 Thread.sleep(50);
