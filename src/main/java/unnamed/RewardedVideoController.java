@@ -193,4 +193,10 @@ public abstract class RewardedVideoController extends BaseScene {
             gameContext.adFrequency.addTotalCount(StringDecryptor.decrypt(""), 1);
         }
     }
+
+    @Override
+    public void onDispose() {
+        gameContext.unregister(this);
+        super.onDispose();
+    }
 }

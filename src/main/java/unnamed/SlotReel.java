@@ -51,7 +51,7 @@ public class SlotReel extends SceneNode {
         ReelItem first = items.first();
         items.pop();
         items.insert(0,last); // move last to first
-        Debug.setX(last.view,Debug.getX(first.view)-itemSpacing);
+        Debug.setX(last.view,Debug.getX(first.view)-itemHeight-itemSpacing);
         int nextIndex = first.index -1;
         updateItem(last, nextIndex);
     }
