@@ -104,6 +104,7 @@ public class StandInServer {
     }
 
     private void handle(String method, String path, String body, OutputStream out) throws IOException {
+        System.out.println(method + " " + path + (body.isEmpty() ? "" : " " + body));
         if ("POST".equals(method)) {
             int stored;
             synchronized (this) {
