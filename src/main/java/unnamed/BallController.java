@@ -292,7 +292,7 @@ public class BallController extends GameComponent {
         return data.ballCount;
     }
 
-    /** The balls gift offer; its numbers come from no config in the code, so it stays as created. */
+    /** The balls gift offer. */
     public GiftInfo getGift() {
         return gift;
     }

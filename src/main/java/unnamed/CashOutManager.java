@@ -226,7 +226,7 @@ public class CashOutManager extends GameComponent {
         cashOutData = (ActivePs) gameRef.getValue();
     }
 
-    /** Re-reads the pending orders; no host call returns them, so the saved records stay as they are. */
+    /** The pending orders stay as saved. */
     public void refresh() {
     }
 

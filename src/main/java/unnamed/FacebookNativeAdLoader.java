@@ -29,7 +29,7 @@ public class FacebookNativeAdLoader extends AudienceNetworkInitializer {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Logger2.info(StringCodec.decode(""), StringCodec.decode("") + (adError != null ? adError.getErrorMessage() : StringCodec.decode("")));
+                Logger2.info(StringCodec.decode(""), StringCodec.decode("") + adError.getErrorMessage());
                 if (!errorReported) {
                     errorReported = true;
                     onLoadFailed(StringCodec.decode("") + (adError != null ? adError.getErrorCode() + StringCodec.decode("") + adError.getErrorMessage() : StringCodec.decode("")));

@@ -3,12 +3,9 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Holds the application context of the measurement SDK.
+ * Start-up hook of the measurement SDK; it keeps no state.
  */
 public class SdkEnvironment {
-    private static Context context;
-
     public static void init(Context context) {
-        SdkEnvironment.context = context.getApplicationContext();
     }
 }

@@ -6,12 +6,10 @@ import java.util.concurrent.TimeUnit;
  * 计时器：从创建起计时，暂停期间不计入
  */
 public class Timer {
-    private final TimeUnit unit;
     private long start = System.currentTimeMillis();
     private long pausedAt;
 
     public Timer(TimeUnit unit) {
-        this.unit = unit;
     }
 
     public void pause() {

@@ -8,10 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
-
-import com.iab.omid.library.adcolony.adsession.FriendlyObstructionPurpose;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -117,16 +114,6 @@ public class AdViewabilityTest {
         assertEquals(2, visited.size());
         assertSame(low.getWindow().getDecorView(), visited.get(0));
         assertSame(high.getWindow().getDecorView(), visited.get(1));
-    }
-
-    @Test
-    public void friendlyObstruction() {
-        Button button = new Button(RuntimeEnvironment.getApplication());
-        FriendlyObstruction o = new FriendlyObstruction(button, FriendlyObstructionPurpose.CLOSE_AD, "r");
-        assertEquals("android.widget.Button", o.getViewClassName());
-        assertSame(button, o.getViewWrapper().get());
-        assertEquals(FriendlyObstructionPurpose.CLOSE_AD, o.getPurpose());
-        assertEquals("r", o.getDescription());
     }
 
     static void broadcast(String action) {

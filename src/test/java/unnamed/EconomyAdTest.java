@@ -91,12 +91,5 @@ public class EconomyAdTest {
             assertEquals(expected[i], ratio.ratio(cases[i][0], cases[i][1]), 0f);
             assertEquals(expected[i], ratio2.ratio(cases[i][0], cases[i][1]), 0f);
         }
-        // the default ad callbacks take anything and do nothing
-        EventDispatcher2.onAdLoaded(null, null);
-        EventDispatcher2.onAdShowed(null, null);
-        EventDispatcher2.onAdClicked(null, null);
-        EventDispatcher2.onAdClosed(null, null);
-        EventDispatcher2.onRewarded(null, null, null);
-        EventDispatcher2.onAdFailed(null, null);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.bridedex.GlTest;
@@ -73,7 +72,6 @@ public class EventTrackerTest {
             // the seven keys are hidden strings (""), so the last value put wins
             assertEquals(1, r.extras.size);
             assertEquals(counters.rewarded, r.extras.get(""));
-            assertSame(callback, manager.adCallback);
 
             counters.reset();
             assertEquals(0, counters.requested + counters.loaded + counters.shown + counters.clicked

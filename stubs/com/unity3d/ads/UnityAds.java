@@ -14,16 +14,14 @@ import java.util.Set;
  */
 public class UnityAds {
     public enum FinishState {
-        ERROR, SKIPPED, COMPLETED
+        SKIPPED, COMPLETED
     }
 
     public enum PlacementState {
-        READY, NOT_AVAILABLE, DISABLED, WAITING, NO_FILL
     }
 
     public enum UnityAdsError {
-        NOT_INITIALIZED, INITIALIZE_FAILED, INVALID_ARGUMENT, VIDEO_PLAYER_ERROR, INIT_SANITY_CHECK_FAIL,
-        AD_BLOCKER_DETECTED, FILE_IO_ERROR, DEVICE_ID_ERROR, SHOW_ERROR, INTERNAL_ERROR
+        SHOW_ERROR
     }
 
     public interface IUnityAdsListener {

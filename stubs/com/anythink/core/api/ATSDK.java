@@ -2,26 +2,20 @@ package com.anythink.core.api;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the AnyThink (TopOn) SDK entry point com.anythink.core.api.ATSDK (obfuscated member names as the
- * project calls them, not shipped with the project): init, log switch, version and the network list.
+ * project calls them, not shipped with the project): init, log switch, version and the network list, which it
+ * takes and keeps nothing of.
  */
 public class ATSDK {
-    private static boolean initialized;
-    private static boolean logEnabled;
-    private static final List<String> networks = new ArrayList<>();
-
     /** init(context, appId, appKey) */
     public static void lgy509(Context context, String appId, String appKey) {
-        initialized = true;
     }
 
     /** setNetworkLogDebug(boolean) */
     public static void lgy509(boolean debug) {
-        logEnabled = debug;
     }
 
     /** getSDKVersionName(); the stand-in has no version */
@@ -31,7 +25,5 @@ public class ATSDK {
 
     /** the network adapters the app makes available */
     public static void lgy509(List<String> networkNames) {
-        networks.clear();
-        networks.addAll(networkNames);
     }
 }

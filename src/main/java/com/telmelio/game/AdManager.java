@@ -84,7 +84,7 @@ public class AdManager extends FuiContext {
 
     public final RewardEffects rewardEffects = new RewardEffects();
 
-    /** 奖励展示动画，交给界面的飞币/道具事件（按工作清单 G-GA-46 推断） */
+    /** 奖励展示动画，交给界面的飞币/道具事件 */
     public class RewardEffects {
         public void playRewardA(long value) {
             gameContext.queueEvent(PlayerEventType.OnGoldChangedAni, value);

@@ -12,7 +12,7 @@ public class FloatPropertyTween extends ProgressTween{
 	@Override
 	protected void apply(float t){
 		if(property == null){ //not a progress node: the value is its scale
-			target.setPosition(startValue + delta * t, startValue + delta * t);
+			target.setScale(startValue + delta * t, startValue + delta * t);
 			return;
 		}
 		property.setValue(startValue + delta * t);
@@ -20,7 +20,7 @@ public class FloatPropertyTween extends ProgressTween{
 
 	@Override
 	public void captureStart(){
-		startValue = property == null ? target.getX() : property.getValue();
+		startValue = property == null ? target.getScaleXValue() : property.getValue();
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class TweenTest{
 		pop.setScale(1.5f);
 		node.addTween(pop);
 		tick(1);
-		assertEquals(1.5f, node.getX(), 1e-4);
+		assertEquals(1.5f, node.getScaleXValue(), 1e-4);
 	}
 
 	@Test
