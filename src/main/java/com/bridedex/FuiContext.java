@@ -141,8 +141,11 @@ public class FuiContext extends SceneNode implements InputProcessor {
                     vibrationEnabled);
         }
 
+        /** The switch that save() writes under key: sound, music or vibration. */
         public boolean isEnabled(String key) {
-            return prefs.getBoolean(key, false);
+            return key.equals(StringDecryptor.decrypt("")) ? soundEnabled
+                    : key.equals(StringDecryptor.decrypt("")) ? musicEnabled
+                    : key.equals(StringDecryptor.decrypt("")) && vibrationEnabled;
         }
     }
 

@@ -30,7 +30,10 @@ public class SettingsTest {
             FuiContext.Settings settings = new FuiContext.Settings();
             settings.load();
             assertTrue(settings.soundEnabled && settings.musicEnabled && settings.vibrationEnabled);
+            // a switch is read from its field; the keys are hidden strings too, and "" names the sound switch
+            assertTrue(settings.isEnabled(""));
             settings.soundEnabled = false;
+            assertFalse(settings.isEnabled(""));
             settings.musicEnabled = false;
             settings.vibrationEnabled = false;
             settings.save();
