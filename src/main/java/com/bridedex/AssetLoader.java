@@ -51,9 +51,12 @@ public class AssetLoader extends AssetManager {
         load(path, Music.class);
     }
 
+    /** Folder of the sounds; SoundSystem plays a sound by its path within it. */
+    public String soundFolder = "";
+
     // category: the folder the sound lives in
     public void loadSound(String category, String path) {
-        load(category + path, Sound.class);
+        load((soundFolder = category) + path, Sound.class);
     }
 
     public void loadFile(String path) {

@@ -36,8 +36,9 @@ public class SoundSystem {
 
     // sounds of groups not loaded stay silent
     public void playEffect(String name, float volume, float pitch) {
-        if (context.settings.soundEnabled && context.assets.isLoaded(name, Sound.class)) {
-            context.assets.get(name, Sound.class).play(volume, pitch, 0);
+        String path = context.assets.soundFolder + name;
+        if (context.settings.soundEnabled && context.assets.isLoaded(path, Sound.class)) {
+            context.assets.get(path, Sound.class).play(volume, pitch, 0);
         }
     }
 

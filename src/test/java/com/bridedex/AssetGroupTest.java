@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
@@ -88,6 +90,28 @@ public class AssetGroupTest {
                 context.dispose();
             } finally {
                 Gdx.files = files;
+            }
+        });
+    }
+
+    @Test
+    public void aSoundIsPlayedByItsPathInTheSoundFolder() {
+        ClassLoader loader = getClass().getClassLoader();
+        int[] played = {0};
+        GlTest.run(() -> {
+            Audio audio = Gdx.audio;
+            Gdx.audio = (Audio) Proxy.newProxyInstance(loader, new Class[]{Audio.class}, (p, m, a) -> Proxy.newProxyInstance(loader,
+                    new Class[]{Sound.class}, (s, n, b) -> n.getName().equals("play") ? (long) ++played[0] : null));
+            try {
+                FuiContext context = LabelTest.context();
+                context.assets = new AssetLoader();
+                context.assets.loadSound("sfx/", "click.wav"); // folder and name are the test's own
+                context.assets.finishLoading();
+                context.soundSystem.play("click.wav");
+                assertEquals(1, played[0]);
+                context.dispose();
+            } finally {
+                Gdx.audio = audio;
             }
         });
     }
