@@ -63,8 +63,12 @@ public class AssetLoader extends AssetManager {
         load(path, String.class);
     }
 
+    /** A group font, registered under its path at the size of the game's font specs. */
     public void loadFont(String path) {
-        load(path, FreeTypeFont.class, new FreeTypeFontLoader.LoaderParameter(FuiContext.instance.resources));
+        FreeTypeFontLoader.LoaderParameter param = new FreeTypeFontLoader.LoaderParameter(FuiContext.instance.resources);
+        param.size = 60;
+        param.alias = param.alternateName = path;
+        load(path, FreeTypeFont.class, param);
     }
 
     /** Generates one size/border variant of a font; the key prefix keeps each variant a separate asset. */

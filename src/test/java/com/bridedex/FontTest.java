@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 
 import org.junit.Test;
@@ -38,6 +39,27 @@ public class FontTest {
             assertNotNull(font.spaceGlyph);
             assertTrue(font.spaceGlyph.advance > 0);
             font.dispose();
+        });
+    }
+
+    @Test
+    public void aGroupFontIsAskedForAtTheSpecSizeUnderItsPath() {
+        GlTest.run(() -> {
+            FuiContext context = LabelTest.context();
+            Object[] param = {null};
+            new AssetLoader() {
+                @Override
+                public synchronized <T> void load(String fileName, Class<T> type, AssetLoaderParameters<T> parameter) {
+                    param[0] = parameter;
+                }
+            }.loadFont("fonts/a.ttf");
+            // FreeTypeFontLoader registers the font under alias and alternateName; it generates no glyphs here,
+            // as its default character set is a hidden string ("")
+            FreeTypeFontLoader.LoaderParameter p = (FreeTypeFontLoader.LoaderParameter) param[0];
+            assertEquals(60, p.size);
+            assertEquals("fonts/a.ttf", p.alias);
+            assertEquals("fonts/a.ttf", p.alternateName);
+            context.dispose();
         });
     }
 }
