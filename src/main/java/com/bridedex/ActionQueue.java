@@ -2,15 +2,17 @@ package com.bridedex;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.zaldarel.tween.Tweens;
 
 /**
- * Controllers of a component node: named selectors whose page can be read and set
- * by name or index; listeners hear every page change.
+ * Controllers and transitions of a component node: named selectors whose page can be read and set
+ * by name or index; listeners hear every page change. Transitions play by name.
  */
 public class ActionQueue {
     final SceneNode owner;
     final Array<ListSelector> selectors = new Array<ListSelector>(true, 4, ListSelector.class);
     final ObjectMap<String, ListSelector> selectorsByName = new ObjectMap<String, ListSelector>();
+    final ObjectMap<String, ActionTimeline> transitions = new ObjectMap<String, ActionTimeline>();
     public Array<Listener> listeners = new Array<Listener>(true, 4, Listener.class);
     /** Told when the owner's size changes. */
     public NodeListener listener;
@@ -26,6 +28,12 @@ public class ActionQueue {
             ListSelector selector = new ListSelector(this, sd, sd.names.length);
             selectors.add(selector);
             selectorsByName.put(sd.name, selector);
+        }
+        for (ObjectMap.Entry<String, TimelineData> e : data.transitions) {
+            ActionTimeline timeline = new ActionTimeline();
+            timeline.target = owner;
+            timeline.load(e.value);
+            transitions.put(e.key, timeline);
         }
     }
 
@@ -106,8 +114,19 @@ public class ActionQueue {
         set(ctrl, index);
     }
 
-    /** Plays a transition. The package data holds no transitions, so there is nothing to play. */
+    /**
+     * Plays a transition of the component after delay, times times (0 or 1 once, -1 without end);
+     * an unknown name plays nothing.
+     */
     public void play(String transition, float delay, int times) {
+        ActionTimeline timeline = transitions.get(transition);
+        if (timeline != null) {
+            float end = (float) timeline.tracks[timeline.tracks.length - 1].endTime;
+            owner.addTween(Tweens.sequence(Tweens.delay(delay), Tweens.value(end, 0, end, time -> {
+                if (time == 0 || timeline.state == -1) timeline.start();
+                timeline.update((track, target) -> { }, time);
+            }).setRepeat(times)));
+        }
     }
 
     public void queue(String transition, float delay, int times) {

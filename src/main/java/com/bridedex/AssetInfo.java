@@ -17,12 +17,17 @@ import java.nio.charset.StandardCharsets;
  * {"id": "...", "name": "...", "textures": [...], "music": [...], "files": [...],
  *  "components": [{"name", "path", "type": factory key, "source",
  *                  "config": {LevelData.Config}, "levelData": {"controllers": [{"name", "pages": [...], "ids": [...], "selected"}],
+ *                                                               "transitions": [{"name", "tracks": [{"type": TrackActionType,
+ *                                                                   "startTime", "duration", "easing": EaseType,
+ *                                                                   "data": {"class": e.g. com.bridedex.TweenTarget, ...}}]}],
  *                                                               "items": [TileRect...], "obstacles": [TileRect...]},
  *                  "children": [{WidgetData fields, "props": {key: value}, "label": {LabelData} or "button": {AppConfig}}]}],
  *  "images": [{"name", "path", "file": one of textures, "x", "y", "width", "height"}],
+ *  "movieClips": [{"name", "path", "file": one of textures, "frames": [{"x", "y", "width", "height"}]}],
  *  "fonts": [{"name", "path", "font": AssetManager key of a loaded FreeTypeFont}]}
  * </pre>
- * Items are found by path (name when no path is given) or by name.
+ * Items are found by path (name when no path is given) or by name. An item's factory key is its "type",
+ * else the name of its PackageItemType.
  */
 public class AssetInfo {
     public String id;
@@ -53,17 +58,16 @@ public class AssetInfo {
         readStrings(root.get("music"), assetSet.music);
         readStrings(root.get("files"), assetSet.files);
         for (JsonValue v = first(root, "components"); v != null; v = v.next) {
-            FontRecord item = addItem(v, PackageItemType.Component);
-            item.typeName = v.getString("type", null);
-            item.info = readComponent(v);
+            addItem(v, PackageItemType.Component).info = readComponent(v);
         }
         for (JsonValue v = first(root, "images"); v != null; v = v.next) {
-            FontRecord item = addItem(v, PackageItemType.Image);
-            item.region = new GlyphRegion();
-            item.region.pixelX = v.getInt("x", 0);
-            item.region.pixelY = v.getInt("y", 0);
-            item.region.pixelWidth = v.getInt("width", -1);
-            item.region.pixelHeight = v.getInt("height", -1);
+            addItem(v, PackageItemType.Image).region = readRect(v);
+        }
+        for (JsonValue v = first(root, "movieClips"); v != null; v = v.next) {
+            FontRecord item = addItem(v, PackageItemType.MovieClip);
+            for (JsonValue f = first(v, "frames"); f != null; f = f.next) {
+                item.frames.add(readRect(f));
+            }
         }
         for (JsonValue v = first(root, "fonts"); v != null; v = v.next) {
             addItem(v, PackageItemType.Font).alias = v.getString("font");
@@ -81,10 +85,20 @@ public class AssetInfo {
         }
     }
 
+    private static GlyphRegion readRect(JsonValue v) {
+        GlyphRegion region = new GlyphRegion();
+        region.pixelX = v.getInt("x", 0);
+        region.pixelY = v.getInt("y", 0);
+        region.pixelWidth = v.getInt("width", -1);
+        region.pixelHeight = v.getInt("height", -1);
+        return region;
+    }
+
     private FontRecord addItem(JsonValue v, PackageItemType type) {
         FontRecord item = new FontRecord();
         item.valid = true;
         item.type = type;
+        item.typeName = v.getString("type", type.name());
         item.name = v.getString("name");
         item.path = v.getString("path", item.name);
         item.fileName = v.getString("file", null);
@@ -111,6 +125,9 @@ public class AssetInfo {
                 for (int i = 0; i < controllers.size; i++) {
                     data.levelData.controllers[i] = readController(controllers.get(i));
                 }
+            }
+            for (JsonValue t = first(level, "transitions"); t != null; t = t.next) {
+                data.levelData.transitions.put(t.getString("name"), json.readValue(TimelineData.class, t));
             }
         }
         for (JsonValue c = first(v, "children"); c != null; c = c.next) {
@@ -149,17 +166,24 @@ public class AssetInfo {
         return sd;
     }
 
-    // Images take their texture, fonts their FreeTypeFont, from the loader once it holds them.
+    // Images and movie-clip frames take their texture, fonts their FreeTypeFont, from the loader once it holds them.
     private FontRecord resolve(FontRecord item) {
         if (item != null && item.type == PackageItemType.Image && item.region.texture == null) {
-            Texture t = loader.get(item.fileName, Texture.class);
-            GlyphRegion r = item.region;
-            item.region = new GlyphRegion(t, r.pixelX, r.pixelY, r.pixelWidth < 0 ? t.getWidth() : r.pixelWidth,
-                    r.pixelHeight < 0 ? t.getHeight() : r.pixelHeight, false);
+            item.region = region(item, item.region);
+        } else if (item != null && item.type == PackageItemType.MovieClip && item.frames.first().texture == null) {
+            for (int i = 0; i < item.frames.size; i++) {
+                item.frames.set(i, region(item, item.frames.get(i)));
+            }
         } else if (item != null && item.type == PackageItemType.Font && item.font == null) {
             item.font = loader.get(item.alias, FreeTypeFont.class);
         }
         return item;
+    }
+
+    private GlyphRegion region(FontRecord item, GlyphRegion r) {
+        Texture t = loader.get(item.fileName, Texture.class);
+        return new GlyphRegion(t, r.pixelX, r.pixelY, r.pixelWidth < 0 ? t.getWidth() : r.pixelWidth,
+                r.pixelHeight < 0 ? t.getHeight() : r.pixelHeight, false);
     }
 
     public FontRecord getComponent(String path) {

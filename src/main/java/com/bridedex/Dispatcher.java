@@ -1,12 +1,12 @@
 package com.bridedex;
 
-import com.zaldarel.tween.Easing;
+import com.zaldarel.tween.EaseType;
 
 /** Track data of a timeline. */
 class Dispatcher {
     TrackActionType type;
     double startTime;
     double duration;
-    Easing easing;
+    EaseType easing;
     Object data;
 }

@@ -15,6 +15,8 @@ public class FontRecord {
     public int count;
     public FreeTypeFont font;
     public GlyphRegion region;
+    // frames of a movie clip
+    public Array<GlyphRegion> frames = new Array<GlyphRegion>(GlyphRegion.class);
     public Array<String> aliases = new Array<String>(String.class);
     public String key;
     public String separator = "/";

@@ -48,6 +48,8 @@ public class FuiAssets {
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetI());
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetJ());
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetK());
+        factories.put(PackageItemType.Image.name(), () -> new Image());
+        factories.put(PackageItemType.MovieClip.name(), () -> new MovieClip());
         assetManager = owner.assets;
     }
     

@@ -21,6 +21,14 @@ public class Image extends SceneNode {
         colorDirty = true;
     }
 
+    /** A package image: its region at its size. */
+    @Override
+    void setupBehavior(FontRecord item) {
+        region = item.region;
+        region.fill(vertices, 0);
+        setScale(region.width, region.height);
+    }
+
     @Override
     protected void updateStateCache() {
         if (colorDirty || lastAlpha != transform.alpha) {

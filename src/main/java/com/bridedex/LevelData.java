@@ -1,10 +1,13 @@
 package com.bridedex;
 
+import com.badlogic.gdx.utils.ObjectMap;
+
 /**
- * Extension data of a component: its controllers and the shapes of a level node.
+ * Extension data of a component: its controllers, its transitions by name and the shapes of a level node.
  */
 public class LevelData {
     public SelectorData[] controllers = new SelectorData[0];
+    ObjectMap<String, TimelineData> transitions = new ObjectMap<String, TimelineData>();
     public TileRect[] items;
     public TileRect[] obstacles;
 

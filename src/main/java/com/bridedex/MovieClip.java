@@ -19,6 +19,14 @@ public class MovieClip extends Image {
         region.fill(vertices, 0);
     }
 
+    /** A package movie clip: its frames, at the size of the first. */
+    @Override
+    void setupBehavior(FontRecord item) {
+        frames.addAll(item.frames);
+        gotoFrame(0);
+        setScale(region.width, region.height);
+    }
+
     @Override
     protected void onLayout() {
         fireFocusEvent();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import java.nio.charset.StandardCharsets;
@@ -16,14 +18,17 @@ public class UiPackageTest {
     static final byte[] PACK = ("{'id': 'main0001', 'name': 'main', 'textures': ['main_atlas0.png'], 'music': ['bgm.mp3'], 'files': [],"
             + " 'components': ["
             + "  {'name': 'Home', 'type': 'component',"
-            + "   'levelData': {'controllers': [{'name': 'tab', 'pages': ['shop', 'bag'], 'ids': [7, 9]}]},"
+            + "   'levelData': {'controllers': [{'name': 'tab', 'pages': ['shop', 'bag'], 'ids': [7, 9]}],"
+            + "    'transitions': [{'name': 'pop', 'tracks': [{'type': 'Shake', 'duration': 0.5, 'easing': 'QuadIn',"
+            + "     'data': {'class': 'com.bridedex.TweenTarget', 'scale': 2}}]}]},"
             + "   'children': ["
             + "    {'type': 'text', 'name': 'title', 'positionX': 20, 'positionY': 30, 'origin': {'x': 200, 'y': 40},"
             + "     'label': {'styleName': 'f', 'fontSize': 10, 'sizeMode': 0, 'rawText': 'Welcome'}},"
             + "    {'type': 'button', 'name': 'ok', 'positionX': 50, 'positionY': 300, 'button': {'targetIndex': 0, 'targetNumber': 9}}]},"
             + "  {'name': 'Ok', 'path': 'buttons/Ok', 'type': 'button', 'config': {'mode': 2, 'kind': 0, 'target': 0.9},"
             + "   'children': [{'type': 'text', 'name': '', 'label': {'styleName': 'f', 'fontSize': 10, 'rawText': 'OK'}}]}],"
-            + " 'images': [{'name': 'logo', 'file': 'main_atlas0.png', 'x': 4, 'y': 8, 'width': 16, 'height': 16}]}")
+            + " 'images': [{'name': 'logo', 'file': 'main_atlas0.png', 'x': 4, 'y': 8, 'width': 16, 'height': 16}],"
+            + " 'movieClips': [{'name': 'spin', 'file': 'main_atlas0.png', 'frames': [{'width': 8, 'height': 8}, {'x': 8}]}]}")
             .replace('\'', '"').getBytes(StandardCharsets.UTF_8);
 
     @Test
@@ -33,7 +38,7 @@ public class UiPackageTest {
         assertEquals("main", pack.shortId);
         assertEquals("main_atlas0.png", pack.assetSet.textures.first());
         assertEquals("bgm.mp3", pack.assetSet.music.first());
-        assertEquals(3, pack.components.size);
+        assertEquals(4, pack.components.size);
 
         FontRecord home = pack.getComponent("Home");
         assertEquals(PackageItemType.Component, home.type);
@@ -78,10 +83,39 @@ public class UiPackageTest {
             home.actionQueue.set(0, 9);
             assertEquals("bag", home.actionQueue.get("tab"));
 
+            // transitions play after their delay, as many times as asked: the Shake track scales the node when it ends
+            home.actionQueue.play("none", 0, 1);
+            home.actionQueue.play("pop", 1, 2);
+            tick(context, 1.25f);
+            assertEquals(1, home.getX(), 0);
+            tick(context, 0.5f);
+            assertEquals(2, home.getX(), 0);
+            home.setPosition(1, 1);
+            tick(context, 0.5f);
+            assertEquals(2, home.getX(), 0);
+            home.setPosition(1, 1);
+            tick(context, 1);
+            assertEquals(1, home.getX(), 0);
+
+            pack.loader = new AssetLoader() {{ addAsset("main_atlas0.png", Texture.class, new Texture(32, 32, Pixmap.Format.RGBA8888)); }};
+            Image logo = (Image) assets.createWidget("//main/logo");
+            assertEquals(16, logo.getScaleXValue(), 0);
+            assertEquals(4 / 32f, logo.region.u, 0);
+            MovieClip spin = (MovieClip) assets.createWidget("//main/spin");
+            assertEquals(8, spin.getScaleX(), 0);
+            spin.gotoFrame(1);
+            assertEquals(8 / 32f, spin.region.u, 0);
+
             TypingLabel ok = (TypingLabel) assets.createWidget("//main/buttons/Ok");
             assertEquals("OK", ok.label.getText());
             assertNull(assets.findComponent("//main/Missing"));
+            pack.loader.dispose();
             context.dispose();
         });
+    }
+
+    // steps of 1/4 s add up exactly
+    static void tick(FuiContext context, float seconds) {
+        for (float t = 0; t < seconds; t += 0.25f) context.tweenManager.update(0.25f);
     }
 }
