@@ -51,17 +51,24 @@ public class AssetLoader extends AssetManager {
         load(path, Music.class);
     }
 
+    /** Folder of the sounds; SoundSystem plays a sound by its path within it. */
+    public String soundFolder = "";
+
     // category: the folder the sound lives in
     public void loadSound(String category, String path) {
-        load(category + path, Sound.class);
+        load((soundFolder = category) + path, Sound.class);
     }
 
     public void loadFile(String path) {
         load(path, String.class);
     }
 
+    /** A group font, registered under its path at the size of the game's font specs. */
     public void loadFont(String path) {
-        load(path, FreeTypeFont.class, new FreeTypeFontLoader.LoaderParameter(FuiContext.instance.resources));
+        FreeTypeFontLoader.LoaderParameter param = new FreeTypeFontLoader.LoaderParameter(FuiContext.instance.resources);
+        param.size = 60;
+        param.alias = param.alternateName = path;
+        load(path, FreeTypeFont.class, param);
     }
 
     /** Generates one size/border variant of a font; the key prefix keeps each variant a separate asset. */
