@@ -16,6 +16,8 @@ import com.bridedex.Screen;
 import com.telmelio.game.AdManager;
 import com.telmelio.game.BaseScene;
 import com.telmelio.game.DialogManager;
+import com.telmelio.game.GameContext;
+import com.telmelio.game.PlayerEventType;
 
 import org.junit.Test;
 
@@ -113,6 +115,9 @@ public class DialogTest {
             assertSame(screen, manager.getCurrentScreen());
 
             DialogManager dialogs = manager.getDialogs();
+            manager.gameContext = new GameContext(manager);
+            int[] closed = {0};
+            manager.gameContext.addListener(this, PlayerEventType.OnCloseDialog, () -> closed[0]++);
             assertFalse(dialogs.isShowing());
             steps.setLength(0);
             Probe probe = dialogs.show(Probe.class, "hi");
@@ -127,6 +132,9 @@ public class DialogTest {
             assertTrue(probe.disposed);
             assertTrue(steps.toString().endsWith("closed"));
             assertFalse(dialogs.isShowing());
+            assertEquals(0, closed[0]);
+            frames(manager, 1); // the board hears of the closed dialog on the next frame
+            assertEquals(1, closed[0]);
             assertFalse(manager.keyUp(Input.Keys.BACK));
             manager.dispose();
         });

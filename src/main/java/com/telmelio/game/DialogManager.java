@@ -6,7 +6,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * 弹窗管理：按类创建弹窗、传入参数并加到当前场景最上层；返回键关闭最上层弹窗
+ * 弹窗管理：按类创建弹窗、传入参数并加到当前场景最上层；返回键关闭最上层弹窗；弹窗关闭后发出 OnCloseDialog
  */
 public class DialogManager {
     private final AdManager app;
@@ -22,7 +22,10 @@ public class DialogManager {
         T dialog = Debug.create(type);
         dialog.setArgs(args);
         dialogs.add(dialog);
-        dialog.addListener(node -> dialogs.removeValue(dialog, true));
+        dialog.addListener(node -> {
+            dialogs.removeValue(dialog, true);
+            app.gameContext.queueEvent(PlayerEventType.OnCloseDialog);
+        });
         addOverlay(dialog);
         return dialog;
     }
