@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import unnamed.AbTestConfig;
 import unnamed.AdCacheItem;
@@ -187,6 +189,10 @@ public class GameActivityTest {
         idle();
         delivered = listener.serverTimes.get(listener.serverTimes.size() - 1);
         assertTrue(Math.abs(delivered - System.currentTimeMillis()) < 1000);
+
+        ServerTime.instance.setServerTime(1_000_000L); // counted on the clock since boot, which the user cannot set
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        assertEquals(1_000_000L + 3_600_000L, ServerTime.instance.getTimeMillis());
     }
 
     @Test
