@@ -324,6 +324,11 @@ public class BallController extends GameComponent {
         return data.finishGuideIds.contains(guideId);
     }
 
+    // 新手引导中：引导步骤还没走完，或引导 1 还没完成
+    public boolean isInTutorial() {
+        return getGuideStep() != 0 || !isGuideFinished(1);
+    }
+
     // 拖拽教学记在完成的引导 id 2 下（引导步骤 1001..1005 记在 id 1 下）
     public boolean isDragTutorialDone() {
         return isGuideFinished(2);
@@ -382,6 +387,11 @@ public class BallController extends GameComponent {
     public int getDayVideoGetBallCount() {
 
         return data.dayVideoGetBallCount;
+    }
+
+    // 今日额外领球次数加 amount（领球弹窗可多领几次）
+    public void addExtraBalls(int amount) {
+        getLevelConfig().bonusBalls += amount;
     }
 
     public boolean isLevelLoaded() {

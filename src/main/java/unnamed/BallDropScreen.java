@@ -591,6 +591,12 @@ public class BallDropScreen extends SceneNode {
         return ballGroup.getChildCount();
     }
 
+    // 清空球台：移走台上所有的球
+    // Clears the board: removes every ball on it
+    public void reset() {
+        ballGroup.removeChildren();
+    }
+
     Array<BallActor> getBalls() {
         Array<BallActor> balls = new Array<>();
         for (SceneNode child : ballGroup.getChildren()) {
@@ -642,7 +648,7 @@ public class BallDropScreen extends SceneNode {
         fireFocusEvent();
         bindPopupButtons();
         refreshBallLayer();
-        if (playerEvents.ballController.getGuideStep() != 0 || !playerEvents.ballController.isGuideFinished(1)) {
+        if (playerEvents.ballController.isInTutorial()) {
             spawnAimGuide();
         }
         showBallGuide();
@@ -744,7 +750,7 @@ public class BallDropScreen extends SceneNode {
     }
 
     void checkShotAssist(boolean checkAutoBall) {
-        if ((playerEvents.ballController.getGuideStep() != 0 || !playerEvents.ballController.isGuideFinished(1)) && !playerEvents.ballController.isGuideFinished(1)) {
+        if (playerEvents.ballController.isInTutorial() && !playerEvents.ballController.isGuideFinished(1)) {
             if (Debug.enabled)
                 Debug.log(StringDecryptor.decrypt(""), new Object[0]);
             return;

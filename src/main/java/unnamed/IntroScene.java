@@ -51,6 +51,7 @@ public class IntroScene extends BaseScene {
         
         addAction(Tweens.delay(0.4f, () -> {
             onShowFinished();
+            completeShow();
         }));
     }
 

@@ -28,9 +28,15 @@ public class LevelController {
         if (com.bridedex.Debug.isDebugDrawEnabled()) {
             FuiContext.KeyUpListener keyUpListener = i -> {
                 switch (i) {
+                    case 9:
+                        gameState.reset();
+                        break;
                     case 146:
                         player.queueEvent(PlayerEventType.OnBallChangedAni, new Object[0]);
                         ballController.addBalls(5);
+                        break;
+                    case 145:
+                        ballController.addBallsWithTime(5, true);
                         break;
                     case 148:
                         player.goldBank.addGold(MathUtils.random(100000, 500000) * 20);
@@ -50,6 +56,9 @@ public class LevelController {
                         break;
                     case 41:
                         player.ballController.addTargetProgress(1);
+                        break;
+                    case 34:
+                        player.ballController.addExtraBalls(5);
                         break;
 
                     case 20:

@@ -99,6 +99,11 @@ public class PhysicsWorld implements ContactListener {
         return this.debugDrawEnabled;
     }
 
+    // The body the rebound prop's pillars (isPillar circles) are built on.
+    public Body getPillarBody() {
+        return this.pillarBody;
+    }
+
     public Fixture findFixtureByLabel(String label) {
         for (Fixture f : this.groundBody.getFixtureList()) {
             CollisionData cd = (CollisionData) f.getUserData();

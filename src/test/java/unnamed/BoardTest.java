@@ -89,6 +89,17 @@ public class BoardTest {
         return ball;
     }
 
+    /** Puts the board at the stage path "", "" (hidden names), where the widgets find it. */
+    static void onStage(AdManager manager, BallDropScreen board) {
+        SceneNode scene = new SceneNode();
+        scene.childrenByName = new ObjectMap<>();
+        scene.childrenByName.put("", board);
+        scene.addChildNode(board);
+        manager.childrenByName = new ObjectMap<>();
+        manager.childrenByName.put("", scene);
+        manager.addChildNode(scene);
+    }
+
     /** A node with one controller "" of one page "" (what the board's hidden controller names resolve to). */
     @SuppressWarnings("unchecked")
     static SceneNode withController() {
@@ -156,14 +167,7 @@ public class BoardTest {
             GameContext context = EconomyTestSupport.context();
             AdManager manager = context.adManager;
             BallDropScreen board = board(context);
-            // the shooter finds the board at the stage path "", "" (hidden names)
-            SceneNode scene = new SceneNode();
-            scene.childrenByName = new ObjectMap<>();
-            scene.childrenByName.put("", board);
-            scene.addChildNode(board);
-            manager.childrenByName = new ObjectMap<>();
-            manager.childrenByName.put("", scene);
-            manager.addChildNode(scene);
+            onStage(manager, board);
             BallShooter shooter = new BallShooter();
             shooter.setPositionXY(800, 1700);
             shooter.setSizeLimited(100, 100);
@@ -180,6 +184,32 @@ public class BoardTest {
             shooter.releaseAim();
             assertEquals(-45, resting.ball.getLinearVelocity().y, 1e-3); // 3000 + 3000 * 0.5 px/s up the lane
             assertEquals(0, elsewhere.ball.getLinearVelocity().y, 0);
+        });
+    }
+
+    @Test
+    public void theReboundPropSwitchesThePillarBodyAndLeavesTheBoard() {
+        Box2D.init();
+        GlTest.run(() -> {
+            GameContext context = EconomyTestSupport.context();
+            BallDropScreen board = board(context);
+            board.physics.buildFromShapes(PhysicsWorldTest.board());
+            onStage(context.adManager, board);
+            GoalBoard pillars = new GoalBoard();
+            pillars.actionQueue = withController().actionQueue;
+            pillars.onStart();
+            pillars.setActive(false);
+            assertFalse(pillars.body.isActive());
+            assertTrue(board.physics.findFixtureByLabel(PhysicsWorldTest.STAR).getBody().isActive());
+        });
+    }
+
+    @Test
+    public void theModeTipBuildsItsLayout() {
+        GlTest.run(() -> {
+            ModeActor tip = new ModeActor(board(EconomyScreensTest.stage()), 1);
+            tip.onLayout(); // sets its page on the layout's controller ""
+            assertEquals("", tip.actionQueue.getPage(""));
         });
     }
 
@@ -314,14 +344,16 @@ public class BoardTest {
             manager.keyUp(252);
             assertFalse(host.stage.physics.isDebugDrawEnabled());
 
-            // keys 9, 145 and 34 called members that exist nowhere: they do nothing now
-            count = balls.getBallCount();
-            gold = context.goldBank.getGold();
+            // 9 clears the board, 145 adds balls as their regeneration does, 34 adds claims to the get-balls dialog
+            host.stage.getChildren().get(0).addChildNode(ball(500, 900));
             manager.keyUp(9);
+            assertEquals(0, host.stage.getBallCount());
+            count = balls.getBallCount();
             manager.keyUp(145);
+            assertEquals(count + 5, balls.getBallCount());
+            int claims = balls.getRemainingDailyBalls();
             manager.keyUp(34);
-            assertEquals(count, balls.getBallCount());
-            assertEquals(gold, context.goldBank.getGold());
+            assertEquals(claims + 5, balls.getRemainingDailyBalls());
 
             manager.removeKeyUpListener(host.subscription);
             manager.removeKeyDownListener(host.tweenHandle);

@@ -1163,8 +1163,8 @@ public class SceneNode {
         setChildVisible(text);
     }
 
-    public void setTag(String name) {
-        setName(name);
+    public void setTag(String url) {
+        loadLayout(url);
     }
 
     public void registerForFocus() {

@@ -58,6 +58,12 @@ public class BaseScene extends SceneNode {
     protected void onShowFinished() {
     }
 
+    /** 入场动画结束：停在完全显示的样子（不透明、原大小） */
+    protected void completeShow() {
+        setAlpha(1f);
+        setUniformSize(1f);
+    }
+
     protected void onCreate() {
     }
 
