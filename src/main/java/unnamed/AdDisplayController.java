@@ -26,6 +26,7 @@ public class AdDisplayController {
             }
 
             host.getAdCache().add(ad);
+            host.adLoadController.loadTimer.setLoadedId(host.getAdCache().size() - 1);
             host.scheduleNext();
             return false;
         }

@@ -137,9 +137,11 @@ public class HostActivity implements AdEventListener {
         return adCache;
     }
 
-    /** 展示或失败后预加载下一条 */
+    /** 展示或失败后预加载下一条，缓存里已有广告时不加载 */
     public void scheduleNext() {
-        new Handler(Looper.getMainLooper()).post(this::load);
+        if (adCache.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(this::load);
+        }
     }
 
     public boolean isEnabled() {
@@ -197,11 +199,17 @@ public class HostActivity implements AdEventListener {
         display.onAdReady(item);
     }
 
-    /** 一个网络加载失败，换下一个 */
+    /** 加载中：一个网络加载失败，记下信息，换下一个；否则是展示失败：告诉监听，再预加载 */
     @Override
     public void onAdFailed(AdMessage message) {
         log("failed " + message);
-        loadNext();
+        if (loading) {
+            adLoadController.loadTimer.setMessage(message.message);
+            loadNext();
+            return;
+        }
+        dispatchFailed(message);
+        scheduleNext();
     }
 
     @Override

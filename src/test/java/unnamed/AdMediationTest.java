@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.common.enum2.Style;
 import com.sun.net.httpserver.HttpServer;
+import com.unity3d.ads.UnityAds;
 import com.widget.activity.MaActivity;
 
 import org.json.JSONArray;
@@ -102,7 +103,7 @@ public class AdMediationTest {
     }
 
     /** An ad position's config whose waterfall holds the given styles (the hidden keys all read the one "" entry). */
-    static ConfigSettings config(int positionId, Style... styles) throws Exception {
+    public static ConfigSettings config(int positionId, Style... styles) throws Exception {
         JSONArray slots = new JSONArray();
         for (Style style : styles) {
             slots.put(new JSONObject().put("", style.name()));
@@ -162,14 +163,19 @@ public class AdMediationTest {
         host.attach(activity);
         AdQueue queue = new AdQueue(host);
         queue.setAdSource(host.adLoadController.state.source);
-        AdInitializerBase unity = queue.nextAd();
+        UnityAdAdapter unity = (UnityAdAdapter) queue.nextAd();
         unity.doLoad();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(List.of("loaded:unity_rewards_video"), recorder.events);
 
-        recorder.loaded.setListener(host);
-        assertTrue(recorder.loaded.show());
+        assertTrue(new AdDisplayController(host).showAd(recorder.loaded));
         assertEquals(List.of("loaded:unity_rewards_video", "showed", "rewarded", "closed"), recorder.events);
+
+        // a failed play reaches the listeners, and the position loads again (its SDK check fails: no fill)
+        recorder.events.clear();
+        unity.onFinish(null, UnityAds.FinishState.ERROR);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed:1010", "closed", "failed:1010"), recorder.events);
     }
 
     @Test
@@ -193,6 +199,7 @@ public class AdMediationTest {
         HostActivity host = host(3, recorder, Style.fb_banner, Style.vungle_video);
         host.load();
         assertEquals(List.of("failed:3"), recorder.events);
+        assertNotNull(host.adLoadController.loadTimer.getMessage()); // kept for the next load's start
 
         recorder.events.clear();
         HostActivity none = new HostActivity(RuntimeEnvironment.getApplication(), 4, null);
@@ -279,8 +286,8 @@ public class AdMediationTest {
         assertTrue(controller.canShowAfterDelay());
         assertTrue(controller.isLoadable());
 
-        // a request attached: one pending show, no second load
-        controller.loadTimer.addTotalVideoFinish(controller.getAdCount());
+        // a loaded ad waits for its show: no second load
+        controller.loadTimer.setLoadedId(0);
         assertFalse(controller.isLoadable());
         controller.loadTimer.addDailyVideoFinish(0);
         assertTrue(controller.isLoadable());

@@ -19,6 +19,7 @@ import android.os.Vibrator;
 import android.widget.FrameLayout;
 
 import com.badlogic.gdx.utils.ObjectMap;
+import com.common.enum2.Style;
 import com.sun.net.httpserver.HttpServer;
 import com.welnoTra.AdPointId;
 
@@ -42,13 +43,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AbTestConfig;
 import unnamed.AdCacheItem;
+import unnamed.AdConfigManager2;
 import unnamed.AdData;
 import unnamed.AdEventListener;
 import unnamed.AdListener;
+import unnamed.AdMediationTest;
 import unnamed.AdMessage;
 import unnamed.AdRouter;
 import unnamed.AnalyticsEvent;
 import unnamed.ConfigCenter;
+import unnamed.ConfigSettings;
 import unnamed.EventTracker;
 import unnamed.ServerTime;
 
@@ -221,6 +225,23 @@ public class GameActivityTest {
         assertEquals(AdPointId.OPEN_AD.positionId, open.failures.get(0).positionId);
         AdRouter.getInstance().unregisterListener(AdPointId.OPEN_AD.positionId, open);
         AdRouter.getInstance().unregisterListener(AdPointId.FullAd_Gold_Claim.positionId, full);
+    }
+
+    @Test
+    public void attachedPositionLoadsItsNetworkOnceAndKeepsTheAdForItsShow() throws Exception {
+        AdPointId point = AdPointId.FullAd_Task_Get;
+        ConfigSettings config = AdMediationTest.config(point.positionId, Style.applovin_native);
+        config.fallbackCount = 1; // one loaded ad may wait for its show
+        AdConfigManager2.getInstance().getConfigMap().put(point.positionId, config);
+        FailureListener failures = new FailureListener();
+        AdRouter.getInstance().registerListener(point.positionId, failures);
+        manager.hide(point); // attach, load
+        idle();
+        assertTrue(failures.failures.isEmpty()); // loaded, and no further load was started
+        manager.hide(point); // the loaded ad waits for its show: no second one
+        idle();
+        assertEquals(1, AdRouter.getInstance().getAd(point.positionId).getAdCache().size());
+        AdRouter.getInstance().unregisterListener(point.positionId, failures);
     }
 
     void addActivityFor(String scheme) {
