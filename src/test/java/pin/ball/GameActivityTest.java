@@ -13,9 +13,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Insets;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.DisplayCutout;
+import android.view.ViewRootImpl;
 import android.widget.FrameLayout;
 
 import com.badlogic.gdx.utils.ObjectMap;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AbTestConfig;
 import unnamed.AdCacheItem;
@@ -119,7 +123,11 @@ public class GameActivityTest {
         FrameLayout splash = activity.splashAdLayout;
         assertNotNull(splash.getParent());
         assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, splash.getLayoutParams().width);
-        assertEquals(0.0f, manager.getVolume(), 0); // notch height: the stand-in reports none
+        assertEquals(0.0f, manager.getVolume(), 0); // no display cutout: no notch
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.getInsetsController().getState().setDisplayCutout(new DisplayCutout(Insets.of(0, 80, 0, 0), null, null, null, null));
+        ReflectionHelpers.callInstanceMethod(root, "getWindowInsets", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertEquals(80.0f, manager.getVolume(), 0); // notch height: the cutout's safe inset at the top
     }
 
     @Test
