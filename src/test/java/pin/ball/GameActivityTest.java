@@ -13,12 +13,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Insets;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.DisplayCutout;
+import android.view.ViewRootImpl;
 import android.widget.FrameLayout;
 
 import com.badlogic.gdx.utils.ObjectMap;
+import com.common.enum2.Style;
 import com.sun.net.httpserver.HttpServer;
 import com.welnoTra.AdPointId;
 
@@ -41,16 +45,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AbTestConfig;
 import unnamed.AdCacheItem;
+import unnamed.AdConfigManager2;
 import unnamed.AdData;
 import unnamed.AdEventListener;
 import unnamed.AdListener;
+import unnamed.AdMediationTest;
 import unnamed.AdMessage;
 import unnamed.AdRouter;
 import unnamed.AnalyticsEvent;
 import unnamed.ConfigCenter;
+import unnamed.ConfigSettings;
 import unnamed.EventTracker;
 import unnamed.ServerTime;
 
@@ -117,7 +125,11 @@ public class GameActivityTest {
         FrameLayout splash = activity.splashAdLayout;
         assertNotNull(splash.getParent());
         assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, splash.getLayoutParams().width);
-        assertEquals(0.0f, manager.getVolume(), 0); // notch height: the stand-in reports none
+        assertEquals(0.0f, manager.getVolume(), 0); // no display cutout: no notch
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.getInsetsController().getState().setDisplayCutout(new DisplayCutout(Insets.of(0, 80, 0, 0), null, null, null, null));
+        ReflectionHelpers.callInstanceMethod(root, "getWindowInsets", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertEquals(80.0f, manager.getVolume(), 0); // notch height: the cutout's safe inset at the top
     }
 
     @Test
@@ -227,6 +239,23 @@ public class GameActivityTest {
         assertEquals(AdPointId.OPEN_AD.positionId, open.failures.get(0).positionId);
         AdRouter.getInstance().unregisterListener(AdPointId.OPEN_AD.positionId, open);
         AdRouter.getInstance().unregisterListener(AdPointId.FullAd_Gold_Claim.positionId, full);
+    }
+
+    @Test
+    public void attachedPositionLoadsItsNetworkOnceAndKeepsTheAdForItsShow() throws Exception {
+        AdPointId point = AdPointId.FullAd_Task_Get;
+        ConfigSettings config = AdMediationTest.config(point.positionId, Style.applovin_native);
+        config.fallbackCount = 1; // one loaded ad may wait for its show
+        AdConfigManager2.getInstance().getConfigMap().put(point.positionId, config);
+        FailureListener failures = new FailureListener();
+        AdRouter.getInstance().registerListener(point.positionId, failures);
+        manager.hide(point); // attach, load
+        idle();
+        assertTrue(failures.failures.isEmpty()); // loaded, and no further load was started
+        manager.hide(point); // the loaded ad waits for its show: no second one
+        idle();
+        assertEquals(1, AdRouter.getInstance().getAd(point.positionId).getAdCache().size());
+        AdRouter.getInstance().unregisterListener(point.positionId, failures);
     }
 
     void addActivityFor(String scheme) {
