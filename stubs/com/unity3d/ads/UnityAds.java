@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public class UnityAds {
     public enum FinishState {
-        SKIPPED, COMPLETED
+        ERROR, SKIPPED, COMPLETED
     }
 
     public enum PlacementState {
