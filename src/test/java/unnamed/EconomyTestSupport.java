@@ -10,6 +10,7 @@ import com.telmelio.game.GameComponent;
 import com.telmelio.game.GameContext;
 import com.telmelio.game.GameResources;
 import com.telmelio.game.desktop.DesktopAdPointCallback;
+import com.welnoTra.AdPointId;
 import com.welnoTra.LhPz;
 
 import java.lang.reflect.Method;
@@ -23,14 +24,28 @@ class EconomyTestSupport {
     static final String VERTEX = "attribute vec4 a_position;\nvoid main() { gl_Position = a_position; }\n";
     static final String FRAGMENT = "#ifdef GL_ES\nprecision mediump float;\n#endif\nvoid main() { gl_FragColor = vec4(1.0); }\n";
 
+    /** What the game asked the stand-in to load: "video" (1010) or a full ad's point. */
+    static final Array<Object> loads = new Array<>();
+
     static GameContext context() {
         Gdx.app.getPreferences("").clear();
+        loads.clear();
         ShaderProgram.pedantic = false;
         ShaderProgram.prependVertexCode = VERTEX;
         ShaderProgram.prependFragmentCode = FRAGMENT;
         AdManager manager;
         try {
-            manager = new AdManager(new DesktopAdPointCallback());
+            manager = new AdManager(new DesktopAdPointCallback() {
+                @Override
+                public void hide() {
+                    loads.add("video");
+                }
+
+                @Override
+                public void onStopPoint(AdPointId point) {
+                    loads.add(point);
+                }
+            });
         } finally {
             ShaderProgram.prependVertexCode = ShaderProgram.prependFragmentCode = "";
         }

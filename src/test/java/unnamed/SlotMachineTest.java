@@ -169,6 +169,8 @@ public class SlotMachineTest {
             SlotMachineScreen slot = open(context);
             run(context, 5);
             assertFalse(slot.disposed);
+            // preloads: the video on opening, the claim ad when the reels stop, the video again on the loss
+            assertEquals(Array.with("video", AdPointId.FullAd_Slot_Claim, "video"), EconomyTestSupport.loads);
             button.tap(0);
             assertTrue(context.scheduler.isScheduled("")); // the video was requested
             // "finish" of the stand-in is compared with a hidden string (AdController.rewardedValue): credit it here
