@@ -121,7 +121,8 @@ public class ActionQueue {
     public void play(String transition, float delay, int times) {
         ActionTimeline timeline = transitions.get(transition);
         if (timeline != null) {
-            float end = (float) timeline.tracks[timeline.tracks.length - 1].endTime;
+            float end = 0;
+            for (TweenAction track : timeline.tracks) end = Math.max(end, (float) track.endTime);
             owner.addTween(Tweens.sequence(Tweens.delay(delay), Tweens.value(end, 0, end, time -> {
                 if (time == 0 || timeline.state == -1) timeline.start();
                 timeline.update((track, target) -> { }, time);

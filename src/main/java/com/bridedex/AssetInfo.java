@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
  *                                                               "transitions": [{"name", "tracks": [{"type": TrackActionType,
  *                                                                   "startTime", "duration", "easing": EaseType,
  *                                                                   "data": {"class": e.g. com.bridedex.TweenTarget, ...}}]}],
+ *                                                                   (XY, Scale, Size, Skew: Vector2; Rotation, Alpha: Float; Color: Color; Visible: Boolean; Transition: String)
  *                                                               "items": [TileRect...], "obstacles": [TileRect...]},
  *                  "children": [{WidgetData fields, "props": {key: value}, "label": {LabelData} or "button": {AppConfig}}]}],
  *  "images": [{"name", "path", "file": one of textures, "x", "y", "width", "height"}],

@@ -20,7 +20,11 @@ public class UiPackageTest {
             + "  {'name': 'Home', 'type': 'component',"
             + "   'levelData': {'controllers': [{'name': 'tab', 'pages': ['shop', 'bag'], 'ids': [7, 9]}],"
             + "    'transitions': [{'name': 'pop', 'tracks': [{'type': 'Shake', 'duration': 0.5, 'easing': 'QuadIn',"
-            + "     'data': {'class': 'com.bridedex.TweenTarget', 'scale': 2}}]}]},"
+            + "     'data': {'class': 'com.bridedex.TweenTarget', 'scale': 2}}]},"
+            + "     {'name': 'slideIn', 'tracks': [{'type': 'XY', 'duration': 1, 'easing': 'QuadOut',"
+            + "      'data': {'class': 'com.badlogic.gdx.math.Vector2', 'x': 120, 'y': -40}},"
+            + "      {'type': 'Alpha', 'startTime': 1, 'duration': 0.5, 'data': {'class': 'java.lang.Float', 'value': 0.25}},"
+            + "      {'type': 'Rotation', 'startTime': 1, 'data': {'class': 'java.lang.Float', 'value': 90}}]}]},"
             + "   'children': ["
             + "    {'type': 'text', 'name': 'title', 'positionX': 20, 'positionY': 30, 'origin': {'x': 200, 'y': 40},"
             + "     'label': {'styleName': 'f', 'fontSize': 10, 'sizeMode': 0, 'rawText': 'Welcome'}},"
@@ -96,6 +100,17 @@ public class UiPackageTest {
             home.setPosition(1, 1);
             tick(context, 1);
             assertEquals(1, home.getX(), 0);
+
+            // each track eases the node's own property from its value at the track's start; the run lasts to the latest end
+            home.actionQueue.play("slideIn", 0.5f, 2);
+            tick(context, 1);
+            assertEquals(90, home.getOriginX(), 1e-3);
+            tick(context, 0.5f);
+            assertEquals(-40, home.getOriginY(), 1e-3);
+            assertEquals(1, home.getAlpha(), 0);
+            tick(context, 0.5f);
+            assertEquals(0.25f, home.getAlpha(), 1e-3);
+            assertEquals(90, home.getRotation(), 0);
 
             pack.loader = new AssetLoader() {{ addAsset("main_atlas0.png", Texture.class, new Texture(32, 32, Pixmap.Format.RGBA8888)); }};
             Image logo = (Image) assets.createWidget("//main/logo");
