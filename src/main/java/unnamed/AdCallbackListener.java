@@ -20,12 +20,14 @@ public class AdCallbackListener implements AdListener {
 
     @Override
     public void onAbConfig(AbTestConfig config) {
-        final MoneyState state = new MoneyState();
-        state.realMoney = config.luckyGoldSwitch;
-        state.mode = config.gameNewValue;
-        state.canShoot = config.funRateSwitch;
-        state.ready = true;
-        Gdx.app.postRunnable(() -> adManager.gameContext.setState(state));
+        Gdx.app.postRunnable(() -> {
+            MoneyState state = adManager.gameContext.getState();
+            state.realMoney = config.luckyGoldSwitch;
+            state.mode = config.gameNewValue;
+            state.canShoot = config.funRateSwitch;
+            state.ready = true;
+            adManager.gameContext.setState(state);
+        });
     }
 
     @Override

@@ -233,6 +233,7 @@ public class HostActivity implements AdEventListener {
         }
         AdRouter.getInstance().unbind(positionId);
         display.onAdClosed(item);
+        display.onAdRequestDone(item);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 远程配置下发的玩法状态，由 GameContext.setState 整体替换
+ * 游戏的玩法状态，远程配置下发时改写其中的配置字段，再交给 GameContext.setState
  */
 public class MoneyState {
     public boolean realMoney;// 真钱玩法开关

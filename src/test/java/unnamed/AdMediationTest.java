@@ -168,14 +168,15 @@ public class AdMediationTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(List.of("loaded:unity_rewards_video"), recorder.events);
 
-        assertTrue(new AdDisplayController(host).showAd(recorder.loaded));
-        assertEquals(List.of("loaded:unity_rewards_video", "showed", "rewarded", "closed"), recorder.events);
+        assertTrue(new AdDisplayController(host).showAd(host.getAdCache().poll()));
+        shadowOf(Looper.getMainLooper()).idle(); // the close ends the request: the next load starts (its SDK check fails: no fill)
+        assertEquals(List.of("loaded:unity_rewards_video", "showed", "rewarded", "closed", "failed:1010"), recorder.events);
 
-        // a failed play reaches the listeners, and the position loads again (its SDK check fails: no fill)
+        // a failed play reaches the listeners; the failure and the close each start a load (no fill)
         recorder.events.clear();
         unity.onFinish(null, UnityAds.FinishState.ERROR);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("failed:1010", "closed", "failed:1010"), recorder.events);
+        assertEquals(List.of("failed:1010", "closed", "failed:1010", "failed:1010"), recorder.events);
     }
 
     @Test

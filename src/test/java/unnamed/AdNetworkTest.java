@@ -19,7 +19,6 @@ import com.common.enum2.Style;
 import com.facebook.ads.MediaView;
 import com.vungle.warren.VungleBanner;
 import com.vungle.warren.VungleNativeAd;
-import com.widget.activity.MaActivity;
 import com.widget.views.NativeAdLayout;
 
 import org.junit.AfterClass;
@@ -30,9 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
+
+import pin.ball.GameActivity;
+import pin.ball.ShadowAndroidGraphics;
 
 /**
  * Each network adapter family through its SDK stand-in: load, show, failure and close reach the ad position's
@@ -124,6 +127,7 @@ public class AdNetworkTest {
     }
 
     @Test
+    @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
     public void ironSourceRewardedVideo() throws Exception {
         // no activity to initialise the SDK with
         AdMediationTest.loadNetworkKeys();
@@ -131,14 +135,7 @@ public class AdNetworkTest {
         assertEquals(List.of("failed:53"), recorder.events);
 
         recorder.events.clear();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MaActivity.requestActivity(activity, new MaActivity.Callback() {
-            public void onActivityReady(Activity a) {
-            }
-
-            public void onActivityFailed() {
-            }
-        });
+        Robolectric.buildActivity(GameActivity.class).setup(); // the start hands its activity to the ad library
         HostActivity host = AdMediationTest.host(53, recorder, Style.ironsource_reward_video);
         host.load();
         assertTrue(recorder.loaded.isReady());

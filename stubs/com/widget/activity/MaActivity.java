@@ -63,7 +63,8 @@ public class MaActivity {
         }
     };
 
-    private static void track(Context context) {
+    /** Follows the application's activities from now on; an activity given here is the current one until another resumes. */
+    public static void track(Context context) {
         Application app = (Application) context.getApplicationContext();
         if (application != app) {
             application = app;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.telmelio.game.PinBallGame;
+import com.widget.activity.MaActivity;
 
 import unnamed.AppBootstrap;
 import unnamed.AppContext;
@@ -22,6 +23,7 @@ public class GameActivity extends AndroidApplication {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppContext.set(this);
+        MaActivity.track(this);
         AppBootstrap.init(this);
         adManager = new AndroidAdManager(this);
         adManager.init();

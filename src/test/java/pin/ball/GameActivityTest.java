@@ -55,6 +55,7 @@ import unnamed.AdEventListener;
 import unnamed.AdListener;
 import unnamed.AdMediationTest;
 import unnamed.AdMessage;
+import unnamed.AdNetworkKeys;
 import unnamed.AdRouter;
 import unnamed.AnalyticsEvent;
 import unnamed.ConfigCenter;
@@ -122,6 +123,7 @@ public class GameActivityTest {
     public void activityComesUpWithItsManagerAndSplashContainer() {
         assertNotNull(manager);
         assertSame(activity, manager.activity);
+        assertSame(activity, AdNetworkKeys.getActivity()); // the ad library follows the activities from the start
         FrameLayout splash = activity.splashAdLayout;
         assertNotNull(splash.getParent());
         assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, splash.getLayoutParams().width);

@@ -115,9 +115,11 @@ public class AdControllerTest {
             config.luckyGoldSwitch = true;
             config.gameNewValue = 2;
             config.funRateSwitch = true;
+            context.getState().bonusBalls = 5; // as debug key 34 adds claims
             context.adManager.listener.onAbConfig(config);
         });
         GlTest.run(() -> {
+            assertEquals(5, context.getState().bonusBalls); // the config keeps what the game wrote into its state
             assertTrue(context.getState().realMoney);
             assertTrue(context.getState().ready);
             assertTrue(context.getState().canShoot);

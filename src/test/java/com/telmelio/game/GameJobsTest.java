@@ -79,7 +79,7 @@ public class GameJobsTest {
             assertTrue(context.getState().realMoney);
             assertTrue(context.getState().ready);
             assertFalse(context.getState().canShoot);
-            assertEquals(1, context.getState().mode); // the later config replaces the state
+            assertEquals(1, context.getState().mode); // the later config sets the mode
             context.dispatcher.flushQueued();
             assertEquals(1, realMoneyChanges); // the second config kept realMoney: no second event
         });
