@@ -104,7 +104,7 @@ public class AdDisplayController {
 
     void onAdRequestDone(AdCacheItem ad) {
         tracker.onRequestDone(ad);
-        if (ad != null && ad.getType() != AdType.BANNER && ad.getType() != AdType.NATIVE) {
+        if (ad != null && !ad.getType().isBannerAd() && !ad.getType().isNativeAd()) {
             host.scheduleNext();
         }
     }

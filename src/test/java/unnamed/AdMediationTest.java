@@ -110,6 +110,7 @@ public class AdMediationTest {
         }
         ConfigSettings config = new ConfigSettings(new JSONObject().put("", slots));
         config.id = positionId;
+        config.type = AdType.VIDEO; // its key is hidden too
         return config;
     }
 
