@@ -58,7 +58,7 @@ public class AdCacheManager {
         Set<Style> styles = itemMap.keySet();
 
         for (Style style : styles) {
-            removeFirstItem(style);
+            itemMap.get(style).clear();
         }
     }
 

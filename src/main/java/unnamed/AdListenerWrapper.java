@@ -8,7 +8,7 @@ public class AdListenerWrapper extends AdHolder<AdStatusChecker> {
 
     @Override
     public boolean show() {
-        return ad.isReady();
+        return ad.show();
     }
 
     @Override

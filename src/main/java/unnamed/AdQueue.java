@@ -120,6 +120,7 @@ public class AdQueue {
     public void setAdSource(AdSource adSource) {
         this.adSource = adSource;
         this.ads.clear();
+        this.cursor = -1;
         createAds();
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.support.ads.AdStrings;
 
 /**
- * Queries the ready state of the wrapped adapter.
+ * Queries the ready state of the wrapped adapter and shows its ad.
  */
 public class AdStatusChecker {
 
@@ -15,11 +15,16 @@ public class AdStatusChecker {
 
     public boolean isReady() {
         if (sdkHolder != null) {
-            return sdkHolder.show();
+            return sdkHolder.isReady();
         } else {
             Logger2.warn(AdStrings.decode(""), AdStrings.decode(""));
             return false;
         }
+    }
+
+    /** Shows the wrapped adapter's ad when it is ready. */
+    public boolean show() {
+        return isReady() && sdkHolder.show();
     }
 
     public void release() {

@@ -109,5 +109,6 @@ public class EventUploader implements Callback {
             }
         }
         pendingEvents = null;
+        response.close();
     }
 }

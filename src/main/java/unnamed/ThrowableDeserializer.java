@@ -7,7 +7,6 @@ import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.parser.deserializer.JavaBeanDeserializer;
-import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
@@ -73,7 +72,7 @@ public class ThrowableDeserializer extends JavaBeanDeserializer {
             
             if (JSON.DEFAULT_TYPE_KEY.equals(key)) {
                 if (lexer.token() == 4) {
-                    Class<?> typeClass = TypeUtils.loadClass(lexer.stringVal());
+                    Class<?> typeClass = parser.getConfig().checkAutoType(lexer.stringVal(), Throwable.class, lexer.getFeatures());
                     // only Throwable types may be instantiated from the type key
                     exClass = typeClass != null && Throwable.class.isAssignableFrom(typeClass) ? typeClass : null;
                     lexer.nextToken(16);

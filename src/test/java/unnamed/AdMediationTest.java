@@ -168,6 +168,8 @@ public class AdMediationTest {
         unity.doLoad();
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(List.of("loaded:unity_rewards_video"), recorder.events);
+        assertTrue(new AdStatusChecker(unity).isReady()); // asking shows nothing
+        assertEquals(List.of("loaded:unity_rewards_video"), recorder.events);
 
         assertTrue(new AdDisplayController(host).showAd(host.getAdCache().poll()));
         shadowOf(Looper.getMainLooper()).idle(); // the close ends the request: the next load starts (its SDK check fails: no fill)
@@ -225,6 +227,9 @@ public class AdMediationTest {
         assertTrue(queue.nextAd() instanceof RewardedVideoAd);
         assertNull(queue.nextAd());
         assertEquals(2, queue.getCursor());
+        // a new source starts again from its first ad
+        queue.setAdSource(host.adLoadController.state.source);
+        assertTrue(queue.nextAd() instanceof AdColonyInterstitialAdapter);
     }
 
     static class TestItem extends AdHolder<Object> {
@@ -275,6 +280,12 @@ public class AdMediationTest {
         new AdRequestController().setListener(listener).onAdLoaded(old, null);
         assertEquals(List.of("ok", "error:not ready", "error:expired"), results);
         cache.removeItem(second);
+
+        // clearing drops every item, ready or not
+        cache.addItem(new TestItem(Style.max_full, "p", 7));
+        cache.addItem(new TestItem(Style.max_full, "p", 7));
+        cache.clearAll();
+        assertNull(cache.getAd(7));
     }
 
     @Test

@@ -13,10 +13,19 @@ import android.os.Looper;
 import com.android.data.record.RecordType;
 import com.appsflyer.AppsFlyerLib;
 
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -158,5 +167,20 @@ public class AnalyticsTest {
         DeviceSession session = config().getSession();
         assertEquals("Android", session.getPlatformId());
         assertTrue(session.getDensityDpi() > 0);
+    }
+
+    @Test
+    public void uploadResponseIsClosed() {
+        boolean[] closed = {false};
+        ResponseBody body = new ResponseBody() {
+            public MediaType contentType() { return null; }
+            public long contentLength() { return 0; }
+            public BufferedSource source() { return new Buffer(); }
+            public void close() { closed[0] = true; }
+        };
+        Request request = new Request.Builder().url("http://" + InetAddress.getLoopbackAddress().getHostAddress() + "/").build();
+        new EventUploader(null).onResponse(null, new Response.Builder().request(request)
+                .protocol(Protocol.HTTP_1_1).code(500).message("").body(body).build());
+        assertTrue(closed[0]);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.ParserConfig;
 import com.alibaba.fastjson.util.FieldInfo;
@@ -107,5 +108,9 @@ public class FastjsonPiecesTest {
         assertEquals(IllegalStateException.class, plain.getClass());
         Object typed = d.deserialze(new DefaultJSONParser("{\"@type\":\"java.lang.IllegalArgumentException\",\"x\":1}"), null, null);
         assertEquals(IllegalArgumentException.class, typed.getClass());
+        // the type key passes the parser's own type check
+        ParserConfig safe = new ParserConfig();
+        safe.setSafeMode(true);
+        assertThrows(JSONException.class, () -> d.deserialze(new DefaultJSONParser("{\"@type\":\"java.lang.IllegalArgumentException\"}", safe), null, null));
     }
 }
