@@ -70,7 +70,7 @@ public class AdEventTracker extends EventTrackerBase {
         logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackRetry(int a){
-        logEvent(StringDecryptor.decrypt(""));
+        logEvent(StringDecryptor.decrypt(""), a);
     }
     public void trackLevelStarted(int a){
         logEvent(StringDecryptor.decrypt(""), a);

@@ -84,5 +84,6 @@ public class AdInfo {
 
     public void setJsonText(String jsonText) {
         this.jsonText = jsonText;
+        this.json = null;
     }
 }

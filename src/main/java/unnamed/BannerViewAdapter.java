@@ -37,7 +37,10 @@ public class BannerViewAdapter extends BasePresenter<AdNetworkInfo, BannerHolder
                 fallbackContainer.addView(holder.view, params);
             }
 
-            catch (Exception e) {}
+            catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
         }
 
 

@@ -15,7 +15,7 @@ public abstract class LazyExecutor {
 
   }
 
-  protected TaskExecutor executor;
+  protected volatile TaskExecutor executor;
 
   private byte[] lock = new byte[0];
 

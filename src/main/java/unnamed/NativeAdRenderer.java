@@ -38,6 +38,7 @@ public class NativeAdRenderer extends BasePresenter<NativeAdRequest, NativeAdCal
                     fallbackContainer.addView(layout, layoutParams);
                     layout.addView(adView, params);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }

@@ -5,7 +5,8 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ public class ResourceJsonLoader {
     private static final String FALLBACK_SUFFIX = StringDecryptor.decrypt("");
     private static final String DEFAULT_NAME = StringDecryptor.decrypt("");
     private static final String VERSION_KEY = StringDecryptor.decrypt("");
-    private static HashMap<String, JSONObject> cache = new HashMap<>(20);
+    private static Map<String, JSONObject> cache = new ConcurrentHashMap<>(20);
     private static int cachedVersion = 0;
 
     public static JSONObject loadJson(Context context, String name) {

@@ -172,6 +172,7 @@ public class ScoreUploader implements Runnable, Callback {
 
             listener.onResult(responseBody, ids, forceSend);
         }
+        response.close();
     }
 
     class LoggingInterceptor implements Interceptor {
