@@ -3,6 +3,6 @@ package com.bridedex;
 class ColumnComparator extends LayoutComparator {
     @Override
     public float compare(LayoutBox a, LayoutBox b) {
-        return a.getRight() - b.getTop();
+        return a.getRight() - b.getRight();
     }
 }

@@ -82,7 +82,7 @@ public class FreeTypeFont implements Disposable {
         backingTexture = BitmapFont.getRegion().getTexture();
         this.texture = backingTexture;
         this.lineHeight = BitmapFont.getData().lineHeight * yScale;
-        float ascent = BitmapFont.getData().ascent;
+        this.ascent = BitmapFont.getData().ascent;
         this.minX = 0.000000f;
         this.minY = 0.000000f;
         BitmapFont.Glyph[][] glyphs1 = ((BitmapFont.BitmapFontData) BitmapFont.getData()).glyphs;

@@ -51,7 +51,7 @@ public class Label
 
     if (!this.font.valid)
     {
-      spaceWidth = (float)Math.ceil(this.font.spaceGlyph.advance * scale * scale);
+      spaceWidth = (float)Math.ceil(this.font.spaceGlyph.advance * scale);
     }
 
     float lineWidth = 0.0F;
@@ -112,7 +112,7 @@ public class Label
           range = (this.glyphs[i - 1].advance + this.glyphs[i - 1].kerningWith(charCode)) * scale;
         }
 
-        if (i == this.textLength - 1)
+        if (i == this.textLength - 1 || this.glyphs[i + 1].ch == '\n')
         {
           if (glyph.ch == 32)
           {
@@ -202,7 +202,7 @@ public class Label
 
       char charCode = g.ch;
 
-      if (charCode == '\n' && i != 0)
+      if (charCode == '\n')
       {
         ++char_advance;
       }
@@ -502,7 +502,7 @@ public class Label
 
       if (!this.font.valid)
       {
-        spaceWidth = (float)Math.ceil(this.font.spaceGlyph.advance * scale * scale);
+        spaceWidth = (float)Math.ceil(this.font.spaceGlyph.advance * scale);
       }
 
       float m00 = r.m00;
@@ -582,13 +582,13 @@ public class Label
         {
           y += lineH * scale + this.lineSpacing;
           ++line;
-          x = this.font.minX + this.getLineOffset(line);
+          x = baseX + this.font.minX + this.getLineOffset(line);
         }
         else
         {
           float adv;
 
-          if (i == 0)
+          if (i == 0 || this.glyphs[i - 1].ch == '\n')
           {
             if (glyph.lead)
             {

@@ -243,7 +243,7 @@ public class ShaderPipeline {
             case 9:
                 vPath = StringDecryptor.decrypt("");
                 fPath = StringDecryptor.decrypt("");
-                // sem break: os caminhos do caso seguinte prevalecem
+                break;
             case 10:
                 vPath = StringDecryptor.decrypt("");
                 fPath = StringDecryptor.decrypt("");
@@ -274,11 +274,11 @@ public class ShaderPipeline {
                 fSource = Gdx.files.internal(StringDecryptor.decrypt("") + fPath).readString();
             ShaderProgram program = new ShaderProgram(vSource, fSource);
             se = new ShaderEntry(program, name);
-            programs.put(name, se);
 
             if (!program.isCompiled()) {
                 throw new IllegalArgumentException(StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + program.getLog());
             }
+            programs.put(name, se);
         }
         return se;
     }

@@ -23,7 +23,10 @@ public class TypingLabel extends SceneNode implements Action {
             for (int i = 0; i < size; ++i) {
                 begin[i].onFinish(this);
             }
-            finishListeners.end();
+            // a listener may have disposed this node in the meantime
+            if (finishListeners != null) {
+                finishListeners.end();
+            }
         }
     }
 

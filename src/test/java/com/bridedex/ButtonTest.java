@@ -51,4 +51,16 @@ public class ButtonTest {
         for (int i = 0; i < 4; i++) tweens.update(0.25f);
         assertEquals(4, clicks);
     }
+
+    @Test
+    public void aFinishListenerMayDisposeARepeatingButton() {
+        TypingLabel button = button(new TweenManager());
+        button.addFinishListener(b -> b.dispose());
+        WidgetData data = new WidgetData();
+        data.props = new WidgetData.Props();
+        data.props.map.put("", new JsonValue(0.5));
+        button.applyConfig(data);
+        assertTrue(button.start(new TouchEvent()));
+        assertEquals(1, clicks);
+    }
 }

@@ -26,6 +26,7 @@ public class FontTest {
 
             assertEquals(1024, font.texture.getWidth());
             assertTrue(font.lineHeight >= 32);
+            assertTrue(font.ascent < 0); // flipped: the ascent points up, against y
             Glyph a = font.glyphs.get('A');
             Glyph w = font.glyphs.get('W');
             assertEquals('A', a.ch);

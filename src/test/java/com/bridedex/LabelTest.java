@@ -95,6 +95,24 @@ public class LabelTest {
         });
     }
 
+    @Test
+    public void everyLineOfMultiLineTextIsMeasuredAndStartsAtThePadding() {
+        GlTest.run(() -> {
+            FuiContext context = context();
+            LabelData text = new LabelData();
+            text.rawText = "\nA"; // an empty first line, then "A"
+            Label label = label(text);
+            // two lines of 10 px, 2 px padding above and below
+            assertEquals(10 + 10 + 4, label.getScaleX(), 0.01f);
+            label.setText("AB\nA");
+            assertEquals(20 + 4, label.getScaleXValue(), 0.01f); // as wide as its widest line
+            label.updateColor();
+            float[] v = vertices(label);
+            assertEquals(v[0], v[40], 0.01f); // both lines start at the same x
+            context.dispose();
+        });
+    }
+
     private static float[] vertices(Label label) {
         try {
             java.lang.reflect.Field f = Label.class.getDeclaredField("vertices");

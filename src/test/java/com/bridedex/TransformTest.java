@@ -58,4 +58,20 @@ public class TransformTest {
         assertPoint(25, 35, other.stageToLocal(target, 0.5f, 0.5f));
         assertPoint(30, 40, parent.parentToLocal(target));
     }
+
+    private static LayoutBox box(float right, float top) {
+        return new LayoutBox() {
+            public float getRight() { return right; }
+            public float getTop() { return top; }
+            public float getPosition() { return 0; }
+        };
+    }
+
+    @Test
+    public void columnsAreOrderedByTheirRightEdge() {
+        LayoutBox a = box(10, 5), b = box(20, 0);
+        ColumnComparator columns = new ColumnComparator();
+        assertTrue(columns.compare(a, b) < 0);
+        assertTrue(columns.compare(b, a) > 0);
+    }
 }
