@@ -74,6 +74,8 @@ public class EventBus {
                     }
                 }
             }
+        } else {
+            this.removals.add(new Unsubscription(eventType, target));
         }
 
     }

@@ -120,6 +120,7 @@ public class FuiAssets {
                 pix = new Pixmap(bytes, 0, bytes.length);
             }
             Texture texture = new Texture(pix);
+            pix.dispose();
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             loadResult.region = new GlyphRegion(texture, 0, 0,
                      texture.getWidth(), texture.getHeight(), false);
@@ -153,6 +154,9 @@ public class FuiAssets {
     
     public SceneNode createWidget(String key) {
         FontRecord fi = findComponent(key);
+        if (fi == null) {
+            throw new FuiException(key);
+        }
         return createWidgetFor(fi);
     }
     
@@ -267,6 +271,7 @@ public class FuiAssets {
       packs.remove(pack.packMap);
       packs.remove(pack.nameKey);
       packs.remove(key);
+      packList.removeValue(pack, true);
    }
     
     public void dispose() {

@@ -93,6 +93,8 @@ public class FuiContext extends SceneNode implements InputProcessor {
             fillFields(actor.path, actor.frameRate, actor.id);
             this.scaleX = actor.scaleX;
             this.alpha = actor.alpha;
+            this.className = actor.className;
+            this.rotation = actor.rotation;
         }
 
         public ActorSpec withId(int id) {

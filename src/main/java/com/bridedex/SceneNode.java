@@ -219,6 +219,7 @@ public class SceneNode {
         return inputNode != null && inputNode.disabled;
     }
 
+    /** Kills this node's tweens of that name; true when there was one. */
     public boolean hasTween(String name) {
         return tweenManager.killByName(this, name);
     }
@@ -266,6 +267,7 @@ public class SceneNode {
         tweenManager.removeAll(this);
     }
 
+    /** Removes the tween when this node runs it. */
     public void registerTween(Tween tween) {
         tweenManager.removeIfOwnedBy(this, tween);
     }
@@ -975,7 +977,7 @@ public class SceneNode {
 
     public String resolveText(FuiContext.TreeNode attrsNode, String localeAttr) {
         if (attrsNode != null) {
-            if (attrsNode.attributes.size == 0 && attrsNode.children != null && actionQueue.dispatcher != null) {
+            if (attrsNode.attributes.size == 0 && attrsNode.children != null && actionQueue != null && actionQueue.dispatcher != null) {
                 attrsNode = attrsNode.children.get(actionQueue.dispatcher.lookup(GearType.Text));
             }
             if (attrsNode != null) {

@@ -95,6 +95,14 @@ public class AssetGroupTest {
     }
 
     @Test
+    public void anActorAddedToAGroupKeepsItsClassName() {
+        FuiContext.ActorSpec spec = new FuiContext.ActorSpec("font", 60, 2, "Bold");
+        FuiContext.ActorSpec copy = new FuiContext.AssetGroup().actor(spec);
+        assertEquals("Bold", copy.className);
+        assertEquals(spec.key, copy.key);
+    }
+
+    @Test
     public void aSoundIsPlayedByItsPathInTheSoundFolder() {
         ClassLoader loader = getClass().getClassLoader();
         int[] played = {0};

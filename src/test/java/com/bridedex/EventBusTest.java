@@ -57,4 +57,17 @@ public class EventBusTest {
         bus.flush();
         assertEquals(Array.with("owner", "other", "other"), calls);
     }
+
+    @Test
+    public void aListenerRemovedWhileDispatchingGetsNoLaterEvents() {
+        bus.subscribe(this, 1, (Runnable) () -> {
+            calls.add("once");
+            bus.removeListener(this, 1);
+        });
+        bus.post(1, null);
+        bus.flush();
+        bus.post(1, null);
+        bus.flush();
+        assertEquals(Array.with("once"), calls);
+    }
 }

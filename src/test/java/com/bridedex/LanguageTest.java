@@ -1,7 +1,9 @@
 package com.bridedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import com.badlogic.gdx.utils.IntMap;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import java.nio.charset.StandardCharsets;
@@ -61,6 +63,18 @@ public class LanguageTest {
             FuiContext.Settings saved = new FuiContext.Settings();
             saved.load();
             assertEquals(String.valueOf(context.settings.vibrationEnabled), saved.language);
+            context.dispose();
+        });
+    }
+
+    @Test
+    public void aTextNodeWithOnlyPageEntriesGivesNoTextOnANodeWithoutGears() {
+        GlTest.run(() -> {
+            FuiContext context = LabelTest.context();
+            FuiContext.TreeNode pages = texts(0);
+            pages.children = new IntMap<>();
+            pages.children.put(0, texts(0, "en", "Hi"));
+            assertNull(new SceneNode().resolveText(pages, null));
             context.dispose();
         });
     }

@@ -1,6 +1,7 @@
 package com.bridedex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -124,6 +125,12 @@ public class UiPackageTest {
             TypingLabel ok = (TypingLabel) assets.createWidget("//main/buttons/Ok");
             assertEquals("OK", ok.label.getText());
             assertNull(assets.findComponent("//main/Missing"));
+
+            // a removed pack leaves the pack list and is listed once when it is loaded again
+            assets.removePack("ui/main");
+            assets.loadPack("ui/main");
+            assertEquals(1, assets.packList.size);
+            assertFalse(assets.packList.contains(pack, true));
             pack.loader.dispose();
             context.dispose();
         });

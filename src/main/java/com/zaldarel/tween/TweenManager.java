@@ -137,13 +137,13 @@ public class TweenManager{
 	//A kind of -1 matches every tween
 	public void removeByKind(SceneNode owner, int t){
 		if(owner.tweens != null && owner.tweens.size > 0){
-			for(LongMap.Entry<Tween> e:owner.tweens){
+			LongMap.Entries<Tween> entries = owner.tweens.entries();
+			for(LongMap.Entry<Tween> e:entries){
 				if(t == -1 || t == e.value.getKind()){
 					unlink(e.value);
+					entries.remove();
 				}
 			}
-
-			owner.tweens.clear();
 		}
 	}
 

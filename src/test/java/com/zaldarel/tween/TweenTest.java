@@ -198,4 +198,15 @@ public class TweenTest{
 		assertEquals(3, node.getX(), 1e-4);
 		assertEquals(5, node.getOriginX(), 1e-4);
 	}
+
+	@Test
+	public void tweensOfOtherKindsCanStillBeCancelledAfterOneKindIsRemoved(){
+		node.addTween(Tweens.moveBy(1, 10, 0));
+		node.addTween(Tweens.scaleTo(1, 3));
+		manager.removeByKind(node, 1);
+		tick(0.5f);
+		node.cancelAllTweens();
+		tick(0.5f);
+		assertEquals(2, node.getX(), 1e-4);
+	}
 }
