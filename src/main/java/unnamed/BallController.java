@@ -95,11 +95,12 @@ public class BallController extends GameComponent {
         boolean running = context.ballController.phase > 0;
         boolean needSave = false;
         // 自动恢复的逻辑
-        if (autoEnabled && data.ballTime > 0 && hasTime && getRecoverCountdown() <= 0 && !autoFiring) {
+        if (autoEnabled && data.ballTime > 0 && hasTime && getBallCount() < 5 && getRecoverCountdown() <= 0 && !autoFiring) {
             autoFiring = true;
             long ballCount = recoverableBallCount();
             if (ballCount > 0) {
-                addBallsWithTime((int) ballCount, true);
+                data.ballTime += ballCount * 300L;
+                addBallsWithTime((int) ballCount, false);
             }
         }
 

@@ -220,7 +220,7 @@ public class CurrencyHud {
         SceneNode n=new Image(StringDecryptor.decrypt(type==2 ? "" : ""));
         n.setPositionXY(0.5f*stage.getViewWidth(), 0.5f*stage.getViewHeight());
         game.eventBus.addChild(n);
-        n.addTween(Tweens.wait(2f));
+        n.addTween(Tweens.removeAfter(2f));
     }
 
     public void flyNodes(int type,SceneNode node,int coinCount,float startX,float startY,Runnable  atEnd){
@@ -306,7 +306,7 @@ public class CurrencyHud {
                     playerData.adManager.soundPlayer.playRepeated(StringDecryptor.decrypt(""), 0.6f, 4);
                 }
 
-            }), Tweens.wait(0.3f)));
+            }), Tweens.removeAfter(0.3f)));
 
     }
 }

@@ -244,6 +244,7 @@ public class SlotReel extends SceneNode {
 
         reelGroup.cancelAllTweens();
         addTween(after( prepare,()-> {
+            if (stopping) return; // already decelerating from a stop requested during the delay
             state=1;
             elapsed=0;
             duration=1;

@@ -213,13 +213,14 @@ public class SpinWheelScreen extends GameComponent {
             }
         }
 
+        int[] weights = candidate.weight.clone();
         if (context.ballController.getPlayerLevel() >= 13) {
-            candidate.weight[3] += candidate.weight[2];
-            candidate.weight[2] = 0;
+            weights[3] += weights[2];
+            weights[2] = 0;
         }
 
         if (!context.isReady()) {
-            candidate.weight[3] = 0;
+            weights[3] = 0;
             if (Debug.enabled) {
                 Debug.log(logTag, new Object[]{StringDecryptor.decrypt("")});
             }
@@ -227,10 +228,10 @@ public class SpinWheelScreen extends GameComponent {
 
         if (Debug.enabled) {
             Debug.log(logTag, new Object[]{StringDecryptor.decrypt("") + Formatter.format(score)});
-            Debug.log(logTag, new Object[]{StringDecryptor.decrypt("") + candidate.weight[0] + StringDecryptor.decrypt("") + candidate.weight[1] + StringDecryptor.decrypt("") + candidate.weight[2] + StringDecryptor.decrypt("") + candidate.weight[3]});
+            Debug.log(logTag, new Object[]{StringDecryptor.decrypt("") + weights[0] + StringDecryptor.decrypt("") + weights[1] + StringDecryptor.decrypt("") + weights[2] + StringDecryptor.decrypt("") + weights[3]});
         }
 
-        int selected = Debug.pickIndex(candidate.weight, StringDecryptor.decrypt(""));
+        int selected = Debug.pickIndex(weights, StringDecryptor.decrypt(""));
         if (Debug.enabled) {
             Debug.log(logTag, new Object[]{StringDecryptor.decrypt("") + this.rewardLabels[selected]});
         }

@@ -44,13 +44,13 @@ public class SpineLoaderModule implements AssetLoader.Module {
 
         // Is animation scaled?
         int scaleLoc = animationName.lastIndexOf('[');
-        int mark = animationName.indexOf('.');
 
         if (scaleLoc != -1) {
             String scaleStr = animationName.substring(scaleLoc + 1, animationName.length() - 1);
             animationName = animationName.substring(0, scaleLoc);
             info.scale = Float.parseFloat(scaleStr);
         }
+        int mark = animationName.lastIndexOf('.');
 
         // Get the extension of the animation
         if (mark != -1) {

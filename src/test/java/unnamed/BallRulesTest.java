@@ -51,6 +51,23 @@ public class BallRulesTest {
     }
 
     @Test
+    public void aTickAboveFiveBallsLeavesRegenerationForWhenTheStockFallsBelowFive() {
+        GlTest.run(() -> {
+            GameContext context = EconomyTestSupport.context();
+            BallController balls = context.ballController;
+            balls.enableAuto();
+            context.timestamp = 1000;
+            balls.addBalls(2);
+            assertTrue(balls.takeBalls(1)); // 6 left: the clock starts
+            balls.onSecondTick();
+            assertTrue(balls.takeBalls(2));
+            context.timestamp = 1300; // one interval since the clock started
+            balls.onSecondTick();
+            assertEquals(5, balls.getBallCount());
+        });
+    }
+
+    @Test
     public void aCompletedAimStartsTheBuffOrTenAutoBallsAndTheNextAimFollowsItsCooldown() {
         GlTest.run(() -> {
             GameContext context = EconomyTestSupport.context();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Box2D;
 import com.badlogic.gdx.utils.Array;
@@ -15,6 +17,8 @@ import com.bridedex.AssetLoader;
 import com.bridedex.Debug;
 import com.bridedex.FuiAssets;
 import com.bridedex.GlTest;
+import com.bridedex.GlyphRegion;
+import com.bridedex.ImageInfo;
 import com.bridedex.Label;
 import com.bridedex.ListSelector;
 import com.bridedex.SceneNode;
@@ -283,7 +287,9 @@ public class BoardTest {
             node.childrenByName = new ObjectMap<>();
             node.childrenByName.put("", new Label());
             try {
-                CurrencyHud counters = new CurrencyHud(new GameScene(), hud);
+                GameScene game = new GameScene();
+                game.eventBus = new MessageBus();
+                CurrencyHud counters = new CurrencyHud(game, hud);
                 shown.setLength(0);
                 context.goldBank.addGold(500);
                 assertEquals(context.goldBank.getGoldText() + " ", shown.toString());
@@ -297,6 +303,16 @@ public class BoardTest {
                 shown.setLength(0);
                 context.goldBank.addGold(500);
                 assertEquals("", shown.toString());
+
+                // a reward's centre image (hidden name "": a 1x1 texture here) leaves after two seconds
+                manager.resources = new FuiAssets(manager);
+                ImageInfo image = new ImageInfo();
+                image.region = new GlyphRegion(new Texture(1, 1, Pixmap.Format.RGBA8888), 0, 0, 1, 1, false);
+                manager.resources.images.put("", image);
+                counters.showCenterLabel(2);
+                assertEquals(1, game.eventBus.getChildCount());
+                for (int i = 0; i < 125; i++) manager.setMaxWidth(1 / 60f);
+                assertEquals(0, game.eventBus.getChildCount());
 
                 counters.dispose();
                 counters.goldPending = 0;

@@ -137,6 +137,8 @@ public class SlotLuckyEngineTest {
             win = winning(context);
             assertEquals(4, win.outcome);
             assertEquals(1, win.reward);
+            context.ballController.setPlayerLevel(11);// the configured weights are as they were
+            assertEquals(3, winning(context).outcome);
         });
     }
 

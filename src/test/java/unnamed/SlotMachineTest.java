@@ -258,6 +258,11 @@ public class SlotMachineTest {
             assertEquals("3 5 10 ", shown);
             // the multiplier wheel's own labels are hidden strings (""), which are not numbers
             assertThrows(NumberFormatException.class, () -> reel.setLabels(context.spinWheel.labelsFor(2)));
+
+            reel.spinTo(1, 0.5f); // stopped before its start delay is over
+            reel.beginStopping();
+            run(context, 4);
+            assertEquals(2, finished[0]);
         });
     }
 }

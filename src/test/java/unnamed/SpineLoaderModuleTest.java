@@ -31,6 +31,12 @@ public class SpineLoaderModuleTest {
         // no extension: the path is kept whole
         module.load("0123456789hero");
         assertEquals("", module.animations.get("0123456789hero").extension);
+
+        // the extension is the last dot's, after the scale is taken off
+        module.load("0123456789boss[0.5]");
+        assertEquals("", module.animations.get("0123456789boss").extension);
+        module.load("0123456789v1.2/hero.skel");
+        assertEquals("skel", module.animations.get("v1.2/hero").extension);
     }
 
     @Test

@@ -114,12 +114,16 @@ public class EventDispatcher {
     public void dispatch(PlayerEventType type, Object[] args) {
         if (!this.listenersByType[type.ordinal()].isEmpty()) {
             if (this.dispatchingType != type) {
+                boolean outerBusy = this.busy;
+                PlayerEventType outerType = this.dispatchingType;
                 this.busy = true;
                 this.dispatchingType = type;
                 this.fireListeners(type.ordinal(), args);
-                this.dispatchingType = null;
-                this.busy = false;
-                this.applyPending();
+                this.dispatchingType = outerType;
+                this.busy = outerBusy;
+                if (!outerBusy) {
+                    this.applyPending();
+                }
             }
         }
     }

@@ -64,6 +64,21 @@ public class EventDispatcherTest {
     }
 
     @Test
+    public void changesMadeAfterANestedDispatchStillWaitForTheOuterOne() {
+        bus.register("a", PlayerEventType.OnBallChanged, (Runnable) () -> {
+            calls.add("a");
+            bus.dispatch(PlayerEventType.OnGoldChanged, null);
+            bus.unregister("a");
+        });
+        bus.register("b", PlayerEventType.OnBallChanged, (Runnable) () -> calls.add("b"));
+        bus.register("g", PlayerEventType.OnGoldChanged, (Runnable) () -> calls.add("g"));
+        bus.dispatch(PlayerEventType.OnBallChanged, null);
+        assertEquals(List.of("a", "g", "b"), calls);
+        bus.dispatch(PlayerEventType.OnBallChanged, null);
+        assertEquals(List.of("a", "g", "b", "b"), calls);
+    }
+
+    @Test
     public void unregisterRemovesTheKeyFromEveryType() {
         bus.register("a", PlayerEventType.OnGoldChanged, (Runnable) () -> calls.add("gold"));
         bus.register("a", PlayerEventType.OnCashChanged, (Runnable) () -> calls.add("cash"));
