@@ -42,17 +42,17 @@ public class LevelController {
                         player.goldBank.addGold(MathUtils.random(100000, 500000) * 20);
                         break;
                     case 149:
-                        player.queueEvent(PlayerEventType.OnGoldChangedAni,
-                                Long.valueOf(MathUtils.random(100000, 500000) * 20));
-                        player.goldBank.addGold(MathUtils.random(100000, 500000) * 20);
+                        long gold = MathUtils.random(100000, 500000) * 20;
+                        player.queueEvent(PlayerEventType.OnGoldChangedAni, Long.valueOf(gold));
+                        player.goldBank.addGold(gold);
                         break;
                     case 151:
                         player.goldBank.addCash(MathUtils.random(10, 50));
                         break;
                     case 152:
-                        player.queueEvent(PlayerEventType.OnCashChangedAni,
-                                Long.valueOf(MathUtils.random(10, 50) * 20L));
-                        player.goldBank.addCash(MathUtils.random(10, 50) * 20);
+                        long cash = MathUtils.random(10, 50) * 20L;
+                        player.queueEvent(PlayerEventType.OnCashChangedAni, Long.valueOf(cash));
+                        player.goldBank.addCash(cash);
                         break;
                     case 41:
                         player.ballController.addTargetProgress(1);

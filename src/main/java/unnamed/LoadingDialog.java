@@ -88,7 +88,7 @@ public class LoadingDialog extends Dialog {
             } catch (Exception e) {
             }
         }
-        instance = new LoadingDialog(activity, false);
+        instance = new LoadingDialog(activity, textMode);
         instance.setTextMode(textMode);
         instance.setDismissible(false);
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));

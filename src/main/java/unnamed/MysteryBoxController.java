@@ -98,7 +98,7 @@ public class MysteryBoxController extends com.telmelio.game.GameComponent {
             if (state.tokens >= 49) {
                 state.tokens = 49;
             } else {
-                state.tokens += amount;
+                state.tokens = Math.min(state.tokens + amount, 49);
             }
             context.dispatchEvent(PlayerEventType.OnRedeemItemPhoneChanged);
         } else if (rewardType == 5) {

@@ -237,6 +237,7 @@ public class PhysicsWorld implements ContactListener {
                     queueFixture = body.createFixture(fixtureDef);
                 }
 
+                shape.dispose();
                 callback.onFixture(queueFixture, cc.label, cc.boxShapeType, cc.isInternal);
             }
         }
@@ -267,6 +268,7 @@ public class PhysicsWorld implements ContactListener {
                 polygonShape.set(worldVerts);
                 fixtureDef.shape = polygonShape;
                 Fixture queueFixture = body.createFixture(fixtureDef);
+                polygonShape.dispose();
                 callback.onFixture(queueFixture, pc.label, pc.boxShapeType, pc.isInternal);
             }
         }
@@ -354,6 +356,7 @@ public class PhysicsWorld implements ContactListener {
                 shape.setPosition(new Vector2((x + w * 0.5F) * 0.01F, (y + h * 0.5F) * 0.01F));
                 def.shape = shape;
                 Fixture fixture = staticBody.createFixture(def);
+                shape.dispose();
                 fixture.setUserData(cc);
             } else if (t.rect) {
                 PolygonShape polygonShape = new PolygonShape();
@@ -361,6 +364,7 @@ public class PhysicsWorld implements ContactListener {
                 polygonShape.set(worldVerts);
                 def.shape = polygonShape;
                 Fixture f = staticBody.createFixture(def);
+                polygonShape.dispose();
                 f.setUserData(cc);
             }
         }

@@ -55,6 +55,8 @@ public class TimedTween {
                 this.running = false;
                 if (this.mode != 2) {
                     this.currentValue = this.endValue;
+                } else {
+                    this.valueSetter.set(this.converter.convert(1.0d));
                 }
             } else {
                 double progress = this.elapsed / this.durationSeconds;
