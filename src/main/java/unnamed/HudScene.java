@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bridedex.Animation2;
+import com.bridedex.ProgressBar;
 import com.bridedex.Debug;
 import com.bridedex.Label;
 import com.bridedex.SceneNode;
@@ -23,7 +23,7 @@ public class HudScene extends SceneNode {
     private TextNode aimsLabel;
     private SceneNode reboundGuideNode;
     private SceneNode wallGuideNode;
-    private Animation2 timerAnimation;
+    private ProgressBar timerAnimation;
     private float elapsedTime;
 
     // Button labels
@@ -334,7 +334,7 @@ public class HudScene extends SceneNode {
         wallPropsButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
         lootButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
         timerButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
-        timerAnimation = (Animation2) timerButton.findByPath(StringDecryptor.decrypt(""));
+        timerAnimation = (ProgressBar) timerButton.findByPath(StringDecryptor.decrypt(""));
         aimsLabel = (TextNode) timerButton.findByPath(StringDecryptor.decrypt(""));
         timerLabel = (Label) aimsLabel.findByPath(StringDecryptor.decrypt(""));
         setSizeLimited(stage.getScaleXValue(), getScaleX() + gameContext.bannerConfig.getWidthRatio());

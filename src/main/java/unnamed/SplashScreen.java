@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bridedex.Animation2;
+import com.bridedex.ProgressBar;
 import com.bridedex.Debug;
 import com.bridedex.FuiContext;
 import com.bridedex.Scheduler;
@@ -30,7 +30,7 @@ public class SplashScreen extends Screen {
     private TypingLabel dialog;
     private AdManager gameScreen;
     private FuiContext.KeyUpListener backKeyListener;
-    private Animation2 sequence;
+    private ProgressBar sequence;
     private Preferences preferences;
     private ConsentDialog.Listener sceneListener;
     private Tween currentTween;
@@ -187,7 +187,7 @@ public class SplashScreen extends Screen {
         root.setSizeLimited(app.getViewportWidth(), app.getViewportHeight());
         gameScreen.tracker.start();
 
-        sequence = (Animation2) findByPath(StringDecryptor.decrypt(""));
+        sequence = (ProgressBar) findByPath(StringDecryptor.decrypt(""));
         sequence.setProgress(0);
 
         if (Debug.isEnabled()) {

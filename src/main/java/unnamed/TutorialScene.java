@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bridedex.Animation2;
+import com.bridedex.ProgressBar;
 import com.bridedex.Label;
 import com.bridedex.SceneNode;
 import com.bridedex.TypingLabel;
@@ -15,7 +15,7 @@ public class TutorialScene extends BaseScene {
     private MysteryBoxController.RollResult currentStep;
     private Label dialogBox;
     private Label handCursor;
-    private Animation2 stage;
+    private ProgressBar stage;
 
     public TutorialScene() {
         this.setName(StringDecryptor.decrypt(""));
@@ -51,7 +51,7 @@ public class TutorialScene extends BaseScene {
 
     @Override
     protected void onCreate() {
-        this.stage = (Animation2) this.findByPath(new String[]{StringDecryptor.decrypt("")});
+        this.stage = (ProgressBar) this.findByPath(new String[]{StringDecryptor.decrypt("")});
         this.handCursor = (Label) this.stage.findByPath(new String[]{StringDecryptor.decrypt("")});
         this.dialogBox = (Label) this.findByPath(new String[]{StringDecryptor.decrypt("")});
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bridedex.Animation2;
+import com.bridedex.ProgressBar;
 import com.bridedex.SceneNode;
 import com.zaldarel.tween.Tween;
 import com.zaldarel.tween.Tweens;
@@ -41,10 +41,10 @@ public class TweenActor extends SceneNode {
         fireFocusEvent();
         AdManager mgr = (AdManager)this.stage;
         rootView = findByPath(new String[]{StringDecryptor.decrypt("")});
-        progressView = (Animation2)rootView.findByPath(new String[]{StringDecryptor.decrypt("")});
+        progressView = (ProgressBar)rootView.findByPath(new String[]{StringDecryptor.decrypt("")});
         tweenSequence = rootView.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
     }
     private SceneNode rootView;
     private SceneNode tweenSequence;
-    private Animation2 progressView;
+    private ProgressBar progressView;
 }

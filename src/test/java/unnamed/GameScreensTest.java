@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import com.badlogic.gdx.Gdx;
-import com.bridedex.Animation2;
+import com.bridedex.ProgressBar;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.bridedex.AssetInfo;
 import com.bridedex.AssetLoader;
@@ -60,14 +60,14 @@ public class GameScreensTest {
     @Test
     public void theSplashCountsLaunchesShowsTheOpenAdFromTheSecondAndStopsAtTheSharedHiddenName() {
         GlTest.run(() -> {
-            AdManager manager = manager("anim", Animation2::new);
+            AdManager manager = manager("anim", ProgressBar::new);
             // the root, the progress animation and the consent button are all found as "": the button is the animation
             assertThrows(ClassCastException.class, () -> start(manager, SplashScreen::new));
             assertEquals(1, Gdx.app.getPreferences("").getInteger("", 0));
             assertEquals(0, shown.size());
             manager.dispose();
 
-            AdManager second = manager("anim", Animation2::new);
+            AdManager second = manager("anim", ProgressBar::new);
             Gdx.app.getPreferences("").putInteger("", 1);
             assertThrows(ClassCastException.class, () -> start(second, SplashScreen::new));
             assertEquals(2, Gdx.app.getPreferences("").getInteger("", 0));

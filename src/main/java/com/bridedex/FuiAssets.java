@@ -40,7 +40,7 @@ public class FuiAssets {
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetA());
         factories.put(StringDecryptor.decrypt(""), () -> new Label());
         factories.put(StringDecryptor.decrypt(""), () -> new TypingLabel());
-        factories.put(StringDecryptor.decrypt(""), () -> new Animation2());
+        factories.put(StringDecryptor.decrypt(""), () -> new ProgressBar());
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetE());
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetF());
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetG());

@@ -1,13 +1,13 @@
 package com.zaldarel.tween;
 
-import com.bridedex.Animation2;
+import com.bridedex.ProgressBar;
 import com.bridedex.SceneNode;
 
 public class FloatPropertyTween extends ProgressTween{
 	float endValue = 0;	
 	float startValue = 0;
 	float delta = 0;
-	Animation2 property;
+	ProgressBar property;
 
 	@Override
 	protected void apply(float t){
@@ -38,7 +38,7 @@ public class FloatPropertyTween extends ProgressTween{
 	@Override
 	public Tween attach(SceneNode target){
 		this.target = target;
-		this.property = target instanceof Animation2 ? (Animation2)target : null;
+		this.property = target instanceof ProgressBar ? (ProgressBar)target : null;
 		captureStart();
 
 		return this;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.bridedex.Animation2;
+import com.bridedex.ProgressBar;
 import com.bridedex.SceneNode;
 
 import org.junit.Before;
@@ -77,7 +77,7 @@ public class TweenTest{
 
 	@Test
 	public void progressValueTweensAnAnimation2AndScalesOtherNodes(){
-		Animation2 bar = new Animation2();
+		ProgressBar bar = new ProgressBar();
 		bar.tweenManager = manager;
 		bar.setValue(0.25f);
 		bar.addTween(Tweens.create(1, 0.75f));

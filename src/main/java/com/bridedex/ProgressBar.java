@@ -5,7 +5,7 @@ import unnamed.StringDecryptor;
 /**
  * Progress bar: the bar child is as wide as value / max of its full width.
  */
-public class Animation2 extends SceneNode {
+public class ProgressBar extends SceneNode {
     float value;
     float max = 1f;
     SceneNode bar;
