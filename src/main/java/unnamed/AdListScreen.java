@@ -3,12 +3,12 @@ package unnamed;
 import com.badlogic.gdx.Gdx;
 import com.bridedex.SceneNode;
 import com.bridedex.TypingLabel;
-import com.bridedex.WidgetG;
+import com.bridedex.ListWidget;
 import com.badlogic.gdx.utils.Array;
 import com.telmelio.game.BaseScene;
 
 public class AdListScreen extends BaseScene {
-    private WidgetG adList;
+    private ListWidget adList;
     private CashOutManager items;
 
     public AdListScreen() {
@@ -21,7 +21,7 @@ public class AdListScreen extends BaseScene {
     @Override // com.telmelio.game.BaseScene
     protected void onCreate() {
         GameScene gameScene = (GameScene) stage.getCurrentScreen();
-        adList = (WidgetG) findActor(new String[]{StringDecryptor.decrypt("")});
+        adList = (ListWidget) findActor(new String[]{StringDecryptor.decrypt("")});
         Array<CashOutManager.CashOutRecord> allRecords = items.getRecords();
         for (int idx = 0; idx < allRecords.size; idx++) {
             CashOutManager.CashOutRecord record = allRecords.get(idx);

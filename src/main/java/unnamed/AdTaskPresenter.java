@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.bridedex.TypingLabel;
-import com.bridedex.WidgetG;
+import com.bridedex.ListWidget;
 import com.telmelio.game.BaseScene;
 
 /**
@@ -15,7 +15,7 @@ public class AdTaskPresenter extends BaseScene {
 
     @Override
     protected void onCreate() {
-        WidgetG taskList = findActor(new String[]{StringDecryptor.decrypt("")});
+        ListWidget taskList = findActor(new String[]{StringDecryptor.decrypt("")});
         for (TaskData.Reward entry : gameContext.taskData.getEntries()) {
             taskList.addItem(new TaskRewardHandler(entry));
         }

@@ -3,7 +3,7 @@ package unnamed;
 import com.bridedex.Label;
 import com.bridedex.SceneNode;
 import com.bridedex.TypingLabel;
-import com.bridedex.WidgetG;
+import com.bridedex.ListWidget;
 import com.telmelio.game.BaseScene;
 
 public class PageListScreen extends BaseScene {
@@ -12,7 +12,7 @@ public class PageListScreen extends BaseScene {
     public static String pageTag = StringDecryptor.decrypt("");
     public static String listenerKey = StringDecryptor.decrypt("");
 
-    private WidgetG container;
+    private ListWidget container;
     private String value = primaryKey;
 
     public PageListScreen() {
@@ -52,7 +52,7 @@ public class PageListScreen extends BaseScene {
 
     @Override
     protected void onCreate() {
-        container = (WidgetG) findByPath(new String[]{StringDecryptor.decrypt("")});
+        container = (ListWidget) findByPath(new String[]{StringDecryptor.decrypt("")});
         layoutItems();
         stage.soundSystem.play(StringDecryptor.decrypt(""));
 

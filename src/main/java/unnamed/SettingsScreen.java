@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bridedex.FuiContext;
 import com.bridedex.TypingLabel;
-import com.bridedex.WidgetG;
+import com.bridedex.ListWidget;
 import com.telmelio.game.BaseScene;
 import com.telmelio.game.PlayerEventType;
 
@@ -14,7 +14,7 @@ public class SettingsScreen extends BaseScene {
     private TypingLabel debugButton;
     private TypingLabel purchaseButton;
     private TypingLabel closeButton;
-    private WidgetG list;
+    private ListWidget list;
 
     static {
         String decrypt = StringDecryptor.decrypt("");
@@ -96,7 +96,7 @@ public class SettingsScreen extends BaseScene {
         this.debugButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
         this.purchaseButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
         this.closeButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
-        this.list = (WidgetG) this.closeButton.findByPath(new String[]{StringDecryptor.decrypt("")});
+        this.list = (ListWidget) this.closeButton.findByPath(new String[]{StringDecryptor.decrypt("")});
         this.buildItemList();
         actionQueue.setText(StringDecryptor.decrypt(""), StringDecryptor.decrypt(gameContext.getState().realMoney ? "" : ""));
         bindRealMoneyListener();

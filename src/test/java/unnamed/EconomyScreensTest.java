@@ -13,7 +13,7 @@ import com.bridedex.Label;
 import com.bridedex.SceneNode;
 import com.bridedex.TouchEvent;
 import com.bridedex.TypingLabel;
-import com.bridedex.WidgetG;
+import com.bridedex.ListWidget;
 import com.telmelio.game.AdManager;
 import com.telmelio.game.GameContext;
 import com.telmelio.game.PlayerEventType;
@@ -51,7 +51,7 @@ public class EconomyScreensTest {
             screen.loadLayout("");
             // all buttons have the hidden name "": one button, whose child "" is the language list
             TypingLabel button = (TypingLabel) manager.resources.createWidget("");
-            WidgetG list = new WidgetG();
+            ListWidget list = new ListWidget();
             button.childrenByName.put("", list);
             screen.childrenByName.put("", button);
             screen.onCreate();
@@ -68,7 +68,7 @@ public class EconomyScreensTest {
             PageListScreen page = new PageListScreen();
             page.setArgs(new Object[]{""});
             page.loadLayout("");
-            WidgetG container = new WidgetG();
+            ListWidget container = new ListWidget();
             page.childrenByName.put("", container);
             // the counters' labels have the list's hidden name ""
             assertThrows(ClassCastException.class, page::onCreate);

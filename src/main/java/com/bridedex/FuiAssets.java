@@ -43,7 +43,7 @@ public class FuiAssets {
         factories.put(StringDecryptor.decrypt(""), () -> new ProgressBar());
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetE());
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetF());
-        factories.put(StringDecryptor.decrypt(""), () -> new WidgetG());
+        factories.put(StringDecryptor.decrypt(""), () -> new ListWidget());
         factories.put(StringDecryptor.decrypt(""), () -> new TextNode());
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetI());
         factories.put(StringDecryptor.decrypt(""), () -> new WidgetJ());

@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
  * List: items are stacked in a column; a content node set with setContent is
  * clipped to the list and scrolled by dragging.
  */
-public class WidgetG extends SceneNode implements Action {
+public class ListWidget extends SceneNode implements Action {
     public float lineGap;
     SceneNode content;
     float pressY;
