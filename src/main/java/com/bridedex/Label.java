@@ -255,7 +255,7 @@ public class Label
         {
           baseColor = this.outline.color;
         }
-        float packed = Float.intBitsToFloat(Debug.packColor(this.scaleY, this.markupParser.colorAt(i, baseColor)));
+        float packed = Float.intBitsToFloat(Debug.packColor(this.combinedAlpha, this.markupParser.colorAt(i, baseColor)));
 
         int a0 = idx * 20;
         v[a0 + 2] = packed;

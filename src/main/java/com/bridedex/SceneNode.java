@@ -48,9 +48,9 @@ public class SceneNode {
     private Array<Listener> listeners;
     private Array<TransformListener> transformListeners;
     /** Own alpha, clamped to [0, 1]. */
-    protected float scaleX;
+    protected float ownAlpha;
     /** Alpha multiplied with the parent's combined alpha. */
-    protected float scaleY;
+    protected float combinedAlpha;
     public float originX;
     public float originY;
     public float positionX;
@@ -87,8 +87,8 @@ public class SceneNode {
         this.visible = true;
         this.enabled = true;
         this.zIndex = 0;
-        this.scaleX = 1.0f;
-        this.scaleY = 1.0f;
+        this.ownAlpha = 1.0f;
+        this.combinedAlpha = 1.0f;
         this.originX = 0f;
         this.originY = 0f;
         this.positionX = 0f;
@@ -465,8 +465,8 @@ public class SceneNode {
     public void setMin(float val) {
         if (val < 0.0f) val = 0.0f;
         if (val > 1.0f) val = 1.0f;
-        if (scaleX != val) {
-            scaleX = val;
+        if (ownAlpha != val) {
+            ownAlpha = val;
             colorDirty = true;
         }
     }
@@ -498,7 +498,7 @@ public class SceneNode {
     }
 
     public float getAlpha() {
-        return scaleX;
+        return ownAlpha;
     }
 
     public void draw(ShaderPipeline shader) {
@@ -752,15 +752,15 @@ public class SceneNode {
     }
 
     public void updateColor() {
-        int oldAlpha = (int) (scaleY * 255f);
+        int oldAlpha = (int) (combinedAlpha * 255f);
         if (parent != null) {
             transform.combine(parent.transform);
-            scaleY = scaleX * parent.scaleY;
+            combinedAlpha = ownAlpha * parent.combinedAlpha;
         } else {
             transform.combine(LayoutInfo.IDENTITY);
-            scaleY = scaleX;
+            combinedAlpha = ownAlpha;
         }
-        int newAlpha = (int) (scaleY * 255f);
+        int newAlpha = (int) (combinedAlpha * 255f);
         if (oldAlpha != newAlpha || colorDirty) {
             colorDirty = true;
             // ABGR: combined alpha on top, red and blue swapped
