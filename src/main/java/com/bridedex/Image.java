@@ -33,8 +33,8 @@ public class Image extends SceneNode {
     protected void updateStateCache() {
         if (colorDirty || lastAlpha != transform.alpha) {
             LayoutInfo.Matrix m = transform.matrix;
-            float w = transform.scaleX;
-            float h = transform.scaleY;
+            float w = transform.width;
+            float h = transform.height;
             float[] v = vertices;
             v[0] = m.tx;
             v[1] = m.ty;

@@ -794,8 +794,8 @@ public class Label
     this.rawText = labelData.rawText;
     this.align2 = labelData.align2;
     this.verticalAlign = labelData.verticalAlign;
-    this.transform.scaleX = this.originX;
-    this.transform.scaleY = this.originY;
+    this.transform.width = this.originX;
+    this.transform.height = this.originY;
 
     if (this.font.loaded)
     {

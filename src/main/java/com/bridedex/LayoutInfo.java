@@ -4,24 +4,23 @@ import com.badlogic.gdx.math.Vector2;
 
 /**
  * Layout state of a node and its world matrix.
- * x/y is the scale, originX/originY the position, scaleX/scaleY the size,
- * width/height the pivot (fraction of the size), visible tells whether the
- * position refers to the pivot, prefHeight is the rotation in degrees.
+ * The pivot is a fraction of the size; pivotAsAnchor tells whether the
+ * position refers to the pivot; the rotation is in degrees.
  */
 public class LayoutInfo {
 
     public static final LayoutInfo IDENTITY = new LayoutInfo();
 
-    public float x = 1f;
-    public float y = 1f;
-    public float originX;
-    public float originY;
-    public float scaleX;
-    public float scaleY;
+    public float scaleX = 1f;
+    public float scaleY = 1f;
+    public float x;
+    public float y;
     public float width;
     public float height;
-    public boolean visible;
-    public float prefHeight;
+    public float pivotX;
+    public float pivotY;
+    public boolean pivotAsAnchor;
+    public float rotation;
     public float skewX;
     public float skewY;
     /** Extra scale while a button is pressed. */
@@ -57,19 +56,19 @@ public class LayoutInfo {
         lastVersion = version;
         lastRevision = revision;
 
-        float px = width * scaleX;
-        float py = height * scaleY;
-        float sx = x * value;
-        float sy = y * value;
-        double a = Math.toRadians(prefHeight + skewY);
-        double b = Math.toRadians(prefHeight + skewX);
+        float px = pivotX * width;
+        float py = pivotY * height;
+        float sx = scaleX * value;
+        float sy = scaleY * value;
+        double a = Math.toRadians(rotation + skewY);
+        double b = Math.toRadians(rotation + skewX);
         float l00 = (float) Math.cos(a) * sx;
         float l10 = (float) Math.sin(a) * sx;
         float l01 = (float) -Math.sin(b) * sy;
         float l11 = (float) Math.cos(b) * sy;
-        float ltx = originX - (l00 * px + l01 * py);
-        float lty = originY - (l10 * px + l11 * py);
-        if (!visible) {
+        float ltx = x - (l00 * px + l01 * py);
+        float lty = y - (l10 * px + l11 * py);
+        if (!pivotAsAnchor) {
             ltx += px;
             lty += py;
         }

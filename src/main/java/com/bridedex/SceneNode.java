@@ -311,27 +311,27 @@ public class SceneNode {
     }
 
     public float getX() {
-        return transform.x;
+        return transform.scaleX;
     }
 
     public float getY() {
-        return transform.y;
-    }
-
-    public float getOriginX() {
-        return transform.originX;
-    }
-
-    public float getOriginY() {
-        return transform.originY;
-    }
-
-    public float getScaleX() {
         return transform.scaleY;
     }
 
+    public float getOriginX() {
+        return transform.x;
+    }
+
+    public float getOriginY() {
+        return transform.y;
+    }
+
+    public float getScaleX() {
+        return transform.height;
+    }
+
     public float getScaleXValue() {
-        return transform.scaleX;
+        return transform.width;
     }
 
     public void markDirty() {
@@ -343,9 +343,9 @@ public class SceneNode {
     }
 
     public void setPosition(float x, float y) {
-        if (transform.x != x || transform.y != y) {
-            transform.x = x;
-            transform.y = y;
+        if (transform.scaleX != x || transform.scaleY != y) {
+            transform.scaleX = x;
+            transform.scaleY = y;
             ++transform.version;
         }
     }
@@ -353,27 +353,27 @@ public class SceneNode {
     public Vector2 localToParent(float localX, float localY) {
         updateParentChain();
         Vector2 result = new Vector2();
-        transform.matrix.toParent(transform.scaleX * localX, transform.scaleY * localY, result);
+        transform.matrix.toParent(transform.width * localX, transform.height * localY, result);
         return result;
     }
 
     public void setScaleX(float val) {
         if (maxWidth > 0 && val > maxWidth) val = maxWidth;
-        if (transform.scaleX != val) {
-            transform.scaleX = val;
+        if (transform.width != val) {
+            transform.width = val;
             ++transform.version;
             notifySizeChanged();
         }
     }
 
     public float getScaleY() {
-        return transform.scaleY;
+        return transform.height;
     }
 
     public void setScaleY(float val) {
         if (maxHeight > 0 && val > maxHeight) val = maxHeight;
-        if (transform.scaleY != val) {
-            transform.scaleY = val;
+        if (transform.height != val) {
+            transform.height = val;
             ++transform.version;
             notifySizeChanged();
         }
@@ -405,36 +405,36 @@ public class SceneNode {
     }
 
     public float getPivotOffsetX() {
-        return transform.visible ? transform.width : 0f;
+        return transform.pivotAsAnchor ? transform.pivotX : 0f;
     }
 
     public float getRotation() {
-        return transform.prefHeight;
+        return transform.rotation;
     }
 
     public float getWidth() {
-        return transform.scaleX;
+        return transform.width;
     }
 
     public float getHeight() {
-        return transform.scaleY;
+        return transform.height;
     }
 
     public void setWidth(float width) {
-        setScale(width, transform.scaleY);
+        setScale(width, transform.height);
     }
 
     public void setHeight(float height) {
-        setScale(transform.scaleX, height);
+        setScale(transform.width, height);
     }
 
     public float getHeightOrZero() {
-        return transform.visible ? transform.height : 0f;
+        return transform.pivotAsAnchor ? transform.pivotY : 0f;
     }
 
     public void setRotation(float rotation) {
-        if (transform.prefHeight != rotation) {
-            transform.prefHeight = rotation;
+        if (transform.rotation != rotation) {
+            transform.rotation = rotation;
             transform.sizeDirty = true;
             ++transform.version;
         }
@@ -451,8 +451,8 @@ public class SceneNode {
 
     public void translate(float dx, float dy) {
         if (dx != 0 || dy != 0) {
-            transform.originX += dx;
-            transform.originY += dy;
+            transform.x += dx;
+            transform.y += dy;
             ++transform.version;
             notifyTransformChanged();
         }
@@ -490,8 +490,8 @@ public class SceneNode {
     }
 
     public void setOriginX(float originX) {
-        if (transform.originX != originX) {
-            transform.originX = originX;
+        if (transform.x != originX) {
+            transform.x = originX;
             ++transform.version;
             notifyTransformChanged();
         }
@@ -516,7 +516,7 @@ public class SceneNode {
         } else if (clip != null && clip.clipFlag) {
             onDraw(shader);
             clip.clipEnabled = false;
-            Vector2 extent = transform.matrix.toParent(transform.scaleX, transform.scaleY);
+            Vector2 extent = transform.matrix.toParent(transform.width, transform.height);
             float localX = transform.matrix.x;
             float localY = transform.matrix.y;
             Debug.drawClipRect(localX + clip.radius, localY + clip.left,
@@ -552,10 +552,10 @@ public class SceneNode {
         float y = pt.y;
         // the hit area grows around the node by (1 / hitSlop - 1) of its size
         float slopFactor = 1.0f / transform.hitSlop - 1.0f;
-        float hitScaleX = transform.scaleX * slopFactor;
-        float hitScaleY = slopFactor * transform.scaleY;
-        return x >= -hitScaleX && x < transform.scaleX + hitScaleX
-                && y >= -hitScaleY && y <= transform.scaleY + hitScaleY;
+        float hitScaleX = transform.width * slopFactor;
+        float hitScaleY = slopFactor * transform.height;
+        return x >= -hitScaleX && x < transform.width + hitScaleX
+                && y >= -hitScaleY && y <= transform.height + hitScaleY;
     }
 
     public SceneNode addChildNode(SceneNode node) {
@@ -736,7 +736,7 @@ public class SceneNode {
     public Vector2 localToStageCoordinates() {
         updateParentChain();
         Vector2 result = new Vector2();
-        transform.matrix.toParent(transform.scaleX * getPivotOffsetX(), transform.scaleY * getHeightOrZero(), result);
+        transform.matrix.toParent(transform.width * getPivotOffsetX(), transform.height * getHeightOrZero(), result);
         return result;
     }
 
@@ -798,8 +798,8 @@ public class SceneNode {
     }
 
     public void setOriginY(float originY) {
-        if (transform.originY != originY) {
-            transform.originY = originY;
+        if (transform.y != originY) {
+            transform.y = originY;
             ++transform.version;
             notifyTransformChanged();
         }
@@ -809,8 +809,8 @@ public class SceneNode {
     }
 
     public void setSize(float width, float height) {
-        transform.width = width;
-        transform.height = height;
+        transform.pivotX = width;
+        transform.pivotY = height;
         ++transform.version;
     }
 
@@ -824,25 +824,25 @@ public class SceneNode {
     }
 
     public void setPositionXY(float x, float y) {
-        if (transform.originX != x || transform.originY != y) {
-            transform.originX = x;
-            transform.originY = y;
+        if (transform.x != x || transform.y != y) {
+            transform.x = x;
+            transform.y = y;
             ++transform.version;
             notifyTransformChanged();
         }
     }
 
     public void setSizeAndVisible(float width, float height, boolean visible) {
-        transform.visible = visible;
+        transform.pivotAsAnchor = visible;
         setSize(width, height);
     }
 
     public void setScale(float sx, float sy) {
         if (maxWidth > 0 && sx > maxWidth) sx = maxWidth;
         if (maxHeight > 0 && sy > maxHeight) sy = maxHeight;
-        if (transform.scaleX != sx || transform.scaleY != sy) {
-            transform.scaleX = sx;
-            transform.scaleY = sy;
+        if (transform.width != sx || transform.height != sy) {
+            transform.width = sx;
+            transform.height = sy;
             ++transform.version;
             notifySizeChanged();
         }
