@@ -36,7 +36,7 @@ public class TypingLabel extends SceneNode implements Action {
             setTargetValue(1.0f);
         } else if (mode == 1) {
             for (int i = 0; i < children.size; i++) {
-                ((SceneNode[]) children.items)[i].findChild(StringDecryptor.decrypt(""));
+                children.items[i].findChild(StringDecryptor.decrypt(""));
             }
         }
         if (kind == 0) {
@@ -100,7 +100,6 @@ public class TypingLabel extends SceneNode implements Action {
         if (this.transform.value != value) {
             this.transform.value = value;
             this.transform.dirty = 1;
-            final LayoutInfo transform = this.transform;
             ++transform.revision;
         }
     }
@@ -150,7 +149,7 @@ public class TypingLabel extends SceneNode implements Action {
             this.setTargetValue(targetValue);
         } else if (mode == 1) {
             for (int i = 0; i < children.size; ++i) {
-                ((SceneNode[]) children.items)[i].findChild(StringDecryptor.decrypt(""));
+                children.items[i].findChild(StringDecryptor.decrypt(""));
             }
         }
         if (kind != 1 && kind != 2) {
@@ -205,7 +204,7 @@ public class TypingLabel extends SceneNode implements Action {
             this.setTargetValue(1.0f);
         } else if (mode == 1) {
             for (int i = 0; i < children.size; ++i) {
-                ((SceneNode[]) children.items)[i].findChild(StringDecryptor.decrypt(""));
+                children.items[i].findChild(StringDecryptor.decrypt(""));
             }
         }
         if (kind == 0 && actionQueue != null && actionQueue.listeners != null) {
