@@ -1,5 +1,7 @@
 package com.bridedex;
 
+import com.badlogic.gdx.graphics.GL20;
+
 /**
  * A textured quad the size of the node, tinted by its color and alpha.
  */
@@ -57,6 +59,6 @@ public class Image extends SceneNode {
     public void onDraw(ShaderPipeline batch) {
         if (region == null) return;
         batch.setActiveEffect(batch.stateCache);
-        batch.stateCache.draw(region.texture, drawable, 770, 771, vertices, 20);
+        batch.stateCache.draw(region.texture, drawable, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, vertices, 20);
     }
 }

@@ -1,5 +1,6 @@
 package com.bridedex;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.FloatArray;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -18,8 +19,8 @@ public class Label
   private float textWidth;
   private float textHeight;
   private float[] vertices = new float[0];
-  private int dstBlend = 771;
-  private int srcBlend = 770;
+  private int dstBlend = GL20.GL_ONE_MINUS_SRC_ALPHA;
+  private int srcBlend = GL20.GL_SRC_ALPHA;
   private int sizeMode = 1;
   private FloatArray lineWidths = new FloatArray();
   private Glyph[] glyphs = new Glyph[0];

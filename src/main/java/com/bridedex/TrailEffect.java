@@ -1,5 +1,6 @@
 package com.bridedex;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -72,7 +73,7 @@ public class TrailEffect extends SceneNode {
         }
         if (quads == 0) return;
         batch.setActiveEffect(batch.stateCache);
-        batch.stateCache.draw(region.texture, drawable, 770, 771, v, quads * 20);
+        batch.stateCache.draw(region.texture, drawable, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, v, quads * 20);
     }
 
     private void vertex(float[] v, int o, float x, float y, float fade) {
