@@ -13,7 +13,7 @@ public abstract class PopupWidget extends SceneNode implements TouchListener {
     protected MaskWidget label;
     protected boolean hasPendingTarget;
     protected boolean isOpen = false;
-    private Array<CloseListener> listeners2;
+    private Array<CloseListener> closeListeners;
 
     private SceneNode pendingTarget;
 
@@ -56,9 +56,9 @@ public abstract class PopupWidget extends SceneNode implements TouchListener {
         disableChildren(this);
         hideLabel();
 
-        if (listeners2 != null) {
-            for (CloseListener buttonWidget : listeners2) {
-                buttonWidget.onClose(this);
+        if (closeListeners != null) {
+            for (CloseListener listener : closeListeners) {
+                listener.onClose(this);
             }
         }
         onHidden();
@@ -158,9 +158,9 @@ public abstract class PopupWidget extends SceneNode implements TouchListener {
     }
 
     public void addListener(CloseListener listener) {
-        if (listeners2 == null)
-            listeners2 = new Array<>(true, 4, CloseListener.class);
-        listeners2.add(listener);
+        if (closeListeners == null)
+            closeListeners = new Array<>(true, 4, CloseListener.class);
+        closeListeners.add(listener);
     }
 
     @Override
