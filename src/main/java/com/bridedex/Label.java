@@ -60,7 +60,7 @@ public class Label
     int charOnLine = 0;
     int line = 0;
 
-    float maxW2 = 0.0F;
+    float maxLineWidth = 0.0F;
 
     Glyph glyph;
     float maxLineH;
@@ -127,9 +127,9 @@ public class Label
 
         lineWidth += range;
 
-        if (lineWidth > maxW2)
+        if (lineWidth > maxLineWidth)
         {
-          maxW2 = lineWidth;
+          maxLineWidth = lineWidth;
         }
 
         maxLineH = ch;
@@ -159,11 +159,11 @@ public class Label
       totalHeight = sumHeight + (this.lineHeights.size - 1) * this.lineSpacing / scale;
     }
 
-    this.textWidth = maxW2;
+    this.textWidth = maxLineWidth;
     this.textHeight = (totalHeight *= scale);
     FreeTypeFont f = this.font;
     float minX = f.minX;
-    float w = maxW2 + minX * 2.0F;
+    float w = maxLineWidth + minX * 2.0F;
     float h = totalHeight + f.minY * 2.0F;
 
     if (this.sizeMode == 1)
