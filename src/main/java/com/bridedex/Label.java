@@ -33,7 +33,7 @@ public class Label
   private float lineSpacing = 3.0F;
   private byte align2 = 0;
   private FloatArray lineHeights = new FloatArray();
-  private boolean dirty2 = false;
+  private boolean glyphsDirty = false;
   public boolean hasVariables;
   private boolean fallbackToDefault;
   private Outline outline;
@@ -227,7 +227,7 @@ public class Label
       this.fileName = record.name;
       this.font = record.font;
       this.texture = this.font.texture;
-      this.dirty2 = true;
+      this.glyphsDirty = true;
     }
   }
 
@@ -386,7 +386,7 @@ public class Label
     }
 
     this.textLength = this.text.length();
-    this.dirty2 = true;
+    this.glyphsDirty = true;
     this.glyphCount = 0;
 
     for (int i = 0; i < this.textLength; i++)
@@ -445,7 +445,7 @@ public class Label
     if (this.fontScale != size)
     {
       this.fontScale = size;
-      this.dirty2 = true;
+      this.glyphsDirty = true;
       this.layout();
     }
   }
@@ -453,7 +453,7 @@ public class Label
   @Override
   public void updateStateCache()
   {
-    if (this.dirty2)
+    if (this.glyphsDirty)
     {
       int diff = this.glyphCount - this.vertices.length / 20;
 
@@ -471,14 +471,14 @@ public class Label
       this.updateVertices();
     }
 
-    if (this.lastAlpha != this.transform.alpha || this.dirty2)
+    if (this.lastAlpha != this.transform.alpha || this.glyphsDirty)
     {
       this.lastAlpha = this.transform.alpha;
       float[] v = this.vertices;
 
-      if (this.dirty2)
+      if (this.glyphsDirty)
       {
-        this.dirty2 = false;
+        this.glyphsDirty = false;
 
         int j = 0;
 
