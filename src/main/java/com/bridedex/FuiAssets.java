@@ -262,8 +262,8 @@ public class FuiAssets {
       }
       for (int i = 0; i < pack.components.size; i++) {
          FontRecord comp = pack.components.get(i);
-         for (int i2 = 0; i2 < comp.aliases.size; i2++) {
-            components.remove(comp.aliases.get(i2));
+         for (int j = 0; j < comp.aliases.size; j++) {
+            components.remove(comp.aliases.get(j));
          }
       }
       packs.remove(pack.id);
