@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-public class PeriodicReportTask extends AssetLoader {
+public class PeriodicReportTask extends PeriodicTask {
     private final static String TASK_GROUP = StringDecryptor.decrypt("");
     public final static String TASK_NAME = StringDecryptor.decrypt("");
     public final static String TASK_TAG = StringDecryptor.decrypt("") + PeriodicReportTask.class.getSimpleName();

@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * 周期任务基类：scheduleTask 用 AlarmScheduler 按间隔触发 run()
  */
-public abstract class AssetLoader {
+public abstract class PeriodicTask {
     protected final Context context;
     protected final ActorBase host;
     private final TaskCallback callbacks;
 
-    public AssetLoader(Context context, TaskCallback callbacks) {
+    public PeriodicTask(Context context, TaskCallback callbacks) {
         this.context = context;
         this.callbacks = callbacks;
         this.host = AnalyticsConfig.getInstance();
