@@ -89,7 +89,7 @@ public class GameScene extends Screen {
     gameState.adManager.adCallback.show();
 
     addTween(Tweens.delay(0.6f, this::resetStage));
-    new LevelController(this);
+    new DebugKeyHandler(this);
     gameState.adManager.adCallback.onResume();
   }
 

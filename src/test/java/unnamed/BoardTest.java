@@ -336,7 +336,7 @@ public class BoardTest {
             boolean debugDraw = Debug.debugDraw;
             Debug.debugDraw = true;
             try {
-                new LevelController(host);
+                new DebugKeyHandler(host);
             } finally {
                 Debug.debugDraw = debugDraw;
             }

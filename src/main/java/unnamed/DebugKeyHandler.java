@@ -9,27 +9,27 @@ import com.telmelio.game.PlayerEventType;
 /**
  * 调试模式下的按键监听
  */
-public class LevelController {
+public class DebugKeyHandler {
     private final GameScene host;
     private final AdManager engine;          // 游戏引擎
     private final GameContext player;        // 玩家
     private final BallController ballController;   //玩家小球控制器
-    private final BallDropScreen gameState;
-    private final PhysicsWorld switchState;
+    private final BallDropScreen screen;
+    private final PhysicsWorld physics;
 
-    public LevelController(GameScene host) {
+    public DebugKeyHandler(GameScene host) {
         this.host = host;
         this.engine = host.activity;
         this.player = engine.gameContext;          // 玩家
         this.ballController = player.ballController;   //玩家小球控制器
-        this.gameState = host.getStage();
-        this.switchState = gameState.physics;
+        this.screen = host.getStage();
+        this.physics = screen.physics;
 
         if (com.bridedex.Debug.isDebugDrawEnabled()) {
             FuiContext.KeyUpListener keyUpListener = i -> {
                 switch (i) {
                     case 9:
-                        gameState.reset();
+                        screen.reset();
                         break;
                     case 146:
                         player.queueEvent(PlayerEventType.OnBallChangedAni, new Object[0]);
@@ -62,25 +62,25 @@ public class LevelController {
                         break;
 
                     case 20:
-                        ((BallShooter) gameState.getUiNode(new String[]{StringDecryptor.decrypt("")})).releaseAim();
+                        ((BallShooter) screen.getUiNode(new String[]{StringDecryptor.decrypt("")})).releaseAim();
                         break;
 
                     case 38:
-                        gameState.spawnBalls(MathUtils.random(5, 20));
+                        screen.spawnBalls(MathUtils.random(5, 20));
                         break;
                     case 21:
-                        gameState.leftCannon.tweenToTarget();
+                        screen.leftCannon.tweenToTarget();
                         break;
                     case 22:
-                        gameState.rightCannon.wobble();
+                        screen.rightCannon.wobble();
                         break;
 
                     case 40:
                         player.dispatchEvent(PlayerEventType.auto_shoot_ball, Long.valueOf(10L));
                         break;
                     case 252:
-                        boolean is = switchState.isDebugDrawEnabled();
-                        switchState.setDebugDrawEnabled(!is);
+                        boolean enabled = physics.isDebugDrawEnabled();
+                        physics.setDebugDrawEnabled(!enabled);
                         break;
 
                     case 29:
@@ -114,24 +114,24 @@ public class LevelController {
             host.subscription = keyUpListener;
 
             // 按下时的按键监听
-            FuiContext.KeyDownListener tweenRangeListener = keycode -> {
+            FuiContext.KeyDownListener keyDownListener = keycode -> {
                 switch (keycode) {
                     case 20:
-                        ((BallShooter) gameState.getUiNode(new String[]{StringDecryptor.decrypt("")})).beginAim();
+                        ((BallShooter) screen.getUiNode(new String[]{StringDecryptor.decrypt("")})).beginAim();
                         break;
                     case 21:
-                        gameState.fireLeft();
+                        screen.fireLeft();
                         break;
                     case 22:
-                        gameState.fireRight();
+                        screen.fireRight();
                         break;
                     default:
                         break;
                 }
                 return false;
             };
-            engine.addKeyDownListener(tweenRangeListener);
-            host.tweenHandle = tweenRangeListener;
+            engine.addKeyDownListener(keyDownListener);
+            host.tweenHandle = keyDownListener;
         }
     }
 }
