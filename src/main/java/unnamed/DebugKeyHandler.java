@@ -111,7 +111,7 @@ public class DebugKeyHandler {
                 return false;
             };
             engine.addKeyUpListener(keyUpListener);
-            host.subscription = keyUpListener;
+            host.keyUpListener = keyUpListener;
 
             // 按下时的按键监听
             FuiContext.KeyDownListener keyDownListener = keycode -> {
@@ -131,7 +131,7 @@ public class DebugKeyHandler {
                 return false;
             };
             engine.addKeyDownListener(keyDownListener);
-            host.tweenHandle = keyDownListener;
+            host.keyDownListener = keyDownListener;
         }
     }
 }

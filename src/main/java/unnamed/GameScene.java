@@ -19,9 +19,9 @@ public class GameScene extends Screen {
 
   public HudScene hud;
 
-  public FuiContext.KeyDownListener tweenHandle;
+  public FuiContext.KeyDownListener keyDownListener;
 
-  public FuiContext.KeyUpListener subscription;
+  public FuiContext.KeyUpListener keyUpListener;
   public MessageBus eventBus;
 
   public GameScene() {
@@ -71,13 +71,13 @@ public class GameScene extends Screen {
   @Override
   protected void onDispose() {
     super.onDispose();
-    if (subscription != null) {
-      game.removeKeyUpListener(subscription);
-      subscription = null;
+    if (keyUpListener != null) {
+      game.removeKeyUpListener(keyUpListener);
+      keyUpListener = null;
     }
-    if (tweenHandle != null) {
-      game.removeKeyDownListener(tweenHandle);
-      tweenHandle = null;
+    if (keyDownListener != null) {
+      game.removeKeyDownListener(keyDownListener);
+      keyDownListener = null;
     }
   }
 

@@ -371,8 +371,8 @@ public class BoardTest {
             manager.keyUp(34);
             assertEquals(claims + 5, balls.getRemainingDailyBalls());
 
-            manager.removeKeyUpListener(host.subscription);
-            manager.removeKeyDownListener(host.tweenHandle);
+            manager.removeKeyUpListener(host.keyUpListener);
+            manager.removeKeyDownListener(host.keyDownListener);
         });
     }
 }
