@@ -28,7 +28,7 @@ public class GameScene extends Screen {
     setName(StringDecryptor.decrypt(""));
   }
 
-  public void resetStage() {
+  public void playMusic() {
     activity.soundSystem.playMusic(StringDecryptor.decrypt(""));
   }
 
@@ -57,8 +57,7 @@ public class GameScene extends Screen {
   @Override
   protected void onEnter(LevelData previousScreen) {
     super.onEnter(previousScreen);
-    FuiContext app = game;
-    activity = (AdManager) app;
+    activity = (AdManager) game;
     gameState = activity.gameContext;
     stage = (BallDropScreen) findByPath(new String[] {StringDecryptor.decrypt("")});
     hud = (HudScene) findByPath(new String[] {StringDecryptor.decrypt("")});
@@ -88,7 +87,7 @@ public class GameScene extends Screen {
     gameState.refresh();
     gameState.adManager.adCallback.show();
 
-    addTween(Tweens.delay(0.6f, this::resetStage));
+    addTween(Tweens.delay(0.6f, this::playMusic));
     new DebugKeyHandler(this);
     gameState.adManager.adCallback.onResume();
   }
@@ -97,12 +96,12 @@ public class GameScene extends Screen {
     if (!result.isOk()) {
       activity.soundSystem.play(StringDecryptor.decrypt(""));
     }
-    String ru = gameState.getResultTip(result);
+    String tip = gameState.getResultTip(result);
     String message;
-    if (ru.isEmpty()) {
+    if (tip.isEmpty()) {
       message = StringDecryptor.decrypt("") + result.toString();
     } else {
-      message = ru;
+      message = tip;
     }
     showMessage(message);
   }
