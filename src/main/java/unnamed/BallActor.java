@@ -171,12 +171,12 @@ public class BallActor extends Image {
         return a > 0 && a < 180;
     }
 
-    private void playEffects(long[] costs) {
+    private void vibrate(long[] pattern) {
         if (!gameContext.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
             gameContext.scheduler.schedule(0.1f, () -> {
 
             }, StringDecryptor.decrypt(""));
-            gameContext.adManager.vibratePattern(costs);
+            gameContext.adManager.vibratePattern(pattern);
         }
     }
 
@@ -225,7 +225,7 @@ public class BallActor extends Image {
                         gameContext.ballController.addBalls(1);
                     }
                     scene.showMessage(StringDecryptor.decrypt(""));
-                    playEffects(TierTable.tierAmounts);
+                    vibrate(TierTable.lightVibration);
                     break;
                 }
                 case 10: {
@@ -246,7 +246,7 @@ public class BallActor extends Image {
                     getActionQueue(Tweens.call(() -> ball.setType(BodyDef.BodyType.StaticBody)));
                     getActionQueue(Tweens.callAfter(1.5f, () -> ball.setType(BodyDef.BodyType.DynamicBody)));
 
-                    playEffects(TierTable.tierCosts);
+                    vibrate(TierTable.strongVibration);
                     break;
                 }
                 case 4: {
@@ -261,7 +261,7 @@ public class BallActor extends Image {
                         gameContext.ballController.addBalls(1);
                     }
                     scene.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
-                    playEffects(TierTable.tierAmounts);
+                    vibrate(TierTable.lightVibration);
                     break;
                 }
                 case 3:
@@ -286,7 +286,7 @@ public class BallActor extends Image {
                     }
 
                     scene.showMessage(StringDecryptor.decrypt(""));
-                    playEffects(TierTable.tierAmounts);
+                    vibrate(TierTable.lightVibration);
                     break;
 
                 case 6: {
@@ -295,7 +295,7 @@ public class BallActor extends Image {
                     board.findByPath(StringDecryptor.decrypt("")).actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                     board.findByPath(StringDecryptor.decrypt("")).actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
 
-                    playEffects(TierTable.tierAmounts);
+                    vibrate(TierTable.lightVibration);
                     break;
                 }
                 case 11:

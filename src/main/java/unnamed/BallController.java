@@ -827,7 +827,7 @@ public class BallController extends GameComponent {
     }
 
     public void onBallsReceived(int source) {
-        context.adManager.vibratePattern(TierTable.tierAmounts);
+        context.adManager.vibratePattern(TierTable.lightVibration);
 
         context.queueEvent(PlayerEventType.OnBallChangedAni);
         context.queueEvent(PlayerEventType.OnInitBallGuideAni);

@@ -1,8 +1,8 @@
 package unnamed;
 
 public class TierTable {
-    public static final long[] tierAmounts;
-    public static final long[] tierCosts;
+    public static final long[] lightVibration;
+    public static final long[] strongVibration;
 
     static {
         StringDecryptor.decrypt("");
@@ -10,8 +10,8 @@ public class TierTable {
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
         StringDecryptor.decrypt("");
-        tierAmounts = new long[]{0, 5, 10, 1};
-        tierCosts = new long[]{0, 20, 10, 10};
+        lightVibration = new long[]{0, 5, 10, 1};
+        strongVibration = new long[]{0, 20, 10, 10};
     }
 
     public static String tierName(int tier) {
