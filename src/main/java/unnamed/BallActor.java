@@ -30,7 +30,7 @@ public class BallActor extends Image {
     private float scale = 1.3f;
     private Offset offset = new Offset();
 
-    private int layerIndex;
+    private int propHitType;
 
     private float lastX;
     private float lastY;
@@ -131,7 +131,7 @@ public class BallActor extends Image {
     @Override
     protected void onDispose() {
         super.onDispose();
-        scene.handleDropAt(layerIndex);
+        scene.handleDropAt(propHitType);
         if (scene.getBallCount() <= 1) {
             gameContext.ballController.setPendingCount(multiplier);
         }
@@ -306,13 +306,13 @@ public class BallActor extends Image {
                     if (!gameContext.ballController.hasWallProps()) {
                         gameContext.dispatchEvent(PlayerEventType.OnPropsGuideWall);
                     }
-                    layerIndex = myTag.type;
+                    propHitType = myTag.type;
                     break;
                 case 19:
                     if (!gameContext.ballController.hasReboundProps()) {
                         gameContext.dispatchEvent(PlayerEventType.OnPropsGuideRebound);
                     }
-                    layerIndex = myTag.type;
+                    propHitType = myTag.type;
                     break;
                 case 7: {
                     SensorEvent ue = (SensorEvent) myTag;

@@ -489,7 +489,7 @@ public class BallDropScreen extends SceneNode {
         rightCannon.bounce();
     }
 
-    public void handleDropAt(int qizi){
+    public void handleDropAt(int propHitType){
         int count = getBallCount();
         if (count == 1) {
             gameContext.adController.recordShown(AdPointId.FullAd_Slot_Over);
@@ -510,7 +510,7 @@ public class BallDropScreen extends SceneNode {
 
 
             if(!manual){
-                switch (qizi) {
+                switch (propHitType) {
                     case 18:
                         if (autoWall) {
                             if (!autoRebound) {

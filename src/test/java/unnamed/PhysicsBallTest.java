@@ -73,7 +73,7 @@ public class PhysicsBallTest {
         }
 
         @Override
-        public void handleDropAt(int qizi) {
+        public void handleDropAt(int propHitType) {
             drops++;
         }
 
