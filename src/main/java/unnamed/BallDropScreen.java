@@ -39,7 +39,7 @@ public class BallDropScreen extends SceneNode {
     // 奖励面板和计时显示组件
     // Reward panel and timer display components
     private GoalBoard rewardPanel;
-    private SceneNode actionQueue2;
+    private SceneNode popupLayer;
     private Label timerLabel;                    //倒计时显示面板
 
     private boolean autoReboundActive;
@@ -122,7 +122,7 @@ public class BallDropScreen extends SceneNode {
                         return;
                     }
                     setOverlayVisible(true);
-                    actionQueue2.addChild(new ModeActor(this, 2));
+                    popupLayer.addChild(new ModeActor(this, 2));
                 }
         );
 
@@ -212,7 +212,7 @@ public class BallDropScreen extends SceneNode {
 
             setOverlayVisible(true);
             ModeActor panel = new ModeActor(this, 1);
-            actionQueue2.addChild(panel);
+            popupLayer.addChild(panel);
             pendingEffect = panel;
         });
 
@@ -626,7 +626,7 @@ public class BallDropScreen extends SceneNode {
     @Override
     protected void onLayout() {
         super.onLayout();
-        actionQueue2 = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+        popupLayer = stage.findByPath(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
         findByPath(new String[]{StringDecryptor.decrypt("")});
         ballGroup = findByPath(new String[]{StringDecryptor.decrypt("")});
         uiRoot = findByPath(new String[]{StringDecryptor.decrypt("")});

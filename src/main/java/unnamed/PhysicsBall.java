@@ -13,9 +13,9 @@ import com.telmelio.game.GameContext;
 
 public class PhysicsBall extends SceneNode {
 
-  private GameContext world;
+  private GameContext gameContext;
   private AdManager activity;
-  private BallDropScreen stage2;
+  private BallDropScreen scene;
   public class ContactData extends CollisionData {}
   private ContactData contactData = new ContactData();
 
@@ -50,7 +50,7 @@ public class PhysicsBall extends SceneNode {
     }
     bouncing = true;
     addTween(Tweens.lerp(0.04f, 30, -60, angle -> angleDegrees = angle));
-    stage2.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
+    scene.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
   }
 
   @Override
@@ -62,7 +62,7 @@ public class PhysicsBall extends SceneNode {
   protected void onDispose() {
     super.onDispose();
     if (body != null) {
-      stage2.physics.destroyBody(body);
+      scene.physics.destroyBody(body);
       body = null;
     }
   }
@@ -75,16 +75,16 @@ public class PhysicsBall extends SceneNode {
     fireFocusEvent();
     SceneNode root = this.stage;
     activity = (AdManager) root;
-    world = activity.gameContext;
-    stage2 = (BallDropScreen) root.findByPath(new String[] {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
-    body = stage2.physics.createKinematicBody(
+    gameContext = activity.gameContext;
+    scene = (BallDropScreen) root.findByPath(new String[] {StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
+    body = scene.physics.createKinematicBody(
         getOriginX() + 35, getOriginY() + 28
     );
     body.setBullet(true);
     FixtureDef myFixtureDef = new FixtureDef();
     myFixtureDef.restitution = 0.6f; // Упругий отскок
     myFixtureDef.friction = 0.5f;    // Трение
-    stage2.physics.buildFixtures(world.ballController.getBackWorldShape(), body, myFixtureDef, (fixture, tag, type, filter) -> {
+    scene.physics.buildFixtures(gameContext.ballController.getBackWorldShape(), body, myFixtureDef, (fixture, tag, type, filter) -> {
       contactData.setTag(tag);
       contactData.setType(type);
       fixture.setUserData(contactData);

@@ -60,7 +60,7 @@ public class ScrollCarousel extends SceneNode {
                 Tweens.moveTo(0.1f, 0, diffY)
         }));
         this.addAction(Tweens.delay(0.4f, (Runnable)(() -> {
-            stage3.adManager.vibrate(50);
+            gameContext.adManager.vibrate(50);
         })));
         this.addAction(Tweens.delay(0.6f, (Runnable)(() -> {
             this.running = false;
@@ -193,7 +193,7 @@ public class ScrollCarousel extends SceneNode {
         return !this.running;
     }
 
-    private GameContext stage3;
+    private GameContext gameContext;
 
     private Runnable onFinished;
 
@@ -214,10 +214,10 @@ public class ScrollCarousel extends SceneNode {
     @Override
     protected void onLayout() {
         super.onLayout();
-        stage3 = ((AdManager) stage).gameContext;
+        gameContext = ((AdManager) stage).gameContext;
         content = this.findByPath(new String[]{StringDecryptor.decrypt("")});
         reset();
-        Array ids = stage3.spinWheel.getSlotOrder();
+        Array ids = gameContext.spinWheel.getSlotOrder();
         for (int i = 0; i < ids.size; i++) {
             Integer id = (Integer) ids.get(i);
             CarouselItem item = addItem(StringDecryptor.decrypt(""), id.intValue());

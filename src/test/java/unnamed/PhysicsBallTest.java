@@ -291,7 +291,7 @@ public class PhysicsBallTest {
         PhysicsBall right = new PhysicsBall();
         right.tweenManager = new TweenManager();
         right.body = world.createKinematicBody(600, 1500);
-        set(right, PhysicsBall.class, "stage2", screen);
+        set(right, PhysicsBall.class, "scene", screen);
 
         drive(right, world, 3);
         assertEquals(30, degrees(right.body), 1e-3);
