@@ -36,14 +36,14 @@ public class PhysicsActor extends com.bridedex.SceneNode {
     }
 
     @Override
-    public void setMaxWidth(float width) {
-        super.setMaxWidth(width);
+    public void setMaxWidth(float delta) {
+        super.setMaxWidth(delta);
         if (body != null) {
             float angle = body.getAngle();
             // turn the body towards the target angle (degrees) within this step
-            float angularVelocity = (targetAngle * 0.017453292F - angle) / width;
+            float angularVelocity = (targetAngle * MathUtils.degreesToRadians - angle) / delta;
             body.setAngularVelocity(angularVelocity);
-            setRotation(body.getAngle() * 57.295776F);
+            setRotation(body.getAngle() * MathUtils.radiansToDegrees);
         }
     }
 
