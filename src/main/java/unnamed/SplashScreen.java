@@ -57,7 +57,7 @@ public class SplashScreen extends Screen {
         }
     }
 
-    private void tryShowInterstitial() {
+    private void tryStartGame() {
         // 检查是否加载完毕
         if (!adLoaded) {
             Debug.log(logTag, StringDecryptor.decrypt(""));
@@ -113,7 +113,7 @@ public class SplashScreen extends Screen {
             if (ready) {
                 Debug.log(logTag, StringDecryptor.decrypt("") + elapsedTime);
                 adLoaded = true;
-                tryShowInterstitial();
+                tryStartGame();
             }
         })));
     }
@@ -131,7 +131,7 @@ public class SplashScreen extends Screen {
 
         currentTween = Tweens.move(time, 1, EaseType.QuadOut);
         sequence.runAction(Tweens.sequence(currentTween,
-                Tweens.run(() -> tryShowInterstitial())));
+                Tweens.run(() -> tryStartGame())));
     }
 
     public void togglePaused() {
@@ -144,7 +144,7 @@ public class SplashScreen extends Screen {
                     StringDecryptor.decrypt(""));
             markAdShown();
             setupUi();
-            tryShowInterstitial();
+            tryStartGame();
         } else {
             paused = false;
             dialog.actionQueue.logEvent(StringDecryptor.decrypt(""),
@@ -242,11 +242,11 @@ public class SplashScreen extends Screen {
                 StringDecryptor.decrypt(""));
         label.addListener((event) -> gameScreen.adCallback.reset());
 
-        final int userPressed = Input.Keys.BACK;
-        final int userPressed1 = Input.Keys.ESCAPE;
+        final int backKey = Input.Keys.BACK;
+        final int escapeKey = Input.Keys.ESCAPE;
         backKeyListener = keyCode -> {
             // 点击返回时关闭应用
-            if (keyCode == userPressed || keyCode == userPressed1) {
+            if (keyCode == backKey || keyCode == escapeKey) {
                 Gdx.app.exit();
                 return true;
             }
@@ -267,7 +267,7 @@ public class SplashScreen extends Screen {
                         StringDecryptor.decrypt(""));
                 markAdShown();
                 setupUi();
-                tryShowInterstitial();
+                tryStartGame();
             }
 
             @Override
