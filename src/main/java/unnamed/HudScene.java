@@ -27,9 +27,9 @@ public class HudScene extends SceneNode {
     private float elapsedTime;
 
     // Button labels
-    private TypingLabel goldButton, reboundPropsButton, inboxButton, lootButton;
-    private TypingLabel cashButton, shopButton, taskButton, wallPropsButton;
-    private TypingLabel timerButton, realMoneyButton;
+    private TypingLabel goldButton, cashButton, settingsButton, lootButton;
+    private TypingLabel guideButton, shopButton, reboundButton, wallPropsButton;
+    private TypingLabel timerButton, taskButton;
     private Label timerLabel;
 
     public HudScene() {
@@ -69,8 +69,8 @@ public class HudScene extends SceneNode {
             }
         });
 
-        // Props purchase
-        reboundPropsButton.addListener(button -> {
+        // Cash purchase
+        cashButton.addListener(button -> {
             Debug.log(StringDecryptor.decrypt(""));
             gameContext.adManager.tracker.record(4);
             if (gameSession.ballController.isLevelLoaded()) {
@@ -78,15 +78,15 @@ public class HudScene extends SceneNode {
             }
         });
 
-        // Inbox button
-        inboxButton.addListener(button -> {
+        // Settings button
+        settingsButton.addListener(button -> {
             Debug.log(StringDecryptor.decrypt(""));
             gameContext.adManager.tracker.record(1);
             sceneManager.open(SettingsScreen.class);
         });
 
-        // Cash button
-        cashButton.addListener(button -> {
+        // Guide button
+        guideButton.addListener(button -> {
             if (gameSession.ballController.isLevelLoaded()) {
                 gameContext.adManager.tracker.record(2);
                 sceneManager.getStage().spawnAimIndicator(1001, 0f, true);
@@ -100,13 +100,13 @@ public class HudScene extends SceneNode {
         });
 
         // Task button
-        realMoneyButton.addListener(button -> {
+        taskButton.addListener(button -> {
             gameContext.adManager.tracker.record(6);
             sceneManager.open(AdTaskPresenter.class);
         });
 
         // Rebound props
-        taskButton.addListener(button -> {
+        reboundButton.addListener(button -> {
             if (!gameSession.ballController.hasReboundProps()) {
                 gameContext.adManager.tracker.record(7);
                 sceneManager.open(AutoReboundDialog.class);
@@ -201,7 +201,7 @@ public class HudScene extends SceneNode {
         for (TaskData.Reward task : gameSession.taskData.getEntries())
             if (!task.claimed && task.completed)
                 hasAvailableTasks = true;
-        realMoneyButton.actionQueue.put(
+        taskButton.actionQueue.put(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(hasAvailableTasks ? "" : "")
         );
@@ -212,7 +212,7 @@ public class HudScene extends SceneNode {
     }
 
     private void updateCash() {
-        reboundPropsButton.setChildVisible(gameSession.ballController.getFormattedCash());
+        cashButton.setChildVisible(gameSession.ballController.getFormattedCash());
     }
 
     private void updateAims() {
@@ -255,27 +255,27 @@ public class HudScene extends SceneNode {
     private void showReboundGuide() {
         if (wallGuideNode != null) return;
         if (reboundGuideNode != null) return;
-        reboundGuideNode = createGuideNode(taskButton);
+        reboundGuideNode = createGuideNode(reboundButton);
     }
 
     private void updateReboundProps() {
-        if (taskButton == null) return;
+        if (reboundButton == null) return;
         int remainingDays = playerData.getPropsReboundCd();
         boolean hasActiveReboundProps = remainingDays > 0;
-        taskButton.actionQueue.put(
+        reboundButton.actionQueue.put(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(hasActiveReboundProps ? "" : "")
         );
 
         if (!hasActiveReboundProps) return;
 
-        Label reboundLabel = (Label) taskButton.findByPath(StringDecryptor.decrypt(""));
+        Label reboundLabel = (Label) reboundButton.findByPath(StringDecryptor.decrypt(""));
         reboundLabel.setText(Debug.formatNumber(remainingDays));
     }
 
     private void refreshButtons() {
         boolean isLevelLoaded = gameSession.ballController.isLevelLoaded();
-        cashButton.setEnabled(isLevelLoaded);
+        guideButton.setEnabled(isLevelLoaded);
         shopButton.setEnabled(isLevelLoaded);
         lootButton.setEnabled(isLevelLoaded);
     }
@@ -316,21 +316,21 @@ public class HudScene extends SceneNode {
         sceneManager = (GameScene) stage.getScene();
         ruleHelper = new CurrencyHud(sceneManager, this);
         goldButton.setInputEnabled(gameSession.isReady());
-        reboundPropsButton.setInputEnabled(gameSession.isReady());
+        cashButton.setInputEnabled(gameSession.isReady());
         gameSession.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> {
             goldButton.setInputEnabled(gameSession.isReady());
-            reboundPropsButton.setInputEnabled(gameSession.isReady());
+            cashButton.setInputEnabled(gameSession.isReady());
         });
     }
 
     public void initViews() {
         goldButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
-        reboundPropsButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
-        inboxButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
         cashButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        settingsButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        guideButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
         shopButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
-        realMoneyButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
         taskButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
+        reboundButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
         wallPropsButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
         lootButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
         timerButton = (TypingLabel) findByPath(StringDecryptor.decrypt(""));
