@@ -6,9 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import com.welnoTra.GamePz;
 import com.welnoTra.PinBalls;
 import com.welnoTra.WorldShapeXS;
-import com.telmelio.game.AdManager;
 import com.telmelio.game.ConfigEntry;
-import com.telmelio.game.GameContext;
 import com.telmelio.game.GameComponent;
 import com.telmelio.game.PlayerEventType;
 
@@ -75,7 +73,7 @@ public class BallController extends GameComponent {
     @Override
     protected void onInit() {
         dataSaver = configs.pinBalls;
-        data = (PinBalls) dataSaver.getValue();
+        data = dataSaver.getValue();
         config = resources.gameConfig;
     }
 
@@ -540,8 +538,7 @@ public class BallController extends GameComponent {
         }
 
         String key = StringDecryptor.decrypt("");
-        int index = Debug.randomIndex(defaultWeight.weight, key);
-        return index;
+        return Debug.randomIndex(defaultWeight.weight, key);
     }
 
     public long pickCashReward(boolean external) {
@@ -666,9 +663,8 @@ public class BallController extends GameComponent {
         context.dispatchEvent(PlayerEventType.OnStarPropBallChanged);
     }
     public long getNextBallDelay() {
-        GameContext ctx = context;
-        long current = ctx.timestamp;
-        long fireTime = ctx.rewardTimer.computeDailyReset(current, 0);
+        long current = context.timestamp;
+        long fireTime = context.rewardTimer.computeDailyReset(current, 0);
         return fireTime - context.timestamp;
     }
 
@@ -859,7 +855,6 @@ public class BallController extends GameComponent {
     @Override
     public void onStart() {
         enableAuto();
-        AdManager ad = context.adManager;
         data.todayOpenCount++;
         data.openCount++;
         if (data.targetEndCd <= 0) {
