@@ -95,7 +95,7 @@ public class CurrencyHud {
 
     }
 
-    private void flyBalls(long oldBalls) {
+    private void flyBalls(long amount) {
         int coinCount = 10;
         ballPending += coinCount;
         SceneNode start = game.rootNode;
@@ -165,16 +165,16 @@ public class CurrencyHud {
         }
     }
 
-    private void flyGoldCoins(long oldCoins) {
+    private void flyGoldCoins(long amount) {
         showCenterLabel(1);
         playerData.adManager.soundPlayer.play(StringDecryptor.decrypt(""));
         int coinCount = 20;
         goldPending+=coinCount;
         SceneNode start = game.rootNode;
-        flyNodes(2,game.eventBus,20,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
+        flyNodes(2,game.eventBus,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
             onGoldFlyDone();
             if(goldPending<=0){
-                game.eventBus.flyText(goldLabel,new Amount(oldCoins).format(),1);
+                game.eventBus.flyText(goldLabel,new Amount(amount).format(),1);
             }
         } );
     }
@@ -202,7 +202,7 @@ public class CurrencyHud {
 
         }
     }
-    public void flyCashCoins(long oldCash) {
+    public void flyCashCoins(long amount) {
         showCenterLabel(2);
         playerData.adManager.soundPlayer.play(StringDecryptor.decrypt(""));
         int coinCount = 10;
@@ -211,7 +211,7 @@ public class CurrencyHud {
         flyNodes(1,game.eventBus,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
             onCashFlyDone();
             if(cashPending<=0){
-                game.eventBus.flyText(cashLabel,Formatter.formatCompact(oldCash),2);
+                game.eventBus.flyText(cashLabel,Formatter.formatCompact(amount),2);
             }
         } );
 
