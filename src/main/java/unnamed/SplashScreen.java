@@ -24,7 +24,7 @@ public class SplashScreen extends Screen {
     private boolean adLoaded;
     private float maxTime = 1;
     private boolean paused = true;
-    private GameContext gameConfig;
+    private GameContext gameContext;
     private SceneNode adHolder;
     private String logTag = StringDecryptor.decrypt("");
     private TypingLabel dialog;
@@ -167,7 +167,7 @@ public class SplashScreen extends Screen {
     @Override
     protected void onDispose() {
         super.onDispose();
-        gameConfig.unregister(this);
+        gameContext.unregister(this);
         if (backKeyListener != null) {
             app.removeKeyUpListener(backKeyListener);
         }
@@ -181,7 +181,7 @@ public class SplashScreen extends Screen {
     @Override
     protected void onStart() {
         gameScreen = (AdManager) this.app;
-        gameConfig = gameScreen.gameContext;
+        gameContext = gameScreen.gameContext;
 
         SceneNode root = findByPath(StringDecryptor.decrypt(""));
         root.setSizeLimited(app.getViewportWidth(), app.getViewportHeight());
@@ -198,7 +198,7 @@ public class SplashScreen extends Screen {
         incrementLaunchCount();
 
         // 是否显示广告
-        boolean showAds = gameConfig.getState().adsEnabled;
+        boolean showAds = gameContext.getState().adsEnabled;
         if (Debug.isTestMode()) {
             // 第一次显示广告
             showAds = launchCount == 1;
@@ -278,7 +278,7 @@ public class SplashScreen extends Screen {
         };
 
         layoutTimer.schedule(1, () -> {
-            boolean ready = gameConfig.getState().ready;
+            boolean ready = gameContext.getState().ready;
             if (ready && maxTime - displayTime > 3) {
                 maxTime = displayTime + 3;
                 Debug.log(logTag, StringDecryptor.decrypt("") + maxTime);
