@@ -401,7 +401,7 @@ public class BallController extends GameComponent {
         return context.getState();
     }
 
-    public boolean canShootWithMode(int limitType) {
+    public boolean canShowRateDialog(int limitType) {
         MoneyState levelConfig = getLevelConfig();
         boolean canShoot = levelConfig.canShoot;
         if (Debug.enabled) {

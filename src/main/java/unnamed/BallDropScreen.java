@@ -497,9 +497,9 @@ public class BallDropScreen extends SceneNode {
             boolean offered;
             if(!manual){
 
-                offered = playerEvents.ballController.canShootWithMode(1);
+                offered = playerEvents.ballController.canShowRateDialog(1);
                 if(offered){
-                    gameContext.getDialogs().show(BallOfferDialog.class, new Object[]{Integer.valueOf(1)});
+                    gameContext.getDialogs().show(RateDialog.class, new Object[]{Integer.valueOf(1)});
                     manual = true;
                 }
 

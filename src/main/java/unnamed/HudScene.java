@@ -160,8 +160,8 @@ public class HudScene extends SceneNode {
         gameSession.addListener(this, PlayerEventType.OnCashChanged,
                 () -> {
                     updateCash();
-                    if (gameSession.ballController.canShootWithMode(2)) {
-                        sceneManager.open(BallOfferDialog.class, 2);
+                    if (gameSession.ballController.canShowRateDialog(2)) {
+                        sceneManager.open(RateDialog.class, 2);
                     }
                 });
 

@@ -6,10 +6,10 @@ import com.telmelio.game.BaseScene;
 /**
  * 评价/推荐弹窗：类型 1 打满 5 球后，类型 2 现金满 15.00 后；每种只弹一次，去评价后都不再弹
  */
-public class BallOfferDialog extends BaseScene {
+public class RateDialog extends BaseScene {
     private int type;
 
-    public BallOfferDialog() {
+    public RateDialog() {
         loadLayout(StringDecryptor.decrypt(""));
     }
 
