@@ -22,7 +22,7 @@ public class GameScene extends Screen {
   public FuiContext.KeyDownListener keyDownListener;
 
   public FuiContext.KeyUpListener keyUpListener;
-  public MessageBus eventBus;
+  public ToastLayer eventBus;
 
   public GameScene() {
     setName(StringDecryptor.decrypt(""));
@@ -62,7 +62,7 @@ public class GameScene extends Screen {
     stage = (BallDropScreen) findByPath(new String[] {StringDecryptor.decrypt("")});
     hud = (HudScene) findByPath(new String[] {StringDecryptor.decrypt("")});
     hud.initViews();
-    eventBus = (MessageBus) findByPath(new String[] {StringDecryptor.decrypt("")});
+    eventBus = (ToastLayer) findByPath(new String[] {StringDecryptor.decrypt("")});
     eventBus.bind(gameState);
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 提示消息，由 GameScene.showMessage 投递给 MessageBus
+ * 提示消息，由 GameScene.showMessage 投递给 ToastLayer
  */
 public class MessageEvent {
     public final String message;

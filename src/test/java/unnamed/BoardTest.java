@@ -288,7 +288,7 @@ public class BoardTest {
             node.childrenByName.put("", new Label());
             try {
                 GameScene game = new GameScene();
-                game.eventBus = new MessageBus();
+                game.eventBus = new ToastLayer();
                 CurrencyHud counters = new CurrencyHud(game, hud);
                 shown.setLength(0);
                 context.goldBank.addGold(500);

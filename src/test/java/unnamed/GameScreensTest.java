@@ -79,8 +79,8 @@ public class GameScreensTest {
     @Test
     public void theGameScreenStopsAtTheSharedHiddenNameAndShowsAResultTipAsAToast() {
         GlTest.run(() -> {
-            AdManager manager = manager("text", MessageBusTest.Text::new);
-            // the board, the HUD and the message bus are all found as "": the board is the text widget
+            AdManager manager = manager("text", ToastLayerTest.Text::new);
+            // the board, the HUD and the toast layer are all found as "": the board is the text widget
             assertThrows(ClassCastException.class, () -> start(manager, GameScene::new));
 
             manager.assets = new AssetLoader(); // the sounds, whose names are hidden too, are not loaded
@@ -94,15 +94,15 @@ public class GameScreensTest {
             toast.typeName = "text";
             toast.info = new ComponentData();
             manager.resources.registerComponent("", toast); // the toast's component name is "" as well
-            scene.eventBus = new MessageBus();
+            scene.eventBus = new ToastLayer();
             manager.addChildNode(scene.eventBus);
             // the toast setting's key is hidden (""): that prefs entry is "true" here
             Gdx.app.getPreferences("").putBoolean("", true);
             scene.handleResult(ResultCode.notGold);
             scene.handleResult(ResultCode.notCash);
             assertEquals(2, scene.eventBus.getChildCount());
-            assertEquals("Not enough gold", ((MessageBusTest.Text) scene.eventBus.getChild(0)).title);
-            assertEquals("notCash", ((MessageBusTest.Text) scene.eventBus.getChild(1)).title); // no tip: the code's name
+            assertEquals("Not enough gold", ((ToastLayerTest.Text) scene.eventBus.getChild(0)).title);
+            assertEquals("notCash", ((ToastLayerTest.Text) scene.eventBus.getChild(1)).title); // no tip: the code's name
             manager.dispose();
         });
     }

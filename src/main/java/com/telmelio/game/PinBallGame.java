@@ -14,7 +14,7 @@ import unnamed.BallShooter;
 import unnamed.GameScene;
 import unnamed.HudScene;
 import unnamed.LevelSelectScreen;
-import unnamed.MessageBus;
+import unnamed.ToastLayer;
 import unnamed.PhysicsActor;
 import unnamed.PhysicsBall;
 import unnamed.ScrollCarousel;
@@ -61,7 +61,7 @@ public class PinBallGame extends ApplicationAdapter {
         cfg.startActor = new FuiContext.ActorSpec(StringDecryptor.decrypt(""),60);cfg.defaultLanguage = StringDecryptor.decrypt("");
         cfg.pxLoaders.add(SpineLoaderModule::new);
         cfg.renderActions.add(ShaderEffect::new);
-        cfg.assetTypes.put(StringDecryptor.decrypt(""),LevelSelectScreen::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),BallDropScreen::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) MessageBus::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),HudScene::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),PhysicsBall::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),PhysicsActor::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) BallShooter::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) GoalBoard::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) ScrollCarousel::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) SlotReel::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),TweenActor::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) SettingsScreen::new);
+        cfg.assetTypes.put(StringDecryptor.decrypt(""),LevelSelectScreen::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),BallDropScreen::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) ToastLayer::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),HudScene::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),PhysicsBall::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),PhysicsActor::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) BallShooter::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) GoalBoard::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) ScrollCarousel::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) SlotReel::new);cfg.assetTypes.put(StringDecryptor.decrypt(""),TweenActor::new);cfg.assetTypes.put(StringDecryptor.decrypt(""), (FuiAssets.WidgetFactory) SettingsScreen::new);
 
         FuiContext.ActorSpec loadingSpec = new FuiContext.ActorSpec(StringDecryptor.decrypt(""),60, 0,StringDecryptor.decrypt(""));
         loadingSpec.setAlpha(0.92f);

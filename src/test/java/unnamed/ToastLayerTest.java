@@ -14,7 +14,7 @@ import com.telmelio.game.AdManager;
 
 import org.junit.Test;
 
-public class MessageBusTest {
+public class ToastLayerTest {
     /** The text widget of the package: keeps the title it is given. */
     public static class Text extends SceneNode {
         String title;
@@ -37,10 +37,10 @@ public class MessageBusTest {
             item.info = new ComponentData();
             manager.resources.registerComponent("", item); // widget names are hidden strings ("")
 
-            MessageBus bus = new MessageBus();
-            manager.addChildNode(bus);
-            bus.post(new MessageEvent("saved"));
-            Text toast = (Text) bus.getChild(0);
+            ToastLayer layer = new ToastLayer();
+            manager.addChildNode(layer);
+            layer.post(new MessageEvent("saved"));
+            Text toast = (Text) layer.getChild(0);
             assertEquals("saved", toast.title);
             assertEquals(manager.getScaleXValue() * 0.5f, toast.getOriginX(), 0.01f);
             assertEquals(manager.getScaleX() * 0.5f, toast.getOriginY(), 0.01f);
@@ -49,17 +49,17 @@ public class MessageBusTest {
             target.setSizeLimited(100, 40);
             target.setPositionXY(300, 200);
             manager.addChildNode(target);
-            bus.flyText(target, "+5", 1);
-            Text fly = (Text) bus.getChild(1);
+            layer.flyText(target, "+5", 1);
+            Text fly = (Text) layer.getChild(1);
             assertEquals("+5", fly.title);
-            Vector2 start = bus.pointOf(target, 0.5f, 0.5f);
+            Vector2 start = layer.pointOf(target, 0.5f, 0.5f);
             assertEquals(start.x, fly.getOriginX(), 0.01f);
             assertEquals(start.y, fly.getOriginY(), 0.01f);
 
             DialogTest.frames(manager, 150); // 2.5 s
-            assertEquals(0, bus.getChildCount());
+            assertEquals(0, layer.getChildCount());
             assertTrue(toast.disposed && fly.disposed);
-            assertSame(manager, bus.getParent());
+            assertSame(manager, layer.getParent());
             manager.dispose();
         });
     }

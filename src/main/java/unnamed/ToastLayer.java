@@ -9,7 +9,7 @@ import com.zaldarel.tween.Tweens;
 /**
  * 提示层：屏幕中间的提示消息和货币栏旁的飘字都加在这里
  */
-public class MessageBus extends SceneNode {
+public class ToastLayer extends SceneNode {
     private GameContext gameContext;
 
     public void bind(GameContext gameContext) {
