@@ -202,7 +202,7 @@ public class BallActor extends Image {
         public void onBegin(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
             switch (myTag.type) {
                 case 1: {
-                    BallHitEvent hole = (BallHitEvent) myTag;
+                    HoleInfo hole = (HoleInfo) myTag;
                     int index = hole.index;
                     SceneNode node = scene.getUiNode(StringDecryptor.decrypt("") + index);
                     node.refresh();
@@ -250,7 +250,7 @@ public class BallActor extends Image {
                     break;
                 }
                 case 4: {
-                    ReboundEvent re = (ReboundEvent) myTag;
+                    ReboundInfo re = (ReboundInfo) myTag;
                     SceneNode node = scene.getUiNode(StringDecryptor.decrypt("") + re.index);
                     node.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                     if (Debug.enabled) {

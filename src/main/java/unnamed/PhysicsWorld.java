@@ -288,9 +288,9 @@ public class PhysicsWorld implements ContactListener {
                 if (label.startsWith(StringDecryptor.decrypt(""))) {
                     cc = new BonusInfo();
                 } else if (label.startsWith(StringDecryptor.decrypt(""))) {
-                    cc = new ReboundEvent();
+                    cc = new ReboundInfo();
                 } else if (label.startsWith(StringDecryptor.decrypt(""))) {
-                    cc = new BallHitEvent();
+                    cc = new HoleInfo();
                 } else if (label.startsWith(StringDecryptor.decrypt(""))) {
                     cc = new SensorEvent();
                 } else if (label.startsWith(StringDecryptor.decrypt(""))) {

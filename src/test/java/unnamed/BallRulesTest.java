@@ -197,7 +197,7 @@ public class BallRulesTest {
                 BallActor.ContactHandler handler = ball.new ContactHandler();
 
                 // a hole on the board's outer ring: the ring's two states are both the hidden name "", so it matches
-                BallHitEvent hole = new BallHitEvent();
+                HoleInfo hole = new HoleInfo();
                 hole.setType(1);
                 hole.setTag("h" + PhysicsWorldTest.SEP + 3);
                 handler.onBegin(null, hole, null, null);
@@ -205,7 +205,7 @@ public class BallRulesTest {
                 assertEquals(Long.valueOf(60), screen.gold.get(0));
                 assertEquals(0, screen.cash.size());
 
-                ReboundEvent pad = new ReboundEvent();
+                ReboundInfo pad = new ReboundInfo();
                 pad.setType(4);
                 pad.setTag("r" + PhysicsWorldTest.SEP + 2);
                 int count = balls.getBallCount();

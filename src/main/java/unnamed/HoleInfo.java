@@ -1,7 +1,7 @@
 package unnamed;
 
 // A hole on the board (hit type 1). Tag "_"-split like BonusInfo: prefix, hole index.
-public class BallHitEvent extends CollisionData {
+public class HoleInfo extends CollisionData {
     public int index;
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 // A rebound pad (hit type 4). Tag "_"-split like BonusInfo: prefix, pad index[, level].
-public class ReboundEvent extends CollisionData {
+public class ReboundInfo extends CollisionData {
     public int index;
     public int level = 0;
 
