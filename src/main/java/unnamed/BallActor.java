@@ -30,7 +30,7 @@ public class BallActor extends Image {
     private float scale = 1.3f;
     private Offset offset = new Offset();
 
-    private int layerIndex;
+    private int propHitType;
 
     private float lastX;
     private float lastY;
@@ -131,7 +131,7 @@ public class BallActor extends Image {
     @Override
     protected void onDispose() {
         super.onDispose();
-        scene.handleDropAt(layerIndex);
+        scene.handleDropAt(propHitType);
         if (scene.getBallCount() <= 1) {
             gameContext.ballController.setPendingCount(multiplier);
         }
@@ -171,12 +171,12 @@ public class BallActor extends Image {
         return a > 0 && a < 180;
     }
 
-    private void playEffects(long[] costs) {
+    private void vibrate(long[] pattern) {
         if (!gameContext.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
             gameContext.scheduler.schedule(0.1f, () -> {
 
             }, StringDecryptor.decrypt(""));
-            gameContext.adManager.vibratePattern(costs);
+            gameContext.adManager.vibratePattern(pattern);
         }
     }
 
@@ -202,7 +202,7 @@ public class BallActor extends Image {
         public void onBegin(Contact contact, CollisionData myTag, Fixture myFixture, Fixture otherFixture) {
             switch (myTag.type) {
                 case 1: {
-                    BallHitEvent hole = (BallHitEvent) myTag;
+                    HoleInfo hole = (HoleInfo) myTag;
                     int index = hole.index;
                     SceneNode node = scene.getUiNode(StringDecryptor.decrypt("") + index);
                     node.refresh();
@@ -225,7 +225,7 @@ public class BallActor extends Image {
                         gameContext.ballController.addBalls(1);
                     }
                     scene.showMessage(StringDecryptor.decrypt(""));
-                    playEffects(TierTable.tierAmounts);
+                    vibrate(TierTable.lightVibration);
                     break;
                 }
                 case 10: {
@@ -246,11 +246,11 @@ public class BallActor extends Image {
                     getActionQueue(Tweens.call(() -> ball.setType(BodyDef.BodyType.StaticBody)));
                     getActionQueue(Tweens.callAfter(1.5f, () -> ball.setType(BodyDef.BodyType.DynamicBody)));
 
-                    playEffects(TierTable.tierCosts);
+                    vibrate(TierTable.strongVibration);
                     break;
                 }
                 case 4: {
-                    ReboundEvent re = (ReboundEvent) myTag;
+                    ReboundInfo re = (ReboundInfo) myTag;
                     SceneNode node = scene.getUiNode(StringDecryptor.decrypt("") + re.index);
                     node.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                     if (Debug.enabled) {
@@ -261,7 +261,7 @@ public class BallActor extends Image {
                         gameContext.ballController.addBalls(1);
                     }
                     scene.showMessage(StringDecryptor.decrypt("") + MathUtils.random(1, 2));
-                    playEffects(TierTable.tierAmounts);
+                    vibrate(TierTable.lightVibration);
                     break;
                 }
                 case 3:
@@ -286,7 +286,7 @@ public class BallActor extends Image {
                     }
 
                     scene.showMessage(StringDecryptor.decrypt(""));
-                    playEffects(TierTable.tierAmounts);
+                    vibrate(TierTable.lightVibration);
                     break;
 
                 case 6: {
@@ -295,7 +295,7 @@ public class BallActor extends Image {
                     board.findByPath(StringDecryptor.decrypt("")).actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
                     board.findByPath(StringDecryptor.decrypt("")).actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
 
-                    playEffects(TierTable.tierAmounts);
+                    vibrate(TierTable.lightVibration);
                     break;
                 }
                 case 11:
@@ -306,13 +306,13 @@ public class BallActor extends Image {
                     if (!gameContext.ballController.hasWallProps()) {
                         gameContext.dispatchEvent(PlayerEventType.OnPropsGuideWall);
                     }
-                    layerIndex = myTag.type;
+                    propHitType = myTag.type;
                     break;
                 case 19:
                     if (!gameContext.ballController.hasReboundProps()) {
                         gameContext.dispatchEvent(PlayerEventType.OnPropsGuideRebound);
                     }
-                    layerIndex = myTag.type;
+                    propHitType = myTag.type;
                     break;
                 case 7: {
                     SensorEvent ue = (SensorEvent) myTag;

@@ -19,16 +19,16 @@ public class GameScene extends Screen {
 
   public HudScene hud;
 
-  public FuiContext.KeyDownListener tweenHandle;
+  public FuiContext.KeyDownListener keyDownListener;
 
-  public FuiContext.KeyUpListener subscription;
-  public MessageBus eventBus;
+  public FuiContext.KeyUpListener keyUpListener;
+  public ToastLayer eventBus;
 
   public GameScene() {
     setName(StringDecryptor.decrypt(""));
   }
 
-  public void resetStage() {
+  public void playMusic() {
     activity.soundSystem.playMusic(StringDecryptor.decrypt(""));
   }
 
@@ -57,13 +57,12 @@ public class GameScene extends Screen {
   @Override
   protected void onEnter(LevelData previousScreen) {
     super.onEnter(previousScreen);
-    FuiContext app = game;
-    activity = (AdManager) app;
+    activity = (AdManager) game;
     gameState = activity.gameContext;
     stage = (BallDropScreen) findByPath(new String[] {StringDecryptor.decrypt("")});
     hud = (HudScene) findByPath(new String[] {StringDecryptor.decrypt("")});
     hud.initViews();
-    eventBus = (MessageBus) findByPath(new String[] {StringDecryptor.decrypt("")});
+    eventBus = (ToastLayer) findByPath(new String[] {StringDecryptor.decrypt("")});
     eventBus.bind(gameState);
   }
 
@@ -71,13 +70,13 @@ public class GameScene extends Screen {
   @Override
   protected void onDispose() {
     super.onDispose();
-    if (subscription != null) {
-      game.removeKeyUpListener(subscription);
-      subscription = null;
+    if (keyUpListener != null) {
+      game.removeKeyUpListener(keyUpListener);
+      keyUpListener = null;
     }
-    if (tweenHandle != null) {
-      game.removeKeyDownListener(tweenHandle);
-      tweenHandle = null;
+    if (keyDownListener != null) {
+      game.removeKeyDownListener(keyDownListener);
+      keyDownListener = null;
     }
   }
 
@@ -88,8 +87,8 @@ public class GameScene extends Screen {
     gameState.refresh();
     gameState.adManager.adCallback.show();
 
-    addTween(Tweens.delay(0.6f, this::resetStage));
-    new LevelController(this);
+    addTween(Tweens.delay(0.6f, this::playMusic));
+    new DebugKeyHandler(this);
     gameState.adManager.adCallback.onResume();
   }
 
@@ -97,12 +96,12 @@ public class GameScene extends Screen {
     if (!result.isOk()) {
       activity.soundSystem.play(StringDecryptor.decrypt(""));
     }
-    String ru = gameState.getResultTip(result);
+    String tip = gameState.getResultTip(result);
     String message;
-    if (ru.isEmpty()) {
+    if (tip.isEmpty()) {
       message = StringDecryptor.decrypt("") + result.toString();
     } else {
-      message = ru;
+      message = tip;
     }
     showMessage(message);
   }

@@ -24,7 +24,7 @@ public class SplashScreen extends Screen {
     private boolean adLoaded;
     private float maxTime = 1;
     private boolean paused = true;
-    private GameContext gameConfig;
+    private GameContext gameContext;
     private SceneNode adHolder;
     private String logTag = StringDecryptor.decrypt("");
     private TypingLabel dialog;
@@ -57,7 +57,7 @@ public class SplashScreen extends Screen {
         }
     }
 
-    private void tryShowInterstitial() {
+    private void tryStartGame() {
         // 检查是否加载完毕
         if (!adLoaded) {
             Debug.log(logTag, StringDecryptor.decrypt(""));
@@ -113,7 +113,7 @@ public class SplashScreen extends Screen {
             if (ready) {
                 Debug.log(logTag, StringDecryptor.decrypt("") + elapsedTime);
                 adLoaded = true;
-                tryShowInterstitial();
+                tryStartGame();
             }
         })));
     }
@@ -131,7 +131,7 @@ public class SplashScreen extends Screen {
 
         currentTween = Tweens.move(time, 1, EaseType.QuadOut);
         sequence.runAction(Tweens.sequence(currentTween,
-                Tweens.run(() -> tryShowInterstitial())));
+                Tweens.run(() -> tryStartGame())));
     }
 
     public void togglePaused() {
@@ -144,7 +144,7 @@ public class SplashScreen extends Screen {
                     StringDecryptor.decrypt(""));
             markAdShown();
             setupUi();
-            tryShowInterstitial();
+            tryStartGame();
         } else {
             paused = false;
             dialog.actionQueue.logEvent(StringDecryptor.decrypt(""),
@@ -167,7 +167,7 @@ public class SplashScreen extends Screen {
     @Override
     protected void onDispose() {
         super.onDispose();
-        gameConfig.unregister(this);
+        gameContext.unregister(this);
         if (backKeyListener != null) {
             app.removeKeyUpListener(backKeyListener);
         }
@@ -181,7 +181,7 @@ public class SplashScreen extends Screen {
     @Override
     protected void onStart() {
         gameScreen = (AdManager) this.app;
-        gameConfig = gameScreen.gameContext;
+        gameContext = gameScreen.gameContext;
 
         SceneNode root = findByPath(StringDecryptor.decrypt(""));
         root.setSizeLimited(app.getViewportWidth(), app.getViewportHeight());
@@ -198,7 +198,7 @@ public class SplashScreen extends Screen {
         incrementLaunchCount();
 
         // 是否显示广告
-        boolean showAds = gameConfig.getState().adsEnabled;
+        boolean showAds = gameContext.getState().adsEnabled;
         if (Debug.isTestMode()) {
             // 第一次显示广告
             showAds = launchCount == 1;
@@ -242,11 +242,11 @@ public class SplashScreen extends Screen {
                 StringDecryptor.decrypt(""));
         label.addListener((event) -> gameScreen.adCallback.reset());
 
-        final int userPressed = Input.Keys.BACK;
-        final int userPressed1 = Input.Keys.ESCAPE;
+        final int backKey = Input.Keys.BACK;
+        final int escapeKey = Input.Keys.ESCAPE;
         backKeyListener = keyCode -> {
             // 点击返回时关闭应用
-            if (keyCode == userPressed || keyCode == userPressed1) {
+            if (keyCode == backKey || keyCode == escapeKey) {
                 Gdx.app.exit();
                 return true;
             }
@@ -267,7 +267,7 @@ public class SplashScreen extends Screen {
                         StringDecryptor.decrypt(""));
                 markAdShown();
                 setupUi();
-                tryShowInterstitial();
+                tryStartGame();
             }
 
             @Override
@@ -278,7 +278,7 @@ public class SplashScreen extends Screen {
         };
 
         layoutTimer.schedule(1, () -> {
-            boolean ready = gameConfig.getState().ready;
+            boolean ready = gameContext.getState().ready;
             if (ready && maxTime - displayTime > 3) {
                 maxTime = displayTime + 3;
                 Debug.log(logTag, StringDecryptor.decrypt("") + maxTime);

@@ -288,7 +288,7 @@ public class BoardTest {
             node.childrenByName.put("", new Label());
             try {
                 GameScene game = new GameScene();
-                game.eventBus = new MessageBus();
+                game.eventBus = new ToastLayer();
                 CurrencyHud counters = new CurrencyHud(game, hud);
                 shown.setLength(0);
                 context.goldBank.addGold(500);
@@ -336,7 +336,7 @@ public class BoardTest {
             boolean debugDraw = Debug.debugDraw;
             Debug.debugDraw = true;
             try {
-                new LevelController(host);
+                new DebugKeyHandler(host);
             } finally {
                 Debug.debugDraw = debugDraw;
             }
@@ -371,8 +371,8 @@ public class BoardTest {
             manager.keyUp(34);
             assertEquals(claims + 5, balls.getRemainingDailyBalls());
 
-            manager.removeKeyUpListener(host.subscription);
-            manager.removeKeyDownListener(host.tweenHandle);
+            manager.removeKeyUpListener(host.keyUpListener);
+            manager.removeKeyDownListener(host.keyDownListener);
         });
     }
 }
