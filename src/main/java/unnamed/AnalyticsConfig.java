@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 统计模块的配置与宿主：设备/会话参数（DeviceSessionTracker）、采样率、事件处理器（EventDispatcher3）、
+ * 统计模块的配置与宿主：设备/会话参数（DeviceSessionTracker）、采样率、事件处理器（MessageDispatcher）、
  * 上报地址和上报器（EventHub）；init 之后可用，并开始定时收取、上报事件
  */
 public class AnalyticsConfig implements ActorBase, SessionListener {
@@ -13,7 +13,7 @@ public class AnalyticsConfig implements ActorBase, SessionListener {
     private SharedPreferences prefs;
     private SamplingRateStore samplingRateStore;
     private DeviceSessionTracker session;
-    private EventDispatcher3 dispatcher;
+    private MessageDispatcher dispatcher;
     private FirebaseEventSink sink;
     private final Endpoints endpoints = new Endpoints();
 
@@ -48,7 +48,7 @@ public class AnalyticsConfig implements ActorBase, SessionListener {
         prefs = this.context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
         samplingRateStore = new SamplingRateStore(this);
         session = new DeviceSessionTracker(this);
-        dispatcher = new EventDispatcher3(this);
+        dispatcher = new MessageDispatcher(this);
         sink = new FirebaseEventSink(this.context);
         getReporter().flush();
     }
@@ -59,7 +59,7 @@ public class AnalyticsConfig implements ActorBase, SessionListener {
         return rate <= 0 || samplingRateStore.getCount() <= rate;
     }
 
-    public EventDispatcher3 getDispatcher() {
+    public MessageDispatcher getDispatcher() {
         return dispatcher;
     }
 

@@ -38,7 +38,7 @@ public class EventHub implements ActorBase.Reporter, UploadCallback {
     }
 
     public void send(AdRequest2 event) {
-        EventDispatcher3 dispatcher = AnalyticsConfig.getInstance().getDispatcher();
+        MessageDispatcher dispatcher = AnalyticsConfig.getInstance().getDispatcher();
         dispatcher.dispatch(event);
         dispatcher.dispatchMessage(event);
         loader.storeConfig(event.toJson());

@@ -26,7 +26,7 @@ public class EventUploader implements Callback {
 
     private JSONArray toJsonArray(List<AdInfo> listEvent) {
         // Event上报时对事件进行处理
-        EventDispatcher3 dispatcher = AnalyticsConfig.getInstance().getDispatcher();
+        MessageDispatcher dispatcher = AnalyticsConfig.getInstance().getDispatcher();
         JSONArray array = new JSONArray();
         for (AdInfo info : listEvent) {
             if (info != null) {

@@ -7,11 +7,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class EventDispatcher3 {
+public class MessageDispatcher {
     static List<MessageHandler> sharedHandlers = new ArrayList<MessageHandler>();
     List<MessageHandler> handlers = new ArrayList<MessageHandler>();
 
-    public EventDispatcher3(ActorBase owner) {
+    public MessageDispatcher(ActorBase owner) {
         this.addHandler(new DeviceInfoProvider(owner));
         handlers.addAll(sharedHandlers);
         sharedHandlers.clear();
