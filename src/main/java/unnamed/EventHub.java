@@ -39,8 +39,8 @@ public class EventHub implements ActorBase.Reporter, UploadCallback {
 
     public void send(AdRequest2 event) {
         MessageDispatcher dispatcher = AnalyticsConfig.getInstance().getDispatcher();
-        dispatcher.dispatch(event);
-        dispatcher.dispatchMessage(event);
+        dispatcher.dispatchTimestamp(event);
+        dispatcher.dispatchDeviceInfo(event);
         loader.storeConfig(event.toJson());
         scheduleFlush();
     }

@@ -17,12 +17,12 @@ public class MessageDispatcher {
         sharedHandlers.clear();
     }
 
-    public void dispatchMessage(AdRequest2 msg) {
-        int candidateRadix = msg.getType();
-        String candidateKey = msg.getName();
+    public void dispatchDeviceInfo(AdRequest2 msg) {
+        int type = msg.getType();
+        String name = msg.getName();
 
         for (MessageHandler handler : handlers) {
-            if (handler.acceptsField(candidateRadix, candidateKey)) {
+            if (handler.acceptsField(type, name)) {
                 handler.writeDeviceInfo(msg);
             }
         }
@@ -39,23 +39,23 @@ public class MessageDispatcher {
         if (jsonObject == null) {
             return;
         }
-        int candidateRadix = jsonObject.optInt(StringDecryptor.decrypt(""), 0);
-        String candidateKey = jsonObject.optString(StringDecryptor.decrypt(""), "");
-        if (candidateRadix != 0 && !TextUtils.isEmpty(candidateKey)) {
+        int type = jsonObject.optInt(StringDecryptor.decrypt(""), 0);
+        String name = jsonObject.optString(StringDecryptor.decrypt(""), "");
+        if (type != 0 && !TextUtils.isEmpty(name)) {
             for (MessageHandler handler : handlers) {
-                if (handler.acceptsField(candidateRadix, candidateKey)) {
+                if (handler.acceptsField(type, name)) {
                     handler.enrichRequest(info, jsonObject);
                 }
             }
         }
     }
 
-    public void dispatch(AdRequest2 msg) {
-        int candidateRadix = msg.getType();
-        String candidateKey = msg.getName();
+    public void dispatchTimestamp(AdRequest2 msg) {
+        int type = msg.getType();
+        String name = msg.getName();
 
         for (MessageHandler handler : handlers) {
-            if (handler.acceptsField(candidateRadix, candidateKey)) {
+            if (handler.acceptsField(type, name)) {
                 handler.writeTimestamp(msg);
             }
         }
