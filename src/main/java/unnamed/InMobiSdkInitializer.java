@@ -38,7 +38,7 @@ public class InMobiSdkInitializer {
         if (!isInitialized()) {
             setInitialized(true);
             OmidManager.getInstance().initialize(context);
-            ScreenStateMonitor2.getInstance().init(context);
+            InMobiScreenStateMonitor.getInstance().init(context);
             AppContext.set(context);
             SessionMonitor.getInstance().init(context);
         }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
-public class OmidManager implements VolumeListener, ScreenStateMonitor2.ScreenStateListener {
+public class OmidManager implements VolumeListener, InMobiScreenStateMonitor.ScreenStateListener {
 
     private final RequestHandlerFactory eventPublisher;
     private final Dependencies dependencies;
@@ -59,14 +59,14 @@ public class OmidManager implements VolumeListener, ScreenStateMonitor2.ScreenSt
 
     public void stop() {
         com.iab.omid.library.inmobi.walking.lgy509.f79().kR52A();
-        ScreenStateMonitor2.getInstance().stop();
+        InMobiScreenStateMonitor.getInstance().stop();
         sessionTracker.stop();
     }
 
     public void start() {
-        ScreenStateMonitor2.getInstance().setListener(this);
-        ScreenStateMonitor2.getInstance().start();
-        if (ScreenStateMonitor2.getInstance().isScreenOn()) {
+        InMobiScreenStateMonitor.getInstance().setListener(this);
+        InMobiScreenStateMonitor.getInstance().start();
+        if (InMobiScreenStateMonitor.getInstance().isScreenOn()) {
             com.iab.omid.library.inmobi.walking.lgy509.f79().lgy509();
         }
         sessionTracker.start();

@@ -148,14 +148,14 @@ public class AdViewabilityTest {
     }
 
     @Test
-    public void screenStateMonitor2() {
+    public void inMobiScreenStateMonitor() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InMobiSession session = new InMobiSession(viewIn(activity));
         AdSessionRegistry.getInstance().getSessions().add(session);
         final List<Boolean> changes = new ArrayList<>();
-        ScreenStateMonitor2 monitor = ScreenStateMonitor2.getInstance();
+        InMobiScreenStateMonitor monitor = InMobiScreenStateMonitor.getInstance();
         monitor.init(RuntimeEnvironment.getApplication());
-        monitor.setListener(new ScreenStateMonitor2.ScreenStateListener() {
+        monitor.setListener(new InMobiScreenStateMonitor.ScreenStateListener() {
             public void onScreenStateChanged(boolean isScreenOn) {
                 changes.add(isScreenOn);
             }

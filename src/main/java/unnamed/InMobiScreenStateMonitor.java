@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 
-public class ScreenStateMonitor2 {
+public class InMobiScreenStateMonitor {
 
     /**
      * Context
@@ -17,7 +17,7 @@ public class ScreenStateMonitor2 {
     private Context context;
 
     @SuppressLint("StaticFieldLeak")
-    private static ScreenStateMonitor2 instance = new ScreenStateMonitor2();
+    private static InMobiScreenStateMonitor instance = new InMobiScreenStateMonitor();
 
     private BroadcastReceiver receiver;
 
@@ -27,11 +27,11 @@ public class ScreenStateMonitor2 {
 
     private boolean registered;
 
-    public static ScreenStateMonitor2 getInstance() {
+    public static InMobiScreenStateMonitor getInstance() {
         return instance;
     }
 
-    private ScreenStateMonitor2() {
+    private InMobiScreenStateMonitor() {
     }
 
     public void init(@NonNull Context context) {
