@@ -115,9 +115,9 @@ public class InMobiScreenStateMonitor {
     }
 
     private void notifyOmidSessions() {
-        boolean isPrivacyNoticeDisplayed = !screenOff;
+        boolean screenOn = !screenOff;
         for (com.iab.omid.library.inmobi.adsession.Lw046 adSession : AdSessionRegistry.getInstance().getSessions()) {
-            adSession.gbz5w3I().lgy509(isPrivacyNoticeDisplayed);
+            adSession.gbz5w3I().lgy509(screenOn);
         }
     }
 
