@@ -26,9 +26,9 @@ public class SerialTaskQueue implements JsonAsyncTask.TaskListener {
         }
     }
 
-    public void enqueue(JsonAsyncTask current) {
-        current.setListener(this);
-        queue.add(current);
+    public void enqueue(JsonAsyncTask task) {
+        task.setListener(this);
+        queue.add(task);
         // 没有待执行任务则直接执行
         if (this.current == null) {
             runNext();
@@ -36,7 +36,7 @@ public class SerialTaskQueue implements JsonAsyncTask.TaskListener {
     }
 
     @Override
-    public void onTaskFinished(JsonAsyncTask current) {
+    public void onTaskFinished(JsonAsyncTask task) {
         this.current = null;
         runNext();
     }
