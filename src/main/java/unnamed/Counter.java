@@ -3,7 +3,7 @@ package unnamed;
 public interface Counter {
     int getCount();
 
-    void setCount(int i);
+    void setCount(int count);
 
     int getTotal();
 }

@@ -22,7 +22,7 @@ public abstract class JsonAsyncTask extends AsyncTask {
     public void setListener(TaskListener listener) {
         this.listener = listener;
     }
-    protected void notifyListener(String str) {
+    protected void notifyListener(String result) {
         if (listener != null) {
             listener.onTaskFinished(this);
         }

@@ -6,7 +6,7 @@ public interface PreferenceStore {
     
     String getString(String key, String defaultValue);
     
-    int getInt(String key, int firstInstall);
+    int getInt(String key, int defaultValue);
     
     boolean isEnabled();
     
