@@ -22,9 +22,9 @@ public interface ModelLoader<Model, Data> {
         }
 
         public LoadData(@NonNull com.bumptech.glide.load.Key sourceKey, @NonNull List<com.bumptech.glide.load.Key> alternateKeys, @NonNull DataFetcher<Data> fetcher) {
-            this.sourceKey = (com.bumptech.glide.load.Key) com.bumptech.glide.util.Preconditions.checkNotNull(sourceKey);
-            this.alternateKeys = (List) com.bumptech.glide.util.Preconditions.checkNotNull(alternateKeys);
-            this.fetcher = (DataFetcher) com.bumptech.glide.util.Preconditions.checkNotNull(fetcher);
+            this.sourceKey = com.bumptech.glide.util.Preconditions.checkNotNull(sourceKey);
+            this.alternateKeys = com.bumptech.glide.util.Preconditions.checkNotNull(alternateKeys);
+            this.fetcher = com.bumptech.glide.util.Preconditions.checkNotNull(fetcher);
         }
     }
 }
