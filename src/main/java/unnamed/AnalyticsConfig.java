@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * 统计模块的配置与宿主：设备/会话参数（DeviceSessionTracker）、采样率、事件处理器（MessageDispatcher）、
  * 上报地址和上报器（EventHub）；init 之后可用，并开始定时收取、上报事件
  */
-public class AnalyticsConfig implements ActorBase, SessionListener {
+public class AnalyticsConfig implements AnalyticsHost, SessionListener {
     private static AnalyticsConfig instance;
     private Context context;
     private SharedPreferences prefs;

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public abstract class AssetLoader {
     protected final Context context;
-    protected final ActorBase host;
+    protected final AnalyticsHost host;
     private final TaskCallback callbacks;
 
     public AssetLoader(Context context, TaskCallback callbacks) {

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeviceInfoProvider extends MessageHandler {
-    ActorBase host;
+    AnalyticsHost host;
 
-    public DeviceInfoProvider(ActorBase host) {
+    public DeviceInfoProvider(AnalyticsHost host) {
         this.host = host;
     }
 

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 public class DeviceSessionTracker implements SessionInfoProvider, DeviceSession, AdIdStore.NetworkListener {
     ParamBag params = new ParamBag();
-    ActorBase host;
+    AnalyticsHost host;
     long installTime = 0;
     long lastUpdateTime = 0;
     String versionName = "";
@@ -20,7 +20,7 @@ public class DeviceSessionTracker implements SessionInfoProvider, DeviceSession,
     String deviceId;
     int memoryKb;
     AdIdStore networkInfo;
-    public DeviceSessionTracker(ActorBase host) {
+    public DeviceSessionTracker(AnalyticsHost host) {
         try {
             this.host = host;
             Context context = host.getContext();

@@ -9,7 +9,7 @@ import com.android.data.record.RecordType;
  * 事件中心：EventTracker 收下的事件写入时间戳、设备信息后进入队列（BatchConfigLoader），
  * 分批经 EventUploader 上报；上报失败的事件放回队列，按 ExponentialBackoff 的间隔重试
  */
-public class EventHub implements ActorBase.Reporter, UploadCallback {
+public class EventHub implements AnalyticsHost.Reporter, UploadCallback {
     private static EventHub instance;
     final BatchConfigLoader loader;
     private final EventUploader uploader = new EventUploader(this);

@@ -11,8 +11,8 @@ public class JsonSettings implements PreferenceStore {
     
     JSONObject settings;
     
-    JsonSettings(ActorBase actor) {
-        Context context = actor.getContext();
+    JsonSettings(AnalyticsHost host) {
+        Context context = host.getContext();
         
         // Читаем настройки
         JSONObject json = ResourceJsonLoader.loadDefaultJson(context);

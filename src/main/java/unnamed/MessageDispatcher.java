@@ -11,7 +11,7 @@ public class MessageDispatcher {
     static List<MessageHandler> sharedHandlers = new ArrayList<MessageHandler>();
     List<MessageHandler> handlers = new ArrayList<MessageHandler>();
 
-    public MessageDispatcher(ActorBase owner) {
+    public MessageDispatcher(AnalyticsHost owner) {
         this.addHandler(new DeviceInfoProvider(owner));
         handlers.addAll(sharedHandlers);
         sharedHandlers.clear();

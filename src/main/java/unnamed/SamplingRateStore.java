@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Random;
 
 public class SamplingRateStore implements Counter {
-    ActorBase host;
+    AnalyticsHost host;
     int cachedRate = -1;
     int storedRate = -1;
-    public SamplingRateStore(ActorBase host) {
+    public SamplingRateStore(AnalyticsHost host) {
         this.host = host;
     }
     @Override

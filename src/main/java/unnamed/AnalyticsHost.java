@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * 统计模块的宿主（EventTracker 实现）：设备/会话参数、采样率、上报器
  */
-public interface ActorBase {
+public interface AnalyticsHost {
     Context getContext();
 
     SharedPreferences getPrefs();
