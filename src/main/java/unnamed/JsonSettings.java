@@ -45,13 +45,13 @@ public class JsonSettings implements PreferenceStore {
     
     @Override
     public String getString(String key, String defaultValue) {
-        String deviceId = defaultValue;
+        String value = defaultValue;
         
-        if (settings == null) return deviceId;
+        if (settings == null) return value;
         
-        deviceId = settings.optString(key, defaultValue);
+        value = settings.optString(key, defaultValue);
         
-        return deviceId;
+        return value;
     }
     
     @Override
