@@ -58,8 +58,6 @@ public class JsonSettings implements PreferenceStore {
     public boolean isEnabled() {
         if (settings == null) return true;
         
-        boolean status = settings.optBoolean(StringDecryptor.decrypt(""), true);
-        
-        return status;
+        return settings.optBoolean(StringDecryptor.decrypt(""), true);
     }
 }
