@@ -14,7 +14,7 @@ public class WidgetListener implements AdEventListener {
 
     @Override
     public void onRewarded(AdCacheItem item, AdData data) {
-        EventDispatcher2.onRewarded(this, item, data);
+        AdEventListenerDefaults.onRewarded(this, item, data);
     }
 
     @Override

@@ -36,7 +36,7 @@ import unnamed.AdRequests;
 import unnamed.AdRouter;
 import unnamed.AnalyticsEvent;
 import unnamed.ConfigCenter;
-import unnamed.EventDispatcher2;
+import unnamed.AdEventListenerDefaults;
 import unnamed.EventTracker;
 import unnamed.FeatureFlags;
 import unnamed.HostActivity;
@@ -138,27 +138,27 @@ public class AndroidAdManager implements AdPointCallback {
 
             @Override
             public void onAdLoaded(AdCacheItem pi) {
-                EventDispatcher2.onAdLoaded(this, pi);
+                AdEventListenerDefaults.onAdLoaded(this, pi);
             }
 
             @Override
             public void onAdShowed(AdCacheItem pi) {
-                EventDispatcher2.onAdShowed(this, pi);
+                AdEventListenerDefaults.onAdShowed(this, pi);
             }
 
             @Override
             public void onAdClicked(AdCacheItem pi) {
-                EventDispatcher2.onAdClicked(this, pi);
+                AdEventListenerDefaults.onAdClicked(this, pi);
             }
 
             @Override
             public void onAdFailed(AdMessage error) {
-                EventDispatcher2.onAdFailed(this, error);
+                AdEventListenerDefaults.onAdFailed(this, error);
             }
 
             @Override
             public void onAdClosed(AdCacheItem pi) {
-                EventDispatcher2.onAdClosed(this, pi);
+                AdEventListenerDefaults.onAdClosed(this, pi);
             }
 
         };
@@ -166,12 +166,12 @@ public class AndroidAdManager implements AdPointCallback {
         fullAdListener = new AdEventListener() {
             @Override
             public void onRewarded(AdCacheItem pi, AdData ad) {
-                EventDispatcher2.onRewarded(this, pi, ad);
+                AdEventListenerDefaults.onRewarded(this, pi, ad);
             }
 
             @Override
             public void onAdLoaded(AdCacheItem pi) {
-                EventDispatcher2.onAdLoaded(this, pi);
+                AdEventListenerDefaults.onAdLoaded(this, pi);
             }
 
             @Override
@@ -181,17 +181,17 @@ public class AndroidAdManager implements AdPointCallback {
 
             @Override
             public void onAdClicked(AdCacheItem pi) {
-                EventDispatcher2.onAdClicked(this, pi);
+                AdEventListenerDefaults.onAdClicked(this, pi);
             }
 
             @Override
             public void onAdClosed(AdCacheItem pi) {
-                EventDispatcher2.onAdClosed(this, pi);
+                AdEventListenerDefaults.onAdClosed(this, pi);
             }
 
             @Override
             public void onAdFailed(AdMessage error) {
-                EventDispatcher2.onAdFailed(this, error);
+                AdEventListenerDefaults.onAdFailed(this, error);
             }
         };
 
@@ -204,44 +204,44 @@ public class AndroidAdManager implements AdPointCallback {
 
             @Override
             public void onAdShowed(AdCacheItem pi) {
-                EventDispatcher2.onAdShowed(this, pi);
+                AdEventListenerDefaults.onAdShowed(this, pi);
             }
 
             @Override
             public void onAdClicked(AdCacheItem pi) {
-                EventDispatcher2.onAdClicked(this, pi);
+                AdEventListenerDefaults.onAdClicked(this, pi);
             }
 
             @Override
             public void onAdClosed(AdCacheItem pi) {
-                EventDispatcher2.onAdClosed(this, pi);
+                AdEventListenerDefaults.onAdClosed(this, pi);
             }
 
             @Override
             public void onRewarded(AdCacheItem pi, AdData ad) {
-                EventDispatcher2.onRewarded(this, pi, ad);
+                AdEventListenerDefaults.onRewarded(this, pi, ad);
             }
 
             @Override
             public void onAdFailed(AdMessage error) {
-                EventDispatcher2.onAdFailed(this, error);
+                AdEventListenerDefaults.onAdFailed(this, error);
             }
         };
 
         openAdListener = new AdEventListener() {
             @Override
             public void onRewarded(AdCacheItem pi, AdData ad) {
-                EventDispatcher2.onRewarded(this, pi, ad);
+                AdEventListenerDefaults.onRewarded(this, pi, ad);
             }
 
             @Override
             public void onAdLoaded(AdCacheItem pi) {
-                EventDispatcher2.onAdLoaded(this, pi);
+                AdEventListenerDefaults.onAdLoaded(this, pi);
             }
 
             @Override
             public void onAdFailed(AdMessage error) {
-                EventDispatcher2.onAdFailed(this, error);
+                AdEventListenerDefaults.onAdFailed(this, error);
             }
 
             @Override
@@ -251,12 +251,12 @@ public class AndroidAdManager implements AdPointCallback {
 
             @Override
             public void onAdClicked(AdCacheItem pi) {
-                EventDispatcher2.onAdClicked(this, pi);
+                AdEventListenerDefaults.onAdClicked(this, pi);
             }
 
             @Override
             public void onAdClosed(AdCacheItem pi) {
-                EventDispatcher2.onAdClosed(this, pi);
+                AdEventListenerDefaults.onAdClosed(this, pi);
             }
         };
 

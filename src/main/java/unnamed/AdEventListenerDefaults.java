@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EventDispatcher2 {
+public final class AdEventListenerDefaults {
 
     public static void onAdShowed(AdEventListener listener, AdCacheItem adRequest) {
 
