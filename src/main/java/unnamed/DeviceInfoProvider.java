@@ -16,26 +16,26 @@ public class DeviceInfoProvider extends MessageHandler {
     }
 
     @Override
-    public void writeTimestamp(AdRequest2 request2) {
-        request2.put(StringDecryptor.decrypt(""), new Date());
+    public void writeTimestamp(AdRequest2 request) {
+        request.put(StringDecryptor.decrypt(""), new Date());
     }
 
     @Override
-    public void writeDeviceInfo(AdRequest2 request2) {
+    public void writeDeviceInfo(AdRequest2 request) {
         DeviceSession session = host.getSession();
-        request2.start();
-        request2.put(StringDecryptor.decrypt(""), (session.isLimitAdTracking() ? 1 : 0));
-        request2.put(StringDecryptor.decrypt(""), session.getUserAgent());
-        request2.put(StringDecryptor.decrypt(""), session.getPlatformId());
-        request2.put(StringDecryptor.decrypt(""), (StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("")));
-        request2.put(StringDecryptor.decrypt(""), NetworkUtils.getNetworkType(host.getContext()));
+        request.start();
+        request.put(StringDecryptor.decrypt(""), (session.isLimitAdTracking() ? 1 : 0));
+        request.put(StringDecryptor.decrypt(""), session.getUserAgent());
+        request.put(StringDecryptor.decrypt(""), session.getPlatformId());
+        request.put(StringDecryptor.decrypt(""), (StringDecryptor.decrypt("") + StringDecryptor.decrypt("") + StringDecryptor.decrypt("")));
+        request.put(StringDecryptor.decrypt(""), NetworkUtils.getNetworkType(host.getContext()));
 
-        request2.put(StringDecryptor.decrypt(""), session.getDensityDpi());
-        request2.put(StringDecryptor.decrypt(""), session.getOrientation());
+        request.put(StringDecryptor.decrypt(""), session.getDensityDpi());
+        request.put(StringDecryptor.decrypt(""), session.getOrientation());
         int data = host.getAppInfo().getVersionCode();
         if (data != -1)
-            request2.put(StringDecryptor.decrypt(""), data);
-        request2.end();
+            request.put(StringDecryptor.decrypt(""), data);
+        request.end();
     }
 
     /**
