@@ -32,9 +32,9 @@ public class DeviceInfoProvider extends MessageHandler {
 
         request.put(StringDecryptor.decrypt(""), session.getDensityDpi());
         request.put(StringDecryptor.decrypt(""), session.getOrientation());
-        int data = host.getAppInfo().getVersionCode();
-        if (data != -1)
-            request.put(StringDecryptor.decrypt(""), data);
+        int versionCode = host.getAppInfo().getVersionCode();
+        if (versionCode != -1)
+            request.put(StringDecryptor.decrypt(""), versionCode);
         request.end();
     }
 
