@@ -11,8 +11,8 @@ public class JsonSettings implements PreferenceStore {
     
     JSONObject settings;
     
-    JsonSettings(ActorBase actor) {
-        Context context = actor.getContext();
+    JsonSettings(AnalyticsHost host) {
+        Context context = host.getContext();
         
         // Читаем настройки
         JSONObject json = ResourceJsonLoader.loadDefaultJson(context);
@@ -45,21 +45,19 @@ public class JsonSettings implements PreferenceStore {
     
     @Override
     public String getString(String key, String defaultValue) {
-        String deviceId = defaultValue;
+        String value = defaultValue;
         
-        if (settings == null) return deviceId;
+        if (settings == null) return value;
         
-        deviceId = settings.optString(key, defaultValue);
+        value = settings.optString(key, defaultValue);
         
-        return deviceId;
+        return value;
     }
     
     @Override
     public boolean isEnabled() {
         if (settings == null) return true;
         
-        boolean status = settings.optBoolean(StringDecryptor.decrypt(""), true);
-        
-        return status;
+        return settings.optBoolean(StringDecryptor.decrypt(""), true);
     }
 }

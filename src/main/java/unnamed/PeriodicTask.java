@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public abstract class PeriodicTask {
     protected final Context context;
-    protected final ActorBase host;
+    protected final AnalyticsHost host;
     private final TaskCallback callbacks;
 
     public PeriodicTask(Context context, TaskCallback callbacks) {

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.NonNull;
 
-public class ScreenStateMonitor2 {
+public class InMobiScreenStateMonitor {
 
     /**
      * Context
@@ -17,7 +17,7 @@ public class ScreenStateMonitor2 {
     private Context context;
 
     @SuppressLint("StaticFieldLeak")
-    private static ScreenStateMonitor2 instance = new ScreenStateMonitor2();
+    private static InMobiScreenStateMonitor instance = new InMobiScreenStateMonitor();
 
     private BroadcastReceiver receiver;
 
@@ -27,11 +27,11 @@ public class ScreenStateMonitor2 {
 
     private boolean registered;
 
-    public static ScreenStateMonitor2 getInstance() {
+    public static InMobiScreenStateMonitor getInstance() {
         return instance;
     }
 
-    private ScreenStateMonitor2() {
+    private InMobiScreenStateMonitor() {
     }
 
     public void init(@NonNull Context context) {
@@ -115,9 +115,9 @@ public class ScreenStateMonitor2 {
     }
 
     private void notifyOmidSessions() {
-        boolean isPrivacyNoticeDisplayed = !screenOff;
+        boolean screenOn = !screenOff;
         for (com.iab.omid.library.inmobi.adsession.Lw046 adSession : AdSessionRegistry.getInstance().getSessions()) {
-            adSession.gbz5w3I().lgy509(isPrivacyNoticeDisplayed);
+            adSession.gbz5w3I().lgy509(screenOn);
         }
     }
 
