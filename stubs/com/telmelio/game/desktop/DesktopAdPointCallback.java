@@ -18,7 +18,7 @@ import unnamed.AdPointCallback;
 public class DesktopAdPointCallback implements AdPointCallback {
     private static final String TAG = "DesktopAdPointCallback";
 
-    private AdListener callback;
+    private AdListener listener;
     private final ObjectMap<String, Object> stateMap = new ObjectMap<>();
     // No remote config on the desktop: the values stay as AndroidAdManager has them without an AB reply.
     private final AbTestConfig abTestConfig = new AbTestConfig();
@@ -70,7 +70,7 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     @Override
     public void setListener(AdListener adListener) {
-        this.callback = adListener;
+        this.listener = adListener;
     }
 
     /** Rate page. */
@@ -80,8 +80,8 @@ public class DesktopAdPointCallback implements AdPointCallback {
     }
 
     @Override
-    public void report(int i, String s, Object o, Object o1, ObjectMap<String, Object> objectStringObjectMap) {
-        print("report " + i + " " + s + " " + o + " " + o1 + " " + objectStringObjectMap);
+    public void report(int eventType, String eventName, Object value1, Object value2, ObjectMap<String, Object> extras) {
+        print("report " + eventType + " " + eventName + " " + value1 + " " + value2 + " " + extras);
     }
 
     /** Leave the game session. */
@@ -130,8 +130,8 @@ public class DesktopAdPointCallback implements AdPointCallback {
     /** Returns 0; the time (local time, as in AB test mode) goes to the listener. */
     @Override
     public long getDuration() {
-        if (callback != null) {
-            callback.onServerTime(System.currentTimeMillis());
+        if (listener != null) {
+            listener.onServerTime(System.currentTimeMillis());
         }
         return 0;
     }
@@ -145,8 +145,8 @@ public class DesktopAdPointCallback implements AdPointCallback {
     /** AB config reload; the whole config goes to the listener. */
     @Override
     public void onResume() {
-        if (callback != null) {
-            callback.onAbConfig(abTestConfig);
+        if (listener != null) {
+            listener.onAbConfig(abTestConfig);
         }
     }
 
@@ -177,8 +177,8 @@ public class DesktopAdPointCallback implements AdPointCallback {
     @Override
     public boolean isAvailable(AdPointId adPointId) {
         print("show video " + adPointId.positionId + " " + adPointId.tag);
-        if (callback != null) {
-            callback.onAdEvent(adPointId.positionId, "finish");
+        if (listener != null) {
+            listener.onAdEvent(adPointId.positionId, "finish");
         }
         return false;
     }
