@@ -80,8 +80,8 @@ public class StandInServer {
     }
 
     private void serve(Socket client) {
-        try (Socket c = client) {
-            InputStream in = new BufferedInputStream(c.getInputStream());
+        try (client) {
+            InputStream in = new BufferedInputStream(client.getInputStream());
             String[] requestLine = readLine(in).split(" ");
             int length = 0;
             for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
@@ -90,14 +90,14 @@ public class StandInServer {
                 }
             }
             byte[] body = new byte[length];
-            for (int n = 0; n < length; ) {
-                int r = in.read(body, n, length - n);
-                if (r < 0) {
+            for (int offset = 0; offset < length; ) {
+                int count = in.read(body, offset, length - offset);
+                if (count < 0) {
                     break;
                 }
-                n += r;
+                offset += count;
             }
-            handle(requestLine[0], requestLine[1], new String(body, StandardCharsets.UTF_8), c.getOutputStream());
+            handle(requestLine[0], requestLine[1], new String(body, StandardCharsets.UTF_8), client.getOutputStream());
         } catch (IOException | RuntimeException e) {
             System.err.println("StandInServer: " + e);
         }
