@@ -1,8 +1,8 @@
 package com.android.TNmyf.TNmyf;
 
 /**
- * Stand-in for the obfuscated grade category enum com.android.TNmyf.TNmyf.SUKqZ of the original
- * app (not in the repository); only the constants unnamed.Grade uses.
+ * Stand-in for the grade category enum com.android.TNmyf.TNmyf.SUKqZ of an outside library;
+ * only the constants unnamed.Grade uses.
  */
 public enum SUKqZ {
     TNmyf,

@@ -1,8 +1,8 @@
 package com.android.WDFKy.WDFKy;
 
 /**
- * Stand-in for an obfuscated enum of the original app's analytics library (com.android.WDFKy.WDFKy.WDFKy, not in
- * the repository): the three event sources/actions the project names, each with its int id.
+ * Stand-in for an enum of an outside analytics library (com.android.WDFKy.WDFKy.WDFKy): the three event
+ * sources/actions the project names, each with its int id.
  */
 public enum WDFKy {
     WDFKy(0),
