@@ -65,15 +65,15 @@ public class TutorialScene extends BaseScene {
                 String stepId = StringDecryptor.decrypt("") + (this.currentStep.slotIndex + 1) + StringDecryptor.decrypt("");
                 mbElement.setDebugName(stepId);
                 this.findByPath(new String[]{StringDecryptor.decrypt("")}).start(stepId);
-                this.gameContext.adManager.rewardEffects.playRewardC(this.currentStep.amount);
+                this.gameContext.adManager.rewardEffects.playCashAnimation(this.currentStep.amount);
                 break;
             case 3:
                 this.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                this.gameContext.adManager.rewardEffects.playRewardA(this.currentStep.amount);
+                this.gameContext.adManager.rewardEffects.playGoldAnimation(this.currentStep.amount);
                 break;
             case 4:
                 this.actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                this.gameContext.adManager.rewardEffects.playRewardB(this.currentStep.amount);
+                this.gameContext.adManager.rewardEffects.playRedeemItemAnimation(this.currentStep.amount);
                 break;
         }
 

@@ -86,15 +86,15 @@ public class AdManager extends FuiContext {
 
     /** 奖励展示动画，交给界面的飞币/道具事件 */
     public class RewardEffects {
-        public void playRewardA(long value) {
+        public void playGoldAnimation(long value) {
             gameContext.queueEvent(PlayerEventType.OnGoldChangedAni, value);
         }
 
-        public void playRewardB(long value) {
+        public void playRedeemItemAnimation(long value) {
             gameContext.queueEvent(PlayerEventType.OnRedeemItemPhoneChanged, value);
         }
 
-        public void playRewardC(long value) {
+        public void playCashAnimation(long value) {
             gameContext.queueEvent(PlayerEventType.OnCashChangedAni, value);
         }
     }
