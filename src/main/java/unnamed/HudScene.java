@@ -315,11 +315,11 @@ public class HudScene extends SceneNode {
         super.onLayout();
         sceneManager = (GameScene) stage.getScene();
         ruleHelper = new CurrencyHud(sceneManager, this);
-        goldButton.setInputEnabled(gameSession.isReady());
-        reboundPropsButton.setInputEnabled(gameSession.isReady());
+        goldButton.setInputEnabled(gameSession.isRealMoney());
+        reboundPropsButton.setInputEnabled(gameSession.isRealMoney());
         gameSession.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> {
-            goldButton.setInputEnabled(gameSession.isReady());
-            reboundPropsButton.setInputEnabled(gameSession.isReady());
+            goldButton.setInputEnabled(gameSession.isRealMoney());
+            reboundPropsButton.setInputEnabled(gameSession.isRealMoney());
         });
     }
 

@@ -39,7 +39,7 @@ public class SettingsScreen extends BaseScene {
         vibrationButton.actionQueue.setText(StringDecryptor.decrypt(""), isMusicOn ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
         boolean isEnabled = stage.settings.vibrationEnabled;
         debugButton.actionQueue.setText(StringDecryptor.decrypt(""), isEnabled ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
-        findByPath(new String[]{StringDecryptor.decrypt("")}).setEnabled(gameContext.isReady());
+        findByPath(new String[]{StringDecryptor.decrypt("")}).setEnabled(gameContext.isRealMoney());
     }
 
     private void bindRealMoneyListener() {
@@ -122,7 +122,7 @@ public class SettingsScreen extends BaseScene {
         cancelButton.addListener((TypingLabel.FinishListener) finishedButton -> this.close());
         TypingLabel buyButton = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
         buyButton.addListener((TypingLabel.FinishListener) finishedButton -> {
-            if (gameContext.isReady()) {
+            if (gameContext.isRealMoney()) {
                 this.navigator.open(AdListScreen.class, new Object[0]);
                 this.close();
             }

@@ -219,7 +219,7 @@ public class SpinWheelScreen extends GameComponent {
             weights[2] = 0;
         }
 
-        if (!context.isReady()) {
+        if (!context.isRealMoney()) {
             weights[3] = 0;
             if (Debug.enabled) {
                 Debug.log(logTag, new Object[]{StringDecryptor.decrypt("")});
@@ -302,7 +302,7 @@ public class SpinWheelScreen extends GameComponent {
                     rewardIndex = 0;
                     break;
                 case 3:
-                    boolean bonus = context.isReady();
+                    boolean bonus = context.isRealMoney();
                     if (Debug.enabled) {
                         Debug.log(logTag, new Object[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + bonus});
                     }

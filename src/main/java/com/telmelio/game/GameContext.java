@@ -254,7 +254,7 @@ public class GameContext {
         return (float) data.curTarget / data.maxTargetCount;
     }
 
-  public boolean isReady() {
+  public boolean isRealMoney() {
         return state.realMoney ;
     }
 

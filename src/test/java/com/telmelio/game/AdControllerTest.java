@@ -124,7 +124,7 @@ public class AdControllerTest {
             assertTrue(context.getState().ready);
             assertTrue(context.getState().canShoot);
             assertEquals(2, context.getState().mode);
-            assertTrue(context.isReady());
+            assertTrue(context.isRealMoney());
             context.dispatcher.flushQueued();
             assertTrue(realMoneyChanged);
         });
