@@ -337,7 +337,7 @@ public class HudScene extends SceneNode {
         timerAnimation = (Animation2) timerButton.findByPath(StringDecryptor.decrypt(""));
         aimsLabel = (TextNode) timerButton.findByPath(StringDecryptor.decrypt(""));
         timerLabel = (Label) aimsLabel.findByPath(StringDecryptor.decrypt(""));
-        setSizeLimited(stage.getScaleXValue(), getScaleX() + gameContext.bannerConfig.getWidthRatio());
+        setSizeLimited(stage.getScaleXValue(), getScaleX() + gameContext.safeArea.getTopInset());
         updateAims();
         refreshCount();
         refreshButtons();

@@ -239,11 +239,11 @@ public class GameContext {
         dispatchEvent(PlayerEventType.OnBallChanged);
     }
 
-    public final BannerConfig bannerConfig = new BannerConfig();
+    public final SafeArea safeArea = new SafeArea();
 
-    public class BannerConfig {
+    public class SafeArea {
         /** 屏幕顶部被占用的高度（平台给出的刘海高度，桌面为 0） */
-        public float getWidthRatio() {
+        public float getTopInset() {
             return adManager.adCallback.getVolume();
         }
     }
