@@ -101,15 +101,15 @@ public class RewardTimer {
     public long computeWeeklyReset(long seconds, int hour) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(seconds * 1000L);
-        calendar.set(13, 0);
-        calendar.set(12, 0);
-        calendar.set(11, hour);
-        int dayOfWeek = calendar.get(7);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         long reset = calendar.getTimeInMillis() / 1000L;
         // Advance to the coming Monday
-        if (dayOfWeek == 1) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             reset += 86400L;
-        } else if (dayOfWeek != 2) {
+        } else if (dayOfWeek != Calendar.MONDAY) {
             reset += (long)(7 - dayOfWeek + 2) * 86400L;
         }
 
@@ -183,9 +183,9 @@ public class RewardTimer {
     public long computeDailyReset(long seconds, int hour) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(seconds * 1000L);
-        calendar.set(13, 0);
-        calendar.set(12, 0);
-        calendar.set(11, hour);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         long reset = calendar.getTimeInMillis() / 1000L;
         if (seconds >= reset) {
             reset += 86400L;
