@@ -54,7 +54,6 @@ public class RewardTimer {
 
     void incrementAttempts() {
         ++this.attempts;
-        boolean debug = Debug.enabled;
         this.ctx.adManager.adCallback.getDuration();
     }
 
