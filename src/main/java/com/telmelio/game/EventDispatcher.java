@@ -83,7 +83,7 @@ public class EventDispatcher {
         int i;
         if (this.pendingRemovals.size > 0) {
             for(i = 0; i < this.pendingRemovals.size; ++i) {
-                PendingEntry entry = (PendingEntry)this.pendingRemovals.items[i];
+                PendingEntry entry = this.pendingRemovals.items[i];
                 this.listenersByType[entry.typeIndex].remove(entry.key);
             }
 
@@ -102,7 +102,7 @@ public class EventDispatcher {
 
         if (this.pendingAdds.size > 0) {
             for(i = 0; i < this.pendingAdds.size; ++i) {
-                PendingEntry entry = (PendingEntry)this.pendingAdds.items[i];
+                PendingEntry entry = this.pendingAdds.items[i];
                 this.listenersByType[entry.typeIndex].put(entry.key, entry.value);
             }
 

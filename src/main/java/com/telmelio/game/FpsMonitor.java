@@ -25,7 +25,7 @@ public class FpsMonitor {
 
     public void onFrameEnd() {
         long now = System.nanoTime();
-        this.frameNanos = (int)((long)this.frameNanos + (now - this.frameStart));
+        this.frameNanos = (int)(this.frameNanos + (now - this.frameStart));
         int totalNanos = this.frameNanos;
         ++this.frameCount;
         int frames = this.frameCount;
@@ -33,7 +33,7 @@ public class FpsMonitor {
             this.lastReport = now;
             this.frameNanos = 0;
             this.frameCount = 0;
-            this.stats.fps = (float)Gdx.graphics.getFramesPerSecond();
+            this.stats.fps = Gdx.graphics.getFramesPerSecond();
             this.stats.renderCalls = this.app.renderer.renderCount;
             this.stats.drawCalls = this.app.renderer.vertexCount;
             this.stats.avgFrameMs = (float)totalNanos / frames * 1e-06F;

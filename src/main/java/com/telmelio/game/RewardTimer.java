@@ -109,7 +109,7 @@ public class RewardTimer {
         if (dayOfWeek == Calendar.SUNDAY) {
             reset += 86400L;
         } else if (dayOfWeek != Calendar.MONDAY) {
-            reset += (long)(7 - dayOfWeek + 2) * 86400L;
+            reset += (7 - dayOfWeek + 2) * 86400L;
         }
 
         if (seconds >= reset) {
