@@ -764,7 +764,6 @@ public class AndroidAdManager implements AdPointCallback {
             // Set before the show is posted so rewardListener reports this position; a second call
             // before the reward arrives overwrites it.
             this.currentAdPosition = point.positionId;
-            final String finalTag = point.tag;
             {
                 runOnUi(() -> {
 
@@ -859,7 +858,6 @@ public class AndroidAdManager implements AdPointCallback {
                 // When the ad is not loaded, this only starts a load and the listener is not run;
                 // the caller must ask again.
                 if(openAblerOpen.isLoaded()) {
-                    final String finalTag = id.tag;
                     {
                         if (Logger2.isEnabled())
                             Logger2.info("AndroidSdkImpl", "showFullAd :" + id.positionId);
