@@ -476,8 +476,8 @@ public class AndroidAdManager implements AdPointCallback {
                 if (Logger2.isEnabled())
                     Logger2.info("AndroidSdkImpl", "loadOpenAd :" + AdPointId.OPEN_AD.positionId);
                 try {
-                    HostActivity openAblerOpen = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
-                    openAblerOpen.load();
+                    HostActivity ad = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
+                    ad.load();
                 } catch (Exception ignored) {
 
                 }
@@ -572,8 +572,8 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void setListener(AdListener a) {
-        this.callback = a;
+    public void setListener(AdListener listener) {
+        this.callback = listener;
     }
 
     /**
@@ -601,10 +601,10 @@ public class AndroidAdManager implements AdPointCallback {
      * again on each call. defaultValue is used only for logging.
      */
     private JSONObject loadAbConfig(String abKey, String falgKey, Object defaultValue) {
-        AbConfigEntry cachedBooleanValue = abConfigCache.get(abKey);
+        AbConfigEntry cachedEntry = abConfigCache.get(abKey);
         JSONObject jsonObject = null;
-        if (null != cachedBooleanValue) {
-            jsonObject = cachedBooleanValue.json;
+        if (null != cachedEntry) {
+            jsonObject = cachedEntry.json;
         } else {
             jsonObject = ConfigCenter.getInstance().getJson(abKey);
             if (null != jsonObject) {
@@ -854,10 +854,10 @@ public class AndroidAdManager implements AdPointCallback {
         {
             runOnUi(() -> {
 
-                HostActivity openAblerOpen = AdRouter.getInstance().getAd(id.positionId);
+                HostActivity ad = AdRouter.getInstance().getAd(id.positionId);
                 // When the ad is not loaded, this only starts a load and the listener is not run;
                 // the caller must ask again.
-                if(openAblerOpen.isLoaded()) {
+                if(ad.isLoaded()) {
                     {
                         if (Logger2.isEnabled())
                             Logger2.info("AndroidSdkImpl", "showFullAd :" + id.positionId);
@@ -876,7 +876,7 @@ public class AndroidAdManager implements AdPointCallback {
                         }
                     }
                 } else {
-                    openAblerOpen.load();
+                    ad.load();
                 }
             });
         }
