@@ -883,39 +883,39 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     /**
-     * The value of s selects the event kind: 512 gives a plain event, 513 a session event, and any
+     * kind selects the event type: 512 gives a plain event, 513 a session event, and any
      * other value sends nothing. Null arguments are left out.
      */
     @Override
-    public void report(int s, String messageType, Object arg3, Object arg4, ObjectMap<String, Object> extra) {
+    public void report(int kind, String messageType, Object value1, Object value2, ObjectMap<String, Object> extra) {
         runOnUi(() -> {
             AnalyticsEvent event = null;
-            if(s == 512) {
+            if(kind == 512) {
                 event =EventTracker.getInstance().createEvent(messageType);
-            } else if(s == 513) {
+            } else if(kind == 513) {
                 event = EventTracker.getInstance().createSessionEvent(messageType);
             }
             if(event != null) {
-                if(arg3 != null) {
-                    if( arg3 instanceof Number) {
-                        event.put("eb_key1", (Number) arg3);
-                    } else if(arg3 instanceof Boolean) {
-                        event.put("eb_key1", (Boolean) arg3);
-                    } else if(arg3 instanceof Date) {
-                        event.put("eb_key1", (Date) arg3);
+                if(value1 != null) {
+                    if( value1 instanceof Number) {
+                        event.put("eb_key1", (Number) value1);
+                    } else if(value1 instanceof Boolean) {
+                        event.put("eb_key1", (Boolean) value1);
+                    } else if(value1 instanceof Date) {
+                        event.put("eb_key1", (Date) value1);
                     } else {
-                        event.put("eb_key1", arg3.toString());
+                        event.put("eb_key1", value1.toString());
                     }
                 }
-                if(arg4 != null) {
-                    if( arg4 instanceof Number) {
-                        event.put("eb_key2", (Number) arg4);
-                    } else if(arg4 instanceof Boolean) {
-                        event.put("eb_key2", (Boolean) arg4);
-                    } else if(arg4 instanceof Date) {
-                        event.put("eb_key2", (Date) arg4);
+                if(value2 != null) {
+                    if( value2 instanceof Number) {
+                        event.put("eb_key2", (Number) value2);
+                    } else if(value2 instanceof Boolean) {
+                        event.put("eb_key2", (Boolean) value2);
+                    } else if(value2 instanceof Date) {
+                        event.put("eb_key2", (Date) value2);
                     } else {
-                        event.put("eb_key2", arg4.toString());
+                        event.put("eb_key2", value2.toString());
                     }
                 }
                 // Extra entries are written after eb_key1 and eb_key2, so an extra with the same
