@@ -121,8 +121,8 @@ public class GameContext {
         start();
     }
 
-    public GameContext(AdManager drawer) {
-        this.adManager = drawer;
+    public GameContext(AdManager adManager) {
+        this.adManager = adManager;
 
         dispatcher = new EventDispatcher();
         rewardTimer = new RewardTimer(this);
