@@ -135,11 +135,11 @@ public class TweenManager{
 	}
 
 	//A kind of -1 matches every tween
-	public void removeByKind(SceneNode owner, int t){
+	public void removeByKind(SceneNode owner, int kind){
 		if(owner.tweens != null && owner.tweens.size > 0){
 			LongMap.Entries<Tween> entries = owner.tweens.entries();
 			for(LongMap.Entry<Tween> e:entries){
-				if(t == -1 || t == e.value.getKind()){
+				if(kind == -1 || kind == e.value.getKind()){
 					unlink(e.value);
 					entries.remove();
 				}
