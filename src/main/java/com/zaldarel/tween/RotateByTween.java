@@ -1,6 +1,6 @@
 package com.zaldarel.tween;
 
-public class ScalarTween extends ProgressTween {
+public class RotateByTween extends ProgressTween {
 	float endValue = 0;	
 	float startValue = 0;
 	float delta = 0;
