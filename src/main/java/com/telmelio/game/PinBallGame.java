@@ -150,12 +150,12 @@ public class PinBallGame extends ApplicationAdapter {
      * 暂停 & 恢复
      *-------------------------------------------*/
     /** 桌面端暂停时是否停止渲染 */
-    public boolean continuousRender = false;
+    public boolean stopRenderOnPause = false;
 
     @Override
     public void pause() {
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            if (continuousRender) {
+            if (stopRenderOnPause) {
                 renderEnabled = 0;
                 Gdx.graphics.setContinuousRendering(false); // 停止渲染
                 if (engine != null) engine.onStart();

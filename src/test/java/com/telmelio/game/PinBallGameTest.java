@@ -51,7 +51,7 @@ public class PinBallGameTest {
             game.render();
             assertEquals(1, frames);
 
-            game.continuousRender = true;
+            game.stopRenderOnPause = true;
             game.pause();
             assertFalse(Gdx.graphics.isContinuousRendering());
             game.render();
