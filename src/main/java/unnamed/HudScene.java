@@ -56,7 +56,7 @@ public class HudScene extends SceneNode {
         );
 
         timerLabel.setText(Debug.formatNumber((int) targetCooldown));
-        timerAnimation.play(Tweens.create(0.1f, targetCooldown / 60f));
+        timerAnimation.play(Tweens.valueTo(0.1f, targetCooldown / 60f));
     }
 
     private void bindButtons() {

@@ -64,7 +64,7 @@ public class ModeActor extends SceneNode {
         primaryNode = findByPath(new String[]{StringDecryptor.decrypt("")});
         secondaryNode = findByPath(new String[]{StringDecryptor.decrypt("")});
         isModeOne();
-        Tween tween = Tweens.create(.3F, 0F);
+        Tween tween = Tweens.valueTo(.3F, 0F);
         tween.setScale(1.5F);
         addTween(tween);
         addTween(Tweens.pulse(1.8F));

@@ -129,7 +129,7 @@ public class SplashScreen extends Screen {
     private void animateTo(float time) {
         sequence.cancelTweens();
 
-        currentTween = Tweens.move(time, 1, EaseType.QuadOut);
+        currentTween = Tweens.valueTo(time, 1, EaseType.QuadOut);
         sequence.runAction(Tweens.sequence(currentTween,
                 Tweens.run(() -> tryShowInterstitial())));
     }

@@ -128,7 +128,7 @@ public class Tweens{
 	}
 
 	//Tweens the value of a progress node (the scale of any other node)
-	public static Tween move(float duration, float value, EaseType ease){
+	public static Tween valueTo(float duration, float value, EaseType ease){
 		FloatPropertyTween t = new FloatPropertyTween();
 		t.duration = duration;
 		t.endValue = value;
@@ -136,8 +136,8 @@ public class Tweens{
 		return t;
 	}
 
-	public static Tween create(float duration, float value){
-		return move(duration, value, null);
+	public static Tween valueTo(float duration, float value){
+		return valueTo(duration, value, null);
 	}
 
 	public static Tween value(float duration, float from, float to, FloatSetter setter){

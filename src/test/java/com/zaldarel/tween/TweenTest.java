@@ -80,13 +80,13 @@ public class TweenTest{
 		Animation2 bar = new Animation2();
 		bar.tweenManager = manager;
 		bar.setValue(0.25f);
-		bar.addTween(Tweens.create(1, 0.75f));
+		bar.addTween(Tweens.valueTo(1, 0.75f));
 		tick(0.5f);
 		assertEquals(0.5f, bar.getValue(), 1e-4);
 		tick(0.5f);
 		assertEquals(0.75f, bar.getValue(), 1e-4);
 
-		Tween pop = Tweens.create(1, 0);
+		Tween pop = Tweens.valueTo(1, 0);
 		pop.setScale(1.5f);
 		node.addTween(pop);
 		tick(1);
