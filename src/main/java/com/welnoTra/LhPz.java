@@ -17,42 +17,42 @@ public class LhPz {
     public Array<Reward> goldReward;
     public Array<Reward> cashReward;
 
-    public long rollReward(int rewardType, long variable) {
+    public long rollReward(int rewardType, long balance) {
         Array<Reward> table = rewardType == 2 ? cashReward : goldReward;
         Reward picked = table.get(0);
         for (Reward r : table) {
             double threshold = rewardType == 2 ? (double) r.var * 10000.0 : r.var;
-            if (threshold < variable) {
+            if (threshold < balance) {
                 picked = r;
             }
         }
         long reward = (long) MathUtils.random(picked.min, picked.max);
         if (rewardType == 1) {
-            Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + variable
+            Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + balance
                     + StringDecryptor.decrypt("") + picked.var + StringDecryptor.decrypt("") + picked.min
                     + StringDecryptor.decrypt("") + picked.max + StringDecryptor.decrypt("") + reward});
             reward = reward >= 50 ? (reward / 50) * 50 : reward;
         } else {
             Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("")
-                    + Formatter.format(variable) + StringDecryptor.decrypt("") + picked.var + StringDecryptor.decrypt("")
+                    + Formatter.format(balance) + StringDecryptor.decrypt("") + picked.var + StringDecryptor.decrypt("")
                     + picked.min + StringDecryptor.decrypt("") + picked.max + StringDecryptor.decrypt("")
                     + Formatter.format(reward)});
         }
         return reward;
     }
 
-    public MultipleWeight pickGoldMultiple(long vari) {
+    public MultipleWeight pickGoldMultiple(long balance) {
         MultipleWeight selected = goldMultipleWeights.get(0);
         for (MultipleWeight m : goldMultipleWeights) {
-            if (m.var < vari) selected = m;
+            if (m.var < balance) selected = m;
         }
         return selected;
     }
 
-    public MultipleWeight pickCashMultiple(long vari) {
+    public MultipleWeight pickCashMultiple(long balance) {
         MultipleWeight selected = cashMultipleWeights.get(0);
         for (MultipleWeight m : cashMultipleWeights) {
-            if (m.var * 10000.0 < vari) selected = m;
+            if (m.var * 10000.0 < balance) selected = m;
         }
         return selected;
     }
