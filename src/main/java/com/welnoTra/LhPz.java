@@ -21,7 +21,7 @@ public class LhPz {
         Array<Reward> table = rewardType == 2 ? cashReward : goldReward;
         Reward picked = table.get(0);
         for (Reward r : table) {
-            double threshold = rewardType == 2 ? (double) r.var * 10000.0 : r.var;
+            double threshold = rewardType == 2 ? r.var * 10000.0 : r.var;
             if (threshold < balance) {
                 picked = r;
             }

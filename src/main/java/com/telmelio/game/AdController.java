@@ -65,7 +65,7 @@ public class AdController {
         if (this.host.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
             return;
         }
-        this.host.scheduler.schedule(0.3F, (Runnable)null, StringDecryptor.decrypt(""));
+        this.host.scheduler.schedule(0.3F, null, StringDecryptor.decrypt(""));
         Debug.log(this.tag, new Object[]{StringDecryptor.decrypt(""), point.positionId});
         this.currentPoint = point;
         this.loader.isAvailable(point);
