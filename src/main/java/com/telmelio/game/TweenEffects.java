@@ -23,14 +23,14 @@ public final class TweenEffects {
      * @param flyText  Label 组件
      * @param prefix   前缀
      * @param suffix   后缀
-     * @param runCount 除数（不为 1 且有 unit 时，初始显示 start / runCount）
+     * @param divisor 除数（不为 1 且有 unit 时，初始显示 start / divisor）
      * @param unit     数值格式
      * @param start    起始数值
      * @param end      结束数值
      * @param duration 总时长
      */
     public static void showNumberFlyText(Label flyText, String prefix, String suffix,
-                                         long runCount, String unit,
+                                         long divisor, String unit,
                                          long start, long end, float duration) {
         long p1 = (long) (start + (end - start) * 0.20);
         long p2 = (long) (start + (end - start) * 0.8);
@@ -45,13 +45,13 @@ public final class TweenEffects {
         NumberTween tw3 = (NumberTween) Tweens.numberTween(
                 0.702f * duration, p2, end, prefix, suffix, EaseType.QuartOut);
 
-        if (runCount != 1 && unit != null) {
-            // 按 runCount 折算后显示起始值
+        if (divisor != 1 && unit != null) {
+            // 按 divisor 折算后显示起始值
             flyText.setText(prefix + Debug.formatValue(
-                    unit, (double) start / runCount + 1e-6) + (suffix != null ? suffix : ""));
-            tw1.setValueAndUnit(runCount, unit);
-            tw2.setValueAndUnit(runCount, unit);
-            tw3.setValueAndUnit(runCount, unit);
+                    unit, (double) start / divisor + 1e-6) + (suffix != null ? suffix : ""));
+            tw1.setDivisorAndUnit(divisor, unit);
+            tw2.setDivisorAndUnit(divisor, unit);
+            tw3.setDivisorAndUnit(divisor, unit);
         } else {
             // 显示起始值
             String val = start + "";

@@ -12,7 +12,7 @@ public class NumberTween extends ProgressTween{
 	String prefix;
 	String suffix;
 	String unit = null;
-	long runCount = 0;
+	long divisor = 0;
 
 	public NumberTween(float duration, long from, long to, String prefix, String suffix){
 		this.duration = duration;
@@ -26,9 +26,9 @@ public class NumberTween extends ProgressTween{
 		this.unit = unit;
 	}
 
-	//Shows the value divided by runCount, in the unit
-	public void setValueAndUnit(long runCount, String unit){
-		this.runCount = runCount;
+	//Shows the value divided by the divisor, in the unit
+	public void setDivisorAndUnit(long divisor, String unit){
+		this.divisor = divisor;
 		this.unit = unit;
 	}
 
@@ -36,8 +36,8 @@ public class NumberTween extends ProgressTween{
 	protected void apply(float t){
 		long value = (long)(from + (to - from) * (double)t);
 		String val = value + "";
-		if(runCount != 0){
-			val = Debug.formatValue(unit, (double)value / runCount + 1e-6);
+		if(divisor != 0){
+			val = Debug.formatValue(unit, (double)value / divisor + 1e-6);
 		}else if(unit != null){
 			val = unit.equals(StringDecryptor.decrypt("")) ? Debug.formatValue(value) : Debug.formatValue(unit, value);
 		}
