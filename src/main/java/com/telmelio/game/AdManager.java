@@ -20,7 +20,7 @@ public class AdManager extends FuiContext {
     public AdCallbackListener listener;
     private final DialogManager dialogs = new DialogManager(this);
 
-    static int keyIndex ;
+    static int languageIndex ;
 
     public AdManager(AdPointCallback callback) {
         adCallback = callback;
@@ -168,8 +168,8 @@ public class AdManager extends FuiContext {
                     }
                     if (keyCode == 10) {
                         String[] lngNames = {StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
-                        setLanguage(lngNames[keyIndex % 3]);
-                        keyIndex++;
+                        setLanguage(lngNames[languageIndex % 3]);
+                        languageIndex++;
                     }
                     if (currentScreen instanceof GameScene) {
                         GameScene scene = ( GameScene) getCurrentScreen();

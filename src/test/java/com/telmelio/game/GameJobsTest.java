@@ -152,20 +152,20 @@ public class GameJobsTest {
             AdManager manager = GameTestSupport.manager(new GameTestSupport.Callback());
             manager.resources = new FuiAssets(manager); // keyDown needs the asset factories, as after applyConfig
             manager.onInput();
-            int index = AdManager.keyIndex;
+            int index = AdManager.languageIndex;
             manager.settings.language = "x";
             manager.needsPostLoad = false;
             manager.keyDown(10); // before the system group is loaded the keys do nothing
-            assertEquals(index, AdManager.keyIndex);
+            assertEquals(index, AdManager.languageIndex);
             assertEquals("x", manager.settings.language);
             manager.needsPostLoad = true;
             manager.keyDown(9);
-            assertEquals(index, AdManager.keyIndex);
+            assertEquals(index, AdManager.languageIndex);
             manager.keyDown(10);
-            assertEquals(index + 1, AdManager.keyIndex);
+            assertEquals(index + 1, AdManager.languageIndex);
             assertEquals("", manager.settings.language); // the three language names are hidden strings ("")
             manager.keyDown(10);
-            assertEquals(index + 2, AdManager.keyIndex);
+            assertEquals(index + 2, AdManager.languageIndex);
         });
     }
 }
