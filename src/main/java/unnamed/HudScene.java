@@ -56,7 +56,7 @@ public class HudScene extends SceneNode {
         );
 
         timerLabel.setText(Debug.formatNumber((int) targetCooldown));
-        timerAnimation.play(Tweens.create(0.1f, targetCooldown / 60f));
+        timerAnimation.play(Tweens.valueTo(0.1f, targetCooldown / 60f));
     }
 
     private void bindButtons() {
@@ -315,11 +315,11 @@ public class HudScene extends SceneNode {
         super.onLayout();
         sceneManager = (GameScene) stage.getScene();
         ruleHelper = new CurrencyHud(sceneManager, this);
-        goldButton.setInputEnabled(gameSession.isReady());
-        cashButton.setInputEnabled(gameSession.isReady());
+        goldButton.setInputEnabled(gameSession.isRealMoney());
+        cashButton.setInputEnabled(gameSession.isRealMoney());
         gameSession.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> {
-            goldButton.setInputEnabled(gameSession.isReady());
-            cashButton.setInputEnabled(gameSession.isReady());
+            goldButton.setInputEnabled(gameSession.isRealMoney());
+            cashButton.setInputEnabled(gameSession.isRealMoney());
         });
     }
 
@@ -337,7 +337,7 @@ public class HudScene extends SceneNode {
         timerAnimation = (ProgressBar) timerButton.findByPath(StringDecryptor.decrypt(""));
         aimsLabel = (TextNode) timerButton.findByPath(StringDecryptor.decrypt(""));
         timerLabel = (Label) aimsLabel.findByPath(StringDecryptor.decrypt(""));
-        setSizeLimited(stage.getScaleXValue(), getScaleX() + gameContext.bannerConfig.getWidthRatio());
+        setSizeLimited(stage.getScaleXValue(), getScaleX() + gameContext.safeArea.getTopInset());
         updateAims();
         refreshCount();
         refreshButtons();

@@ -476,8 +476,8 @@ public class AndroidAdManager implements AdPointCallback {
                 if (Logger2.isEnabled())
                     Logger2.info("AndroidSdkImpl", "loadOpenAd :" + AdPointId.OPEN_AD.positionId);
                 try {
-                    HostActivity openAblerOpen = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
-                    openAblerOpen.load();
+                    HostActivity ad = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
+                    ad.load();
                 } catch (Exception ignored) {
 
                 }
@@ -572,8 +572,8 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void setListener(AdListener a) {
-        this.callback = a;
+    public void setListener(AdListener listener) {
+        this.callback = listener;
     }
 
     /**
@@ -601,10 +601,10 @@ public class AndroidAdManager implements AdPointCallback {
      * again on each call. defaultValue is used only for logging.
      */
     private JSONObject loadAbConfig(String abKey, String falgKey, Object defaultValue) {
-        AbConfigEntry cachedBooleanValue = abConfigCache.get(abKey);
+        AbConfigEntry cachedEntry = abConfigCache.get(abKey);
         JSONObject jsonObject = null;
-        if (null != cachedBooleanValue) {
-            jsonObject = cachedBooleanValue.json;
+        if (null != cachedEntry) {
+            jsonObject = cachedEntry.json;
         } else {
             jsonObject = ConfigCenter.getInstance().getJson(abKey);
             if (null != jsonObject) {
@@ -764,7 +764,6 @@ public class AndroidAdManager implements AdPointCallback {
             // Set before the show is posted so rewardListener reports this position; a second call
             // before the reward arrives overwrites it.
             this.currentAdPosition = point.positionId;
-            final String finalTag = point.tag;
             {
                 runOnUi(() -> {
 
@@ -855,11 +854,10 @@ public class AndroidAdManager implements AdPointCallback {
         {
             runOnUi(() -> {
 
-                HostActivity openAblerOpen = AdRouter.getInstance().getAd(id.positionId);
+                HostActivity ad = AdRouter.getInstance().getAd(id.positionId);
                 // When the ad is not loaded, this only starts a load and the listener is not run;
                 // the caller must ask again.
-                if(openAblerOpen.isLoaded()) {
-                    final String finalTag = id.tag;
+                if(ad.isLoaded()) {
                     {
                         if (Logger2.isEnabled())
                             Logger2.info("AndroidSdkImpl", "showFullAd :" + id.positionId);
@@ -878,46 +876,46 @@ public class AndroidAdManager implements AdPointCallback {
                         }
                     }
                 } else {
-                    openAblerOpen.load();
+                    ad.load();
                 }
             });
         }
     }
 
     /**
-     * The value of s selects the event kind: 512 gives a plain event, 513 a session event, and any
+     * kind selects the event type: 512 gives a plain event, 513 a session event, and any
      * other value sends nothing. Null arguments are left out.
      */
     @Override
-    public void report(int s, String messageType, Object arg3, Object arg4, ObjectMap<String, Object> extra) {
+    public void report(int kind, String messageType, Object value1, Object value2, ObjectMap<String, Object> extra) {
         runOnUi(() -> {
             AnalyticsEvent event = null;
-            if(s == 512) {
+            if(kind == 512) {
                 event =EventTracker.getInstance().createEvent(messageType);
-            } else if(s == 513) {
+            } else if(kind == 513) {
                 event = EventTracker.getInstance().createSessionEvent(messageType);
             }
             if(event != null) {
-                if(arg3 != null) {
-                    if( arg3 instanceof Number) {
-                        event.put("eb_key1", (Number) arg3);
-                    } else if(arg3 instanceof Boolean) {
-                        event.put("eb_key1", (Boolean) arg3);
-                    } else if(arg3 instanceof Date) {
-                        event.put("eb_key1", (Date) arg3);
+                if(value1 != null) {
+                    if( value1 instanceof Number) {
+                        event.put("eb_key1", (Number) value1);
+                    } else if(value1 instanceof Boolean) {
+                        event.put("eb_key1", (Boolean) value1);
+                    } else if(value1 instanceof Date) {
+                        event.put("eb_key1", (Date) value1);
                     } else {
-                        event.put("eb_key1", arg3.toString());
+                        event.put("eb_key1", value1.toString());
                     }
                 }
-                if(arg4 != null) {
-                    if( arg4 instanceof Number) {
-                        event.put("eb_key2", (Number) arg4);
-                    } else if(arg4 instanceof Boolean) {
-                        event.put("eb_key2", (Boolean) arg4);
-                    } else if(arg4 instanceof Date) {
-                        event.put("eb_key2", (Date) arg4);
+                if(value2 != null) {
+                    if( value2 instanceof Number) {
+                        event.put("eb_key2", (Number) value2);
+                    } else if(value2 instanceof Boolean) {
+                        event.put("eb_key2", (Boolean) value2);
+                    } else if(value2 instanceof Date) {
+                        event.put("eb_key2", (Date) value2);
                     } else {
-                        event.put("eb_key2", arg4.toString());
+                        event.put("eb_key2", value2.toString());
                     }
                 }
                 // Extra entries are written after eb_key1 and eb_key2, so an extra with the same

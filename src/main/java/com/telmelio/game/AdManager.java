@@ -20,7 +20,7 @@ public class AdManager extends FuiContext {
     public AdCallbackListener listener;
     private final DialogManager dialogs = new DialogManager(this);
 
-    static int keyIndex ;
+    static int languageIndex ;
 
     public AdManager(AdPointCallback callback) {
         adCallback = callback;
@@ -86,15 +86,15 @@ public class AdManager extends FuiContext {
 
     /** 奖励展示动画，交给界面的飞币/道具事件 */
     public class RewardEffects {
-        public void playRewardA(long value) {
+        public void playGoldAnimation(long value) {
             gameContext.queueEvent(PlayerEventType.OnGoldChangedAni, value);
         }
 
-        public void playRewardB(long value) {
+        public void playRedeemItemAnimation(long value) {
             gameContext.queueEvent(PlayerEventType.OnRedeemItemPhoneChanged, value);
         }
 
-        public void playRewardC(long value) {
+        public void playCashAnimation(long value) {
             gameContext.queueEvent(PlayerEventType.OnCashChangedAni, value);
         }
     }
@@ -168,8 +168,8 @@ public class AdManager extends FuiContext {
                     }
                     if (keyCode == 10) {
                         String[] lngNames = {StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
-                        setLanguage(lngNames[keyIndex % 3]);
-                        keyIndex++;
+                        setLanguage(lngNames[languageIndex % 3]);
+                        languageIndex++;
                     }
                     if (currentScreen instanceof GameScene) {
                         GameScene scene = ( GameScene) getCurrentScreen();

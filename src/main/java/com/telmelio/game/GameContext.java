@@ -121,8 +121,8 @@ public class GameContext {
         start();
     }
 
-    public GameContext(AdManager drawer) {
-        this.adManager = drawer;
+    public GameContext(AdManager adManager) {
+        this.adManager = adManager;
 
         dispatcher = new EventDispatcher();
         rewardTimer = new RewardTimer(this);
@@ -239,11 +239,11 @@ public class GameContext {
         dispatchEvent(PlayerEventType.OnBallChanged);
     }
 
-    public final BannerConfig bannerConfig = new BannerConfig();
+    public final SafeArea safeArea = new SafeArea();
 
-    public class BannerConfig {
+    public class SafeArea {
         /** 屏幕顶部被占用的高度（平台给出的刘海高度，桌面为 0） */
-        public float getWidthRatio() {
+        public float getTopInset() {
             return adManager.adCallback.getVolume();
         }
     }
@@ -254,7 +254,7 @@ public class GameContext {
         return (float) data.curTarget / data.maxTargetCount;
     }
 
-  public boolean isReady() {
+  public boolean isRealMoney() {
         return state.realMoney ;
     }
 
