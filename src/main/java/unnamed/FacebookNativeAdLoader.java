@@ -21,7 +21,7 @@ public class FacebookNativeAdLoader extends AudienceNetworkInitializer {
             @Override
             public void onAdLoaded(Ad ad) {
                 Logger2.info(StringCodec.decode(""), StringCodec.decode(""));
-                AdHolder<NativeAdHolder2> holder = new AdPlacement2(new NativeAdHolder2(FacebookNativeAdLoader.this, nativeAd));
+                AdHolder<FacebookNativeAdHolder> holder = new FacebookNativeAdItem(new FacebookNativeAdHolder(FacebookNativeAdLoader.this, nativeAd));
                 holder.setPlacementId(placementId);
                 holder.setExtra(extraData);
                 onLoaded(holder);

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.support.ads.AdStrings;
 import com.widget.views.NativeAdLayout;
 
-public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHolder> {
+public class NativeAdBinder extends BasePresenter<ApplovinNativeAdItem, NativeAdHolder> {
     private void onAdClicked(AppLovinNativeAd nativeAd, View view) {
         nativeAd.launchClickTarget(view.getContext());
 
@@ -22,7 +22,7 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHo
 
     @Override
     public void show() {
-        Logger2.debug(AdStrings.getString(""), AdStrings.getString("") + ((EngineAdPresenter2) item).network.getName());
+        Logger2.debug(AdStrings.getString(""), AdStrings.getString("") + item.network.getName());
         if (adLayout == null) {
             Log.e(AdStrings.getString(""), AdStrings.getString(""));
             return;
@@ -51,9 +51,9 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHo
         if (adLayout.imageView != null) {
             if (TextUtils.isEmpty(imageUrl)) {
                 adLayout.imageView.setVisibility(8);
-                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter2) this.item).network.getName() + AdStrings.getString(""));
+                Logger2.debug(AdStrings.getString(""), this.item.network.getName() + AdStrings.getString(""));
             } else {
-                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter2) this.item).network.getName() + AdStrings.getString("") + imageUrl);
+                Logger2.debug(AdStrings.getString(""), this.item.network.getName() + AdStrings.getString("") + imageUrl);
                 adLayout.imageView.setOnClickListener(clickListener);
                 adLayout.imageView.setVisibility(0);
                 com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(adLayout.imageView.getContext()).asBitmap();
@@ -91,7 +91,7 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHo
                 request.submit();
             }
         } else {
-            Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter2) this.item).network.getName() + AdStrings.getString("") + (!TextUtils.isEmpty(imageUrl) ? imageUrl : ""));
+            Logger2.debug(AdStrings.getString(""), this.item.network.getName() + AdStrings.getString("") + (!TextUtils.isEmpty(imageUrl) ? imageUrl : ""));
         }
         holder.notifyImpression();
     }

@@ -37,7 +37,7 @@ public class NativeAdLoader extends AbstractSdkInitializer {
 
                 AppLovinNativeAd ad = (AppLovinNativeAd) nativeAds.get(0);
                 NativeAdHolder holder = new NativeAdHolder(NativeAdLoader.this, ad);
-                AdHolder<NativeAdHolder> adPresenter = new EngineAdPresenter2(holder);
+                AdHolder<NativeAdHolder> adPresenter = new ApplovinNativeAdItem(holder);
                 adPresenter.attach(adConfig);
                 adPresenter.attach(adListener);
                 NativeAdLoader.this.onLoaded(adPresenter);

@@ -14,7 +14,7 @@ import com.support.ads.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdPresenter extends BasePresenter<AdPlacement2, NativeAdHolder2> {
+public class NativeAdPresenter extends BasePresenter<FacebookNativeAdItem, FacebookNativeAdHolder> {
 
     @Override
     public void show() {

@@ -13,7 +13,7 @@ public class NativeAdRenderer extends BasePresenter<NativeAdRequest, NativeAdCal
 
     @Override
     public void show() {
-        Logger2.debug(AdStrings.decode(""), AdStrings.decode("") + ((NativeAdRequest) item).network.getName());
+        Logger2.debug(AdStrings.decode(""), AdStrings.decode("") + item.network.getName());
         VungleNativeAd adObject = holder.getNativeAd();
         if (adObject != null) {
             View adView = adObject.renderNativeView();

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * AppLovin 原生广告，展示时由 NativeAdBinder 绑定进容器（NativeAdLayout）
  */
-public class EngineAdPresenter2 extends AdHolder<NativeAdHolder> {
+public class ApplovinNativeAdItem extends AdHolder<NativeAdHolder> {
 
-    public EngineAdPresenter2(NativeAdHolder ad) {
+    public ApplovinNativeAdItem(NativeAdHolder ad) {
         super(ad);
     }
 

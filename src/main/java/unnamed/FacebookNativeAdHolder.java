@@ -5,11 +5,11 @@ import com.facebook.ads.NativeAd;
 /**
  * Facebook 原生广告和它的加载器
  */
-public class NativeAdHolder2 {
+public class FacebookNativeAdHolder {
     final FacebookNativeAdLoader loader;
     public NativeAd nativeAd;
 
-    public NativeAdHolder2(FacebookNativeAdLoader loader, NativeAd nativeAd) {
+    public FacebookNativeAdHolder(FacebookNativeAdLoader loader, NativeAd nativeAd) {
         this.loader = loader;
         this.nativeAd = nativeAd;
     }

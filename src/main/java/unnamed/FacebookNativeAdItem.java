@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Facebook 原生广告，展示时由 NativeAdPresenter 绑定进容器（NativeAdLayout）
  */
-public class AdPlacement2 extends AdHolder<NativeAdHolder2> {
+public class FacebookNativeAdItem extends AdHolder<FacebookNativeAdHolder> {
 
-    public AdPlacement2(NativeAdHolder2 ad) {
+    public FacebookNativeAdItem(FacebookNativeAdHolder ad) {
         super(ad);
     }
 
