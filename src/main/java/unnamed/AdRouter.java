@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 广告位路由：每个广告位一个 HostActivity（按 AdConfigManager2 的配置懒创建），
+ * 广告位路由：每个广告位一个 HostActivity（按 AdPositionConfigs 的配置懒创建），
  * 以及各广告位的事件监听
  */
 public class AdRouter {
@@ -27,7 +27,7 @@ public class AdRouter {
     public synchronized HostActivity getAd(int positionId) {
         HostActivity host = hosts.get(positionId);
         if (host == null) {
-            host = new HostActivity(AppContext.get(), positionId, AdConfigManager2.getInstance().getConfig(positionId));
+            host = new HostActivity(AppContext.get(), positionId, AdPositionConfigs.getInstance().getConfig(positionId));
             hosts.put(positionId, host);
         }
         return host;

@@ -14,7 +14,7 @@ public class ModuleRegistry implements WidgetI {
     private Map<Integer, AdPlugin> entries = new HashMap<>();
 
     private ModuleRegistry() {
-        AdConfigManager2 manager2 = AdConfigManager2.getInstance();
+        AdPositionConfigs manager2 = AdPositionConfigs.getInstance();
         if (manager2.getConfigMap() != null && manager2.getConfigMap().size() != 0) {
             HashMap<Integer, ConfigSettings> map = manager2.getConfigMap();
             Iterator<Integer> iterator = map.keySet().iterator();

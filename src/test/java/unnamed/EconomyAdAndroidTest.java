@@ -63,7 +63,7 @@ public class EconomyAdAndroidTest {
     public void pluginsAreRegisteredByConfigIdAndFoundByTheLoadController() throws Exception {
         AdMediationTest.loadNetworkKeys();
         ConfigSettings config = new ConfigSettings(new JSONObject()); // class name "": a hidden string
-        AdConfigManager2.getInstance().getConfigMap().put(1, config);
+        AdPositionConfigs.getInstance().getConfigMap().put(1, config);
         BoardTest.set(ModuleRegistry.class, null, "instance", null);
         ModuleRegistry registry = ModuleRegistry.getInstance();
         config.pluginId = ConfigCenter.getInstance().getConfigId("");
@@ -74,7 +74,7 @@ public class EconomyAdAndroidTest {
         AdLoadController controller = new AdLoadController(config);
         controller.refreshPlugin();
         assertEquals("k1", controller.adPlugin.getKey());
-        AdConfigManager2.getInstance().getConfigMap().remove(1);
+        AdPositionConfigs.getInstance().getConfigMap().remove(1);
     }
 
     @Test

@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AbTestConfig;
 import unnamed.AdCacheItem;
-import unnamed.AdConfigManager2;
+import unnamed.AdPositionConfigs;
 import unnamed.AdData;
 import unnamed.AdEventListener;
 import unnamed.AdListener;
@@ -248,7 +248,7 @@ public class GameActivityTest {
         AdPointId point = AdPointId.FullAd_Task_Get;
         ConfigSettings config = AdMediationTest.config(point.positionId, Style.applovin_native);
         config.fallbackCount = 1; // one loaded ad may wait for its show
-        AdConfigManager2.getInstance().getConfigMap().put(point.positionId, config);
+        AdPositionConfigs.getInstance().getConfigMap().put(point.positionId, config);
         FailureListener failures = new FailureListener();
         AdRouter.getInstance().registerListener(point.positionId, failures);
         manager.hide(point); // attach, load

@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 配置管理器 2
+ * 各广告位的配置（按广告位 id）
  */
-public class AdConfigManager2 {
-    private static volatile AdConfigManager2 INSTANCE;
+public class AdPositionConfigs {
+    private static volatile AdPositionConfigs INSTANCE;
 
     private HashMap<Integer, ConfigSettings> configs;
 
-    private AdConfigManager2() {
+    private AdPositionConfigs() {
         configs = new HashMap<>();
 
         JSONObject rootObj = loadCachedConfig();
@@ -38,11 +38,11 @@ public class AdConfigManager2 {
         }
     }
 
-    public static AdConfigManager2 getInstance() {
+    public static AdPositionConfigs getInstance() {
         if (INSTANCE == null) {
-            synchronized (AdConfigManager2.class) {
+            synchronized (AdPositionConfigs.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new AdConfigManager2();
+                    INSTANCE = new AdPositionConfigs();
                 }
             }
         }
