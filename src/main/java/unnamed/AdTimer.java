@@ -6,7 +6,7 @@ import com.android.WDFKy.WDFKy.WDFKy;
 
 import java.util.concurrent.TimeUnit;
 
-public class AdTimer extends AdRequest2<AdTimer> {
+public class AdTimer extends StatEvent<AdTimer> {
     private TimeUnit timeUnit;
     private Timer timer;
     private long startTime;

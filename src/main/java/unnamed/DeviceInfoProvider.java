@@ -16,12 +16,12 @@ public class DeviceInfoProvider extends MessageHandler {
     }
 
     @Override
-    public void writeTimestamp(AdRequest2 request2) {
+    public void writeTimestamp(StatEvent request2) {
         request2.put(StringDecryptor.decrypt(""), new Date());
     }
 
     @Override
-    public void writeDeviceInfo(AdRequest2 request2) {
+    public void writeDeviceInfo(StatEvent request2) {
         DeviceSession session = host.getSession();
         request2.start();
         request2.put(StringDecryptor.decrypt(""), (session.isLimitAdTracking() ? 1 : 0));

@@ -17,7 +17,7 @@ public class EventDispatcher3 {
         sharedHandlers.clear();
     }
 
-    public void dispatchMessage(AdRequest2 msg) {
+    public void dispatchMessage(StatEvent msg) {
         int candidateRadix = msg.getType();
         String candidateKey = msg.getName();
 
@@ -50,7 +50,7 @@ public class EventDispatcher3 {
         }
     }
 
-    public void dispatch(AdRequest2 msg) {
+    public void dispatch(StatEvent msg) {
         int candidateRadix = msg.getType();
         String candidateKey = msg.getName();
 

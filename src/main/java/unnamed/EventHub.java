@@ -17,7 +17,7 @@ public class EventHub implements ActorBase.Reporter, UploadCallback {
     private final Runnable flushTask = this::flush;
 
     /** EventTracker 的事件：名字和属性 */
-    static class Record extends AdRequest2<Record> {
+    static class Record extends StatEvent<Record> {
         Record(AnalyticsEvent event) {
             super(1, event.getName());
             for (Map.Entry<String, Object> entry : event.properties().entrySet()) {
@@ -37,7 +37,7 @@ public class EventHub implements ActorBase.Reporter, UploadCallback {
         return instance;
     }
 
-    public void send(AdRequest2 event) {
+    public void send(StatEvent event) {
         EventDispatcher3 dispatcher = AnalyticsConfig.getInstance().getDispatcher();
         dispatcher.dispatch(event);
         dispatcher.dispatchMessage(event);

@@ -6,9 +6,9 @@ import org.json.JSONObject;
  * 事件处理器：建事件时写入时间戳和设备信息，上报前补全 JSON
  */
 public abstract class MessageHandler {
-    public abstract void writeTimestamp(AdRequest2 request);
+    public abstract void writeTimestamp(StatEvent request);
 
-    public abstract void writeDeviceInfo(AdRequest2 request);
+    public abstract void writeDeviceInfo(StatEvent request);
 
     public abstract void enrichRequest(AdInfo info, JSONObject json);
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 一条统计事件：类型、名字和参数；start()/end() 之间写入的参数在 end() 时一起生效
  */
-public abstract class AdRequest2<T extends AdRequest2<T>> {
+public abstract class StatEvent<T extends StatEvent<T>> {
     private final int type;
     private final String name;
     private final JSONObject params = new JSONObject();
@@ -16,7 +16,7 @@ public abstract class AdRequest2<T extends AdRequest2<T>> {
     private boolean completed;
     protected boolean enabled = true;
 
-    public AdRequest2(int type, String name) {
+    public StatEvent(int type, String name) {
         this.type = type;
         this.name = name;
     }
