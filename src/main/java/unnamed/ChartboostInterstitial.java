@@ -28,8 +28,8 @@ public class ChartboostInterstitial extends ChartboostAdapter {
     public void onAdCached(String data) {
         if (loaded)
             return;
-        AdRequest adRequest = new AdRequest(placementId);
-        AdHolder<AdRequest> holder =  new InterstitialRequest(adRequest);
+        ChartboostLocation location = new ChartboostLocation(placementId);
+        AdHolder<ChartboostLocation> holder =  new ChartboostInterstitialItem(location);
         holder.setPlacementId(placementId);
         holder.setStyle(Style.chartboost_full);
         onLoaded(holder);

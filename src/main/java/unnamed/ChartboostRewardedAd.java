@@ -27,7 +27,7 @@ public class ChartboostRewardedAd extends ChartboostAdapter implements RewardedL
     public void onCached(String location) {
         if (loaded)
             return;
-        AdHolder<AdRequest> holder = new RewardedVideoRequest(new AdRequest(placementId));
+        AdHolder<ChartboostLocation> holder = new ChartboostRewardedItem(new ChartboostLocation(placementId));
         holder.setPlacementId(placementId);
         holder.setStyle(Style.chartboost_reward_video);
         onLoaded(holder);

@@ -5,9 +5,9 @@ import com.chartboost.sdk.Chartboost;
 /**
  * Chartboost 插屏广告
  */
-public class InterstitialRequest extends AdHolder<AdRequest> {
+public class ChartboostInterstitialItem extends AdHolder<ChartboostLocation> {
 
-    public InterstitialRequest(AdRequest ad) {
+    public ChartboostInterstitialItem(ChartboostLocation ad) {
         super(ad);
     }
 

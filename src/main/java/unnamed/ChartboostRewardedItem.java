@@ -5,9 +5,9 @@ import com.chartboost.sdk.Chartboost;
 /**
  * Chartboost 激励视频广告
  */
-public class RewardedVideoRequest extends AdHolder<AdRequest> {
+public class ChartboostRewardedItem extends AdHolder<ChartboostLocation> {
 
-    public RewardedVideoRequest(AdRequest ad) {
+    public ChartboostRewardedItem(ChartboostLocation ad) {
         super(ad);
     }
 
