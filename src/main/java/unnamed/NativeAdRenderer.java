@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.support.ads.AdStrings;
 import com.vungle.warren.VungleNativeAd;
 
-public class NativeAdRenderer extends BasePresenter<NativeAdRequest, NativeAdCallback> {
+public class NativeAdRenderer extends BasePresenter<VungleNativeAdItem, VungleNativeAdHolder> {
 
     @Override
     public void show() {

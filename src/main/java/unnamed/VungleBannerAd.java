@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.support.ads.Decryptor;
 import com.vungle.warren.VungleBanner;
 
-public class VungleBannerAd extends BasePresenter<AdModel, AdEvents> {
+public class VungleBannerAd extends BasePresenter<VungleBannerItem, VungleBannerHolder> {
     @Override
     public void show() {
         Logger2.info(Decryptor.decrypt(""), Decryptor.decrypt("") + item.network.getName());

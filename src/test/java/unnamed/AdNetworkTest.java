@@ -223,13 +223,13 @@ public class AdNetworkTest {
         assertEquals(View.GONE, bannerView.getVisibility());
 
         VungleBanner vungleBanner = new VungleBanner(app);
-        AdModel vungle = new AdModel(new AdEvents(vungleBanner));
+        VungleBannerItem vungle = new VungleBannerItem(new VungleBannerHolder(vungleBanner));
         vungle.network = new AdNetwork("vungle");
         vungle.attach(container, 0);
         assertTrue(vungle.show());
         assertSame(vungleBanner, container.getChildAt(0));
 
-        NativeAdRequest vungleNative = new NativeAdRequest(new NativeAdCallback(new VungleNativeAd(app)));
+        VungleNativeAdItem vungleNative = new VungleNativeAdItem(new VungleNativeAdHolder(new VungleNativeAd(app)));
         vungleNative.network = new AdNetwork("vungle");
         vungleNative.attach(container, 0);
         assertTrue(vungleNative.show());

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Vungle 横幅广告，展示时由 VungleBannerAd 放进容器
  */
-public class AdModel extends AdHolder<AdEvents> {
+public class VungleBannerItem extends AdHolder<VungleBannerHolder> {
 
-    public AdModel(AdEvents ad) {
+    public VungleBannerItem(VungleBannerHolder ad) {
         super(ad);
     }
 

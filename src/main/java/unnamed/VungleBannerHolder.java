@@ -5,10 +5,10 @@ import com.vungle.warren.VungleBanner;
 /**
  * 一个 Vungle 横幅
  */
-public class AdEvents {
+public class VungleBannerHolder {
     private final VungleBanner banner;
 
-    public AdEvents(VungleBanner banner) {
+    public VungleBannerHolder(VungleBanner banner) {
         this.banner = banner;
     }
 

@@ -5,10 +5,10 @@ import com.vungle.warren.VungleNativeAd;
 /**
  * 一个 Vungle 原生广告
  */
-public class NativeAdCallback {
+public class VungleNativeAdHolder {
     private final VungleNativeAd nativeAd;
 
-    public NativeAdCallback(VungleNativeAd nativeAd) {
+    public VungleNativeAdHolder(VungleNativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 

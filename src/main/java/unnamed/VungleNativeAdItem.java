@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Vungle 原生广告，展示时由 NativeAdRenderer 放进容器
  */
-public class NativeAdRequest extends AdHolder<NativeAdCallback> {
+public class VungleNativeAdItem extends AdHolder<VungleNativeAdHolder> {
 
-    public NativeAdRequest(NativeAdCallback ad) {
+    public VungleNativeAdItem(VungleNativeAdHolder ad) {
         super(ad);
     }
 
