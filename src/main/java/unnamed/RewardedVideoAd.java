@@ -26,8 +26,8 @@ public class RewardedVideoAd extends AdBase {
     // --------------------------------------------------
 
     private void loadAd() {
-        RewardedRequest request = new RewardedRequest(this, adId);
-        AdHolder<RewardedRequest> holder = new AdLoadTask(request);
+        IronSourceRewardedInstance instance = new IronSourceRewardedInstance(this, adId);
+        AdHolder<IronSourceRewardedInstance> holder = new IronSourceRewardedItem(instance);
         holder.setKey(adId);
         holder.setPlacementId(placement);
         onLoaded(holder);

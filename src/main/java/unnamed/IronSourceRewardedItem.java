@@ -5,9 +5,9 @@ import com.ironsource.mediationsdk.IronSource;
 /**
  * IronSource 激励视频广告
  */
-public class AdLoadTask extends AdHolder<RewardedRequest> {
+public class IronSourceRewardedItem extends AdHolder<IronSourceRewardedInstance> {
 
-    public AdLoadTask(RewardedRequest ad) {
+    public IronSourceRewardedItem(IronSourceRewardedInstance ad) {
         super(ad);
     }
 
