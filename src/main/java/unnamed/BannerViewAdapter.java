@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.support.ads.StringDecoder;
 
-public class BannerViewAdapter extends BasePresenter<AdNetworkInfo, BannerHolder> {
+public class BannerViewAdapter extends BasePresenter<BannerAdItem, BannerHolder> {
 
     @Override
     public void show() {

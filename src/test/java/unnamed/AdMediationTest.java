@@ -188,7 +188,7 @@ public class AdMediationTest {
         HostActivity host = host(1, recorder);
         FrameLayout splash = new FrameLayout(RuntimeEnvironment.getApplication());
         View bannerView = new View(RuntimeEnvironment.getApplication());
-        AdNetworkInfo openAd = new AdNetworkInfo(new BannerHolder(bannerView));
+        BannerAdItem openAd = new BannerAdItem(new BannerHolder(bannerView));
         openAd.network = new AdNetwork("open");
         AdDisplayController display = new AdDisplayController(host);
         display.setContainer(splash, 0);

@@ -212,7 +212,7 @@ public class AdNetworkTest {
     public void bannerAndVunglePresentersFillTheirContainers() {
         FrameLayout container = new FrameLayout(app);
         View bannerView = new View(app);
-        AdNetworkInfo banner = new AdNetworkInfo(new BannerHolder(bannerView));
+        BannerAdItem banner = new BannerAdItem(new BannerHolder(bannerView));
         banner.network = new AdNetwork("banner");
         BannerViewAdapter bannerPresenter = new BannerViewAdapter();
         bannerPresenter.bind(banner, container);

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * 横幅广告，展示时由 BannerViewAdapter 放进容器
  */
-public class AdNetworkInfo extends AdHolder<BannerHolder> {
+public class BannerAdItem extends AdHolder<BannerHolder> {
 
-    public AdNetworkInfo(BannerHolder ad) {
+    public BannerAdItem(BannerHolder ad) {
         super(ad);
     }
 
