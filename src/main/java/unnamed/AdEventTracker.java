@@ -152,7 +152,7 @@ public class AdEventTracker extends EventTrackerBase {
         eventBuilder.addUpgrades(upgrades);
         logEvent(n, a, (int) time, eventBuilder);
     }
-    public void trackRoundStats(int a, int b, AdCounters counters){
+    public void trackRoundStats(int a, int b, RoundHitStats counters){
         String n = StringDecryptor.decrypt("");
         EventBuilder eventBuilder = newEventBuilder();
         eventBuilder.addRoundStats(counters);
@@ -189,14 +189,14 @@ public class AdEventTracker extends EventTrackerBase {
                 return this;
             }
 
-            public EventBuilder addRoundStats(AdCounters counters) {
-                params.put(StringDecryptor.decrypt(""), counters.requested);
-                params.put(StringDecryptor.decrypt(""), counters.loaded);
-                params.put(StringDecryptor.decrypt(""), counters.shown);
-                params.put(StringDecryptor.decrypt(""), counters.clicked);
-                params.put(StringDecryptor.decrypt(""), counters.closed);
-                params.put(StringDecryptor.decrypt(""), counters.failed);
-                params.put(StringDecryptor.decrypt(""), counters.rewarded);
+            public EventBuilder addRoundStats(RoundHitStats counters) {
+                params.put(StringDecryptor.decrypt(""), counters.holeHits);
+                params.put(StringDecryptor.decrypt(""), counters.holeMisses);
+                params.put(StringDecryptor.decrypt(""), counters.starHits);
+                params.put(StringDecryptor.decrypt(""), counters.starMisses);
+                params.put(StringDecryptor.decrypt(""), counters.basketHits);
+                params.put(StringDecryptor.decrypt(""), counters.baffleHits);
+                params.put(StringDecryptor.decrypt(""), counters.mysteryRewards);
                 return this;
             }
 

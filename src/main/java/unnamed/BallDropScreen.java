@@ -70,7 +70,7 @@ public class BallDropScreen extends SceneNode {
     // Guide ball images shown while several balls are in play
     private Array<Image> guideBalls = new Array<>();
 
-    public AdCounters effectEmitter = new AdCounters();
+    public RoundHitStats effectEmitter = new RoundHitStats();
 
     private final AdManager gameContext;
     private final GameResources gameConfig;

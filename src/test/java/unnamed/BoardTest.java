@@ -147,9 +147,9 @@ public class BoardTest {
             assertEquals(3, context.ballController.getPendingCount());
             board.delayedActions.update(0.1f);
             assertEquals(0, context.ballController.getPendingCount());
-            assertEquals(0, board.effectEmitter.requested + board.effectEmitter.loaded + board.effectEmitter.shown
-                    + board.effectEmitter.clicked + board.effectEmitter.closed + board.effectEmitter.failed
-                    + board.effectEmitter.rewarded);
+            assertEquals(0, board.effectEmitter.holeHits + board.effectEmitter.holeMisses + board.effectEmitter.starHits
+                    + board.effectEmitter.starMisses + board.effectEmitter.basketHits + board.effectEmitter.baffleHits
+                    + board.effectEmitter.mysteryRewards);
         });
     }
 

@@ -52,7 +52,7 @@ public class EventTrackerTest {
         GlTest.run(() -> {
             RecordingAdPointCallback callback = new RecordingAdPointCallback();
             AdManager manager = manager(callback);
-            AdCounters counters = new AdCounters();
+            RoundHitStats counters = new RoundHitStats();
             counters.countType1Success();
             counters.countType1Success();
             counters.countType1Fail();
@@ -61,8 +61,8 @@ public class EventTrackerTest {
             counters.countType3();
             counters.countType11();
             counters.countReward();
-            assertEquals(2, counters.requested);
-            assertEquals(1, counters.loaded);
+            assertEquals(2, counters.holeHits);
+            assertEquals(1, counters.holeMisses);
 
             manager.tracker.trackRoundStats(3, 4, counters);
             RecordingAdPointCallback.Report r = callback.reports.peek();
@@ -71,11 +71,11 @@ public class EventTrackerTest {
             assertEquals(4, r.b);
             // the seven keys are hidden strings (""), so the last value put wins
             assertEquals(1, r.extras.size);
-            assertEquals(counters.rewarded, r.extras.get(""));
+            assertEquals(counters.mysteryRewards, r.extras.get(""));
 
             counters.reset();
-            assertEquals(0, counters.requested + counters.loaded + counters.shown + counters.clicked
-                    + counters.closed + counters.failed + counters.rewarded);
+            assertEquals(0, counters.holeHits + counters.holeMisses + counters.starHits + counters.starMisses
+                    + counters.basketHits + counters.baffleHits + counters.mysteryRewards);
             manager.dispose();
         });
     }
