@@ -102,7 +102,7 @@ public class HudScene extends SceneNode {
         // Task button
         realMoneyButton.addListener(button -> {
             gameContext.adManager.tracker.record(6);
-            sceneManager.open(AdTaskPresenter.class);
+            sceneManager.open(TaskListDialog.class);
         });
 
         // Rebound props

@@ -7,9 +7,9 @@ import com.telmelio.game.BaseScene;
 /**
  * 每日任务列表弹窗：每个任务一行 TaskRewardHandler
  */
-public class AdTaskPresenter extends BaseScene {
+public class TaskListDialog extends BaseScene {
 
-    public AdTaskPresenter() {
+    public TaskListDialog() {
         loadLayout(StringDecryptor.decrypt(""));
     }
 
