@@ -32,7 +32,7 @@ public class ConfigCenter {
 
     private final List<String> groups = new ArrayList<>(); // 配置 id = 下标 + 1
     private final Map<String, JSONObject> jsonCache = new HashMap<>();
-    private final Map<Integer, List<WidgetI>> listeners = new HashMap<>();
+    private final Map<Integer, List<ModuleLoadListener>> listeners = new HashMap<>();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final OkHttpClient client = new OkHttpClient();
@@ -54,8 +54,8 @@ public class ConfigCenter {
         return index + 1;
     }
 
-    public synchronized void addListener(int id, WidgetI listener) {
-        List<WidgetI> list = listeners.get(id);
+    public synchronized void addListener(int id, ModuleLoadListener listener) {
+        List<ModuleLoadListener> list = listeners.get(id);
         if (list == null) {
             list = new ArrayList<>();
             listeners.put(id, list);
@@ -63,7 +63,7 @@ public class ConfigCenter {
         list.add(listener);
     }
 
-    public void register(String className, WidgetI listener, boolean requestNow) {
+    public void register(String className, ModuleLoadListener listener, boolean requestNow) {
         int id = getConfigId(className);
         addListener(id, listener);
         if (requestNow) {
@@ -135,11 +135,11 @@ public class ConfigCenter {
     }
 
     private void notifyLoaded(int id, boolean success) {
-        List<WidgetI> list;
+        List<ModuleLoadListener> list;
         synchronized (this) {
             list = listeners.containsKey(id) ? new ArrayList<>(listeners.get(id)) : new ArrayList<>();
         }
-        for (WidgetI listener : list) {
+        for (ModuleLoadListener listener : list) {
             listener.onModuleLoaded(id, success);
         }
     }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * 模块注册中心
  */
-public class ModuleRegistry implements WidgetI {
+public class ModuleRegistry implements ModuleLoadListener {
 
     private static volatile ModuleRegistry instance;
 

@@ -44,7 +44,7 @@ import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.ServerTime;
 import unnamed.ServiceLauncher;
-import unnamed.WidgetI;
+import unnamed.ModuleLoadListener;
 
 public class AndroidAdManager implements AdPointCallback {
     public static class AbConfigEntry { // 定义 AB 配置条目
@@ -63,7 +63,7 @@ public class AndroidAdManager implements AdPointCallback {
     AbTestConfig abTestConfig = new AbTestConfig();
     private int currentAdPosition; // 当前广告位位置
     private int remoteConfigId; // 远程配置ID
-    private WidgetI remoteConfigListener; // 远程开关监听器
+    private ModuleLoadListener remoteConfigListener; // 远程开关监听器
     private AdEventListener openAdListener; // 启动广告事件监听器
     private AdEventListener fullAdListener; // 全屏广告事件监听器
     private AdEventListener rewardListener; // 奖励广告事件监听器

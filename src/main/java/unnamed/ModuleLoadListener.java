@@ -3,6 +3,6 @@ package unnamed;
 /**
  * 远程配置模块加载回调
  */
-public interface WidgetI {
+public interface ModuleLoadListener {
     void onModuleLoaded(int id, boolean success);
 }
