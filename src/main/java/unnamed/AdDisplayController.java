@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.support.adc.StringDecoder;
 
 public class AdDisplayController {
-    HostActivity host;
+    AdPositionController host;
     boolean hasError;
     ViewGroup adContainer;
     int position;
@@ -13,7 +13,7 @@ public class AdDisplayController {
     AdCacheItem currentAd;
     AdShowTracker tracker;
 
-    AdDisplayController(HostActivity controller) {
+    AdDisplayController(AdPositionController controller) {
         this.host = controller;
         tracker = new AdShowTracker(controller);
     }
@@ -49,7 +49,7 @@ public class AdDisplayController {
 
     }
 
-    private void trackRevenue(HostActivity controller) {
+    private void trackRevenue(AdPositionController controller) {
         if (controller == null || controller.adLoadController == null || controller.adLoadController.config == null) {
             return;
         }
@@ -121,7 +121,7 @@ public class AdDisplayController {
         this.tracker.track(ad);
     }
 
-    void attach(HostActivity controller) {
+    void attach(AdPositionController controller) {
         hasError = false;
         tracker.reset();
         trackRevenue(controller);

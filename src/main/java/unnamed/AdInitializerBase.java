@@ -11,7 +11,7 @@ import com.widget.activity.MaActivity;
 /**
  * 各网络适配器的基类：瀑布流中的一个广告源。
  * load() 依次检查 SDK、初始化、注册回调，再由 doLoad() 向网络请求；
- * 结果和展示事件（打开、点击、关闭、奖励）经 adListener（广告位的 HostActivity）上报。
+ * 结果和展示事件（打开、点击、关闭、奖励）经 adListener（广告位的 AdPositionController）上报。
  */
 public abstract class AdInitializerBase {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -22,12 +22,12 @@ public abstract class AdInitializerBase {
     protected String extraData;
     protected AdSlot adConfig;
     protected AdEventListener adListener;
-    protected HostActivity host;
+    protected AdPositionController host;
     protected AdQueue queue;
     /** 最近加载成功的广告 */
     protected AdHolder<?> current;
 
-    public void setHost(HostActivity host) {
+    public void setHost(AdPositionController host) {
         this.host = host;
         this.adListener = host;
     }
@@ -135,12 +135,12 @@ public abstract class AdInitializerBase {
 
     protected void onLoadFailed(String message) {
         log(message);
-        adListener.onAdFailed(new AdMessage(positionId(), HostActivity.NO_FILL, message));
+        adListener.onAdFailed(new AdMessage(positionId(), AdPositionController.NO_FILL, message));
     }
 
     protected void onShowFailed(String message) {
         log(message);
-        adListener.onAdFailed(new AdMessage(positionId(), HostActivity.NO_FILL, message));
+        adListener.onAdFailed(new AdMessage(positionId(), AdPositionController.NO_FILL, message));
     }
 
     protected void onAdExpired(String message) {

@@ -8,12 +8,12 @@ import java.util.List;
 import java.util.Set;
 
 public class AdQueue {
-    private HostActivity host;
+    private AdPositionController host;
     private AdSource adSource;
     private List<AdInitializerBase> ads;
     private int cursor = -1;
 
-    protected AdQueue(HostActivity host) {
+    protected AdQueue(AdPositionController host) {
         this.ads = new ArrayList<>();
         this.host = host;
         System.currentTimeMillis();

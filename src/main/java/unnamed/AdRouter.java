@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 广告位路由：每个广告位一个 HostActivity（按 AdPositionConfigs 的配置懒创建），
+ * 广告位路由：每个广告位一个 AdPositionController（按 AdPositionConfigs 的配置懒创建），
  * 以及各广告位的事件监听
  */
 public class AdRouter {
     private static AdRouter instance;
 
-    private final HashMap<Integer, HostActivity> hosts = new HashMap<>();
+    private final HashMap<Integer, AdPositionController> hosts = new HashMap<>();
     private final HashMap<Integer, List<AdEventListener>> listeners = new HashMap<>();
     private final HashMap<Integer, AdEventListener> boundListeners = new HashMap<>();
 
@@ -24,10 +24,10 @@ public class AdRouter {
         return instance;
     }
 
-    public synchronized HostActivity getAd(int positionId) {
-        HostActivity host = hosts.get(positionId);
+    public synchronized AdPositionController getAd(int positionId) {
+        AdPositionController host = hosts.get(positionId);
         if (host == null) {
-            host = new HostActivity(AppContext.get(), positionId, AdPositionConfigs.getInstance().getConfig(positionId));
+            host = new AdPositionController(AppContext.get(), positionId, AdPositionConfigs.getInstance().getConfig(positionId));
             hosts.put(positionId, host);
         }
         return host;

@@ -4,9 +4,9 @@ package unnamed;
  * 一个广告位的展示记录：展示、关闭、失败等上报给统计，展示失败也告诉广告位的监听
  */
 public class AdShowTracker {
-    private final HostActivity host;
+    private final AdPositionController host;
 
-    public AdShowTracker(HostActivity host) {
+    public AdShowTracker(AdPositionController host) {
         this.host = host;
     }
 
@@ -22,7 +22,7 @@ public class AdShowTracker {
     public void onError(AdError error) {
         host.log(String.valueOf(error));
         send(error.getMessage(), null);
-        host.dispatchFailed(new AdMessage(host.adLoadController.config.id, HostActivity.NO_FILL, error.getMessage()));
+        host.dispatchFailed(new AdMessage(host.adLoadController.config.id, AdPositionController.NO_FILL, error.getMessage()));
     }
 
     public void onShown(AdCacheItem item) {

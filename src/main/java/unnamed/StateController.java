@@ -6,9 +6,9 @@ package unnamed;
 public class StateController {
     private EventDispatcher dispatcher;
     private ConfigSettings settings;
-    private HostActivity owner;
+    private AdPositionController owner;
 
-    StateController(HostActivity owner) {
+    StateController(AdPositionController owner) {
         this.owner = owner;
         this.settings = owner.getConfig().settings;
         this.dispatcher = new EventDispatcher(owner.getContext());

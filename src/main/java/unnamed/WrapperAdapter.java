@@ -1,7 +1,7 @@
 package unnamed;
 
 public class WrapperAdapter extends AdDisplayController {
-    public WrapperAdapter(HostActivity context) {
+    public WrapperAdapter(AdPositionController context) {
         super(context);
     }
 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mediation core: an ad position (HostActivity) loads through its waterfall (AdQueue and the network adapters with
+ * Mediation core: an ad position (AdPositionController) loads through its waterfall (AdQueue and the network adapters with
  * the SDK stand-ins), caches, shows and reports to its listeners; caps, cache and requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,8 +114,8 @@ public class AdMediationTest {
         return config;
     }
 
-    static HostActivity host(int positionId, Recorder recorder, Style... styles) throws Exception {
-        HostActivity host = new HostActivity(RuntimeEnvironment.getApplication(), positionId, config(positionId, styles));
+    static AdPositionController host(int positionId, Recorder recorder, Style... styles) throws Exception {
+        AdPositionController host = new AdPositionController(RuntimeEnvironment.getApplication(), positionId, config(positionId, styles));
         host.setAdListener(recorder);
         return host;
     }
@@ -129,7 +129,7 @@ public class AdMediationTest {
     public void fullScreenAdLoadedAndShownByPosition() throws Exception {
         loadNetworkKeys();
         Recorder recorder = new Recorder();
-        HostActivity host = host(21, recorder, Style.adcolony_full);
+        AdPositionController host = host(21, recorder, Style.adcolony_full);
         // the SDK class check names a hidden class, so the waterfall's own load finds AdColony missing
         host.load();
         assertEquals(List.of("failed:21"), recorder.events);
@@ -160,7 +160,7 @@ public class AdMediationTest {
     public void rewardedAdGivesReward() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder recorder = new Recorder();
-        HostActivity host = host(1010, recorder, Style.unity_rewards_video);
+        AdPositionController host = host(1010, recorder, Style.unity_rewards_video);
         host.attach(activity);
         AdQueue queue = new AdQueue(host);
         queue.setAdSource(host.adLoadController.state.source);
@@ -185,7 +185,7 @@ public class AdMediationTest {
     @Test
     public void openAdShownIntoSplashContainer() throws Exception {
         Recorder recorder = new Recorder();
-        HostActivity host = host(1, recorder);
+        AdPositionController host = host(1, recorder);
         FrameLayout splash = new FrameLayout(RuntimeEnvironment.getApplication());
         View bannerView = new View(RuntimeEnvironment.getApplication());
         BannerAdItem openAd = new BannerAdItem(new BannerHolder(bannerView));
@@ -200,13 +200,13 @@ public class AdMediationTest {
     @Test
     public void positionWithoutNetworksFailsAndUnknownPositionHasNoConfig() throws Exception {
         Recorder recorder = new Recorder();
-        HostActivity host = host(3, recorder, Style.fb_banner, Style.vungle_video);
+        AdPositionController host = host(3, recorder, Style.fb_banner, Style.vungle_video);
         host.load();
         assertEquals(List.of("failed:3"), recorder.events);
         assertNotNull(host.adLoadController.loadTimer.getMessage()); // kept for the next load's start
 
         recorder.events.clear();
-        HostActivity none = new HostActivity(RuntimeEnvironment.getApplication(), 4, null);
+        AdPositionController none = new AdPositionController(RuntimeEnvironment.getApplication(), 4, null);
         none.setAdListener(recorder);
         none.load();
         assertEquals(List.of("failed:4"), recorder.events);
@@ -215,7 +215,7 @@ public class AdMediationTest {
     @Test
     public void queueFollowsWaterfallAndStyleFilter() throws Exception {
         Recorder recorder = new Recorder();
-        HostActivity host = new HostActivity(RuntimeEnvironment.getApplication(), 5, config(5, Style.adcolony_full, Style.chartboost_full, Style.ironsource_reward_video)) {
+        AdPositionController host = new AdPositionController(RuntimeEnvironment.getApplication(), 5, config(5, Style.adcolony_full, Style.chartboost_full, Style.ironsource_reward_video)) {
             @Override
             public java.util.Set<Style> getBlockedStyles() {
                 return java.util.Set.of(Style.chartboost_full);
@@ -315,7 +315,7 @@ public class AdMediationTest {
     @Test
     public void failedShowReportsAndSchedulesReload() throws Exception {
         Recorder recorder = new Recorder();
-        HostActivity host = host(40, recorder);
+        AdPositionController host = host(40, recorder);
         AdDisplayController display = new AdDisplayController(host);
         assertFalse(display.tryLoad());
         assertEquals(List.of("failed:40"), recorder.events);

@@ -64,9 +64,9 @@ public class AdNetworkTest {
         recorder = new AdMediationTest.Recorder();
     }
 
-    /** The waterfall's first adapter for one style, wired to its position as HostActivity wires it. */
+    /** The waterfall's first adapter for one style, wired to its position as AdPositionController wires it. */
     private AdInitializerBase adapter(int positionId, Style style) throws Exception {
-        HostActivity host = AdMediationTest.host(positionId, recorder, style);
+        AdPositionController host = AdMediationTest.host(positionId, recorder, style);
         AdQueue queue = new AdQueue(host);
         queue.setAdSource(host.adLoadController.state.source);
         return queue.nextAd();
@@ -136,7 +136,7 @@ public class AdNetworkTest {
 
         recorder.events.clear();
         Robolectric.buildActivity(GameActivity.class).setup(); // the start hands its activity to the ad library
-        HostActivity host = AdMediationTest.host(53, recorder, Style.ironsource_reward_video);
+        AdPositionController host = AdMediationTest.host(53, recorder, Style.ironsource_reward_video);
         host.load();
         assertTrue(recorder.loaded.isReady());
         recorder.loaded.setListener(host);
@@ -164,7 +164,7 @@ public class AdNetworkTest {
 
     @Test
     public void appLovinNativeLoadsThroughWaterfallAndBindsIntoLayout() throws Exception {
-        HostActivity host = AdMediationTest.host(55, recorder, Style.applovin_native);
+        AdPositionController host = AdMediationTest.host(55, recorder, Style.applovin_native);
         host.load();
         assertEquals(List.of("loaded:applovin_native"), recorder.events);
 

@@ -46,7 +46,7 @@ public class EconomyAdAndroidTest {
     @Test
     public void theUnityHolderShowsWhileItsAdapterCanAndLetsGo() throws Exception {
         AdMediationTest.Recorder recorder = new AdMediationTest.Recorder();
-        HostActivity host = AdMediationTest.host(57, recorder, Style.unity_interstitial_video);
+        AdPositionController host = AdMediationTest.host(57, recorder, Style.unity_interstitial_video);
         AdQueue queue = new AdQueue(host);
         queue.setAdSource(host.adLoadController.state.source);
         UnityAdAdapter unity = (UnityAdAdapter) queue.nextAd();

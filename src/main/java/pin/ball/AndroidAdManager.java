@@ -39,7 +39,7 @@ import unnamed.ConfigCenter;
 import unnamed.EventDispatcher2;
 import unnamed.EventTracker;
 import unnamed.FeatureFlags;
-import unnamed.HostActivity;
+import unnamed.AdPositionController;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.ServerTime;
@@ -437,7 +437,7 @@ public class AndroidAdManager implements AdPointCallback {
         runOnUi(() -> {
             if (Logger2.isEnabled())
                 Logger2.info("AndroidSdkImpl", "loadFullAd :" + point.positionId);
-            HostActivity host = AdRouter.getInstance().getAd(point.positionId);
+            AdPositionController host = AdRouter.getInstance().getAd(point.positionId);
             host.load();
         });
     }
@@ -476,7 +476,7 @@ public class AndroidAdManager implements AdPointCallback {
                 if (Logger2.isEnabled())
                     Logger2.info("AndroidSdkImpl", "loadOpenAd :" + AdPointId.OPEN_AD.positionId);
                 try {
-                    HostActivity openAblerOpen = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
+                    AdPositionController openAblerOpen = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
                     openAblerOpen.load();
                 } catch (Exception ignored) {
 
@@ -683,7 +683,7 @@ public class AndroidAdManager implements AdPointCallback {
     @Override
     public void hide() {
         runOnUi(() -> {
-            HostActivity video = AdRouter.getInstance().getAd(1010);
+            AdPositionController video = AdRouter.getInstance().getAd(1010);
             video.attach(activity);
             video.load();
         });
@@ -775,7 +775,7 @@ public class AndroidAdManager implements AdPointCallback {
                     builder.setTag(point.tag+"");
                     AdParams params = builder.build();
 
-                    HostActivity host = AdRouter.getInstance().getAd(point.positionId);
+                    AdPositionController host = AdRouter.getInstance().getAd(point.positionId);
                     host.setRewardListener(rewardListener);
 
                     host.attach(activity);
@@ -808,7 +808,7 @@ public class AndroidAdManager implements AdPointCallback {
                 // Bound before the show so this show's events reach openAdListener.
                 AdRouter.getInstance().bindListener(AdPointId.OPEN_AD.positionId, openAdListener);
 
-                HostActivity host = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
+                AdPositionController host = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
                 host.attach(activity);
                 host.setContainer(activity.splashAdLayout, 0);
                 host.show(AdRequests.create(params));
@@ -820,7 +820,7 @@ public class AndroidAdManager implements AdPointCallback {
     public void hide(AdPointId point) {
         {
             runOnUi(() -> {
-                HostActivity hostActivity = AdRouter.getInstance().getAd(point.positionId);
+                AdPositionController hostActivity = AdRouter.getInstance().getAd(point.positionId);
                 hostActivity.attach(activity);
                 hostActivity.load();
             });
@@ -855,7 +855,7 @@ public class AndroidAdManager implements AdPointCallback {
         {
             runOnUi(() -> {
 
-                HostActivity openAblerOpen = AdRouter.getInstance().getAd(id.positionId);
+                AdPositionController openAblerOpen = AdRouter.getInstance().getAd(id.positionId);
                 // When the ad is not loaded, this only starts a load and the listener is not run;
                 // the caller must ask again.
                 if(openAblerOpen.isLoaded()) {
@@ -866,7 +866,7 @@ public class AndroidAdManager implements AdPointCallback {
                         AdParams.Builder builder = new AdParams.Builder(null);
                         builder.setTag(id.tag + "");
                         AdParams params = builder.build();
-                        HostActivity host = AdRouter.getInstance().getAd(id.positionId);
+                        AdPositionController host = AdRouter.getInstance().getAd(id.positionId);
                         host.setAdListener(fullAdListener);
                         host.attach(activity);
                         host.show(AdRequests.create(params));

@@ -13,11 +13,11 @@ import java.util.LinkedList;
 import java.util.Set;
 
 /**
- * 一个广告位的控制器（不是 Activity）：按瀑布流逐个网络加载，加载好的广告进缓存，
+ * 一个广告位的控制器：按瀑布流逐个网络加载，加载好的广告进缓存，
  * 展示交给 AdDisplayController；各网络的事件经这里转给该广告位的监听。
  * 没有配置的广告位每次加载、展示都以失败告终。
  */
-public class HostActivity implements AdEventListener {
+public class AdPositionController implements AdEventListener {
     static final int NO_CONFIG = 1;
     static final int NO_FILL = 2;
 
@@ -32,7 +32,7 @@ public class HostActivity implements AdEventListener {
     private AdEventListener adListener;
     private AdEventListener rewardListener;
 
-    public HostActivity(Context context, int positionId, ConfigSettings config) {
+    public AdPositionController(Context context, int positionId, ConfigSettings config) {
         this.context = context;
         this.positionId = positionId;
         this.config = config;
