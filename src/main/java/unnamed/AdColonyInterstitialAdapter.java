@@ -9,7 +9,7 @@ import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyZone;
 import com.support.ads.StringDecoder;
 
-public class AdColonyInterstitialAdapter extends BannerAdBase {
+public class AdColonyInterstitialAdapter extends AdColonyAdapterBase {
 
     @Override
     protected void doLoad() {

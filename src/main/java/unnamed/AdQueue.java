@@ -91,7 +91,7 @@ public class AdQueue {
             } else if (style.isIronsourceRewardVideo()) {
                 ad = new RewardedVideoAd();
             } else if (style.isAdColonyBanner()) {
-                ad = new BannerAdAdapter();
+                ad = new AdColonyBannerAdapter();
             } else if (style.isAdColonyFull()) {
                 ad = new AdColonyInterstitialAdapter();
             } else if (style.isAdColonyRewardVideo()) {

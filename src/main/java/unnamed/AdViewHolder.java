@@ -11,9 +11,9 @@ public class AdViewHolder {
 
     public AdColonyAdView adView;
 
-    BannerAdAdapter listener;
+    AdColonyBannerAdapter listener;
 
-    public AdViewHolder(BannerAdAdapter listener, AdColonyAdView adView) {
+    public AdViewHolder(AdColonyBannerAdapter listener, AdColonyAdView adView) {
         this.adView = adView;
         this.listener = listener;
     }

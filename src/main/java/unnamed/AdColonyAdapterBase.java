@@ -3,7 +3,7 @@ package unnamed;
 /**
  * AdColony 适配器的基类：SDK 类存在才可用
  */
-public abstract class BannerAdBase extends AdInitializerBase {
+public abstract class AdColonyAdapterBase extends AdInitializerBase {
 
     @Override
     protected boolean isSdkAvailable() {
