@@ -13,7 +13,7 @@ import com.widget.activity.MaActivity;
  * Handles rewarded video ads using the IronSource SDK.
  * Manages initialization, loading, and showing.
  */
-public class RewardedVideoAd extends AdBase {
+public class RewardedVideoAd extends IronSourceAdapterBase {
 
     // --------------------------------------------------
     // FIELDS

@@ -7,7 +7,7 @@ import com.ironsource.mediationsdk.IronSource;
 /**
  * IronSource 适配器的基类：广告源的 id 为 IronSource 的实例 id，附加参数为展示位
  */
-public abstract class AdBase extends AdInitializerBase {
+public abstract class IronSourceAdapterBase extends AdInitializerBase {
     protected String adId;
     protected String placement;
     protected String appKey;
