@@ -32,7 +32,7 @@ public class NativeAdBinder extends BasePresenter<ApplovinNativeAdItem, NativeAd
             return;
         }
         adLayout.prepare();
-        adLayout.setVisibility(0);
+        adLayout.setVisibility(View.VISIBLE);
         String iconUrl = appLovinNativeAd.getIconUrl();
         if (adLayout.iconView != null && !TextUtils.isEmpty(iconUrl)) {
             com.bumptech.glide.Glide.with(adLayout.iconView.getContext()).load(iconUrl).into(adLayout.iconView);
@@ -50,12 +50,12 @@ public class NativeAdBinder extends BasePresenter<ApplovinNativeAdItem, NativeAd
         // 大图
         if (adLayout.imageView != null) {
             if (TextUtils.isEmpty(imageUrl)) {
-                adLayout.imageView.setVisibility(8);
+                adLayout.imageView.setVisibility(View.GONE);
                 Logger2.debug(AdStrings.getString(""), this.item.network.getName() + AdStrings.getString(""));
             } else {
                 Logger2.debug(AdStrings.getString(""), this.item.network.getName() + AdStrings.getString("") + imageUrl);
                 adLayout.imageView.setOnClickListener(clickListener);
-                adLayout.imageView.setVisibility(0);
+                adLayout.imageView.setVisibility(View.VISIBLE);
                 com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(adLayout.imageView.getContext()).asBitmap();
                 request.load(imageUrl);
                 request.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
