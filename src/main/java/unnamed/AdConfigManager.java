@@ -65,7 +65,6 @@ public class AdConfigManager {
     }
 
     public static JSONObject readConfigJson(Context context) {
-        JSONObject json = ResourceJsonLoader.loadJson(context, StringCodec.decode(""));
-        return json;
+        return ResourceJsonLoader.loadJson(context, StringCodec.decode(""));
     }
 }
