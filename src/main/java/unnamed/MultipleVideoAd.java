@@ -3,15 +3,15 @@ package unnamed;
 import com.welnoTra.AdPointId;
 
 public class MultipleVideoAd extends WheelRewardScene{
-    private int slotIndex2;
+    private int mode;
     @Override
     protected int getMode () {
-        return slotIndex2;
+        return mode;
     }
     
     @Override protected void bindViews() {
-        this.labels = gameContext.spinWheel.labelsFor(slotIndex2);
-        this.slotIndex = gameContext.spinWheel.rollSlot(slotIndex2);
+        this.labels = gameContext.spinWheel.labelsFor(mode);
+        this.slotIndex = gameContext.spinWheel.rollSlot(mode);
 
     }
     
@@ -21,7 +21,7 @@ public class MultipleVideoAd extends WheelRewardScene{
             return;
         }
         if (args.length > 0) {
-            this.slotIndex2 = (Integer) args[0];
+            this.mode = (Integer) args[0];
         }
         if (args.length > 1) {
             this.rewardAmount = (Long) args[1];
