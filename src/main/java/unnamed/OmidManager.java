@@ -10,7 +10,7 @@ public class OmidManager implements VolumeListener, ScreenStateMonitor2.ScreenSt
 
     private float volume = 0f;
     private AdSessionRegistry omidHolder;
-    private RequestHandler sessionTracker;
+    private VolumeObserver volumeObserver;
 
     private static OmidManager instance = null;
 
@@ -60,7 +60,7 @@ public class OmidManager implements VolumeListener, ScreenStateMonitor2.ScreenSt
     public void stop() {
         com.iab.omid.library.inmobi.walking.lgy509.f79().kR52A();
         ScreenStateMonitor2.getInstance().stop();
-        sessionTracker.stop();
+        volumeObserver.stop();
     }
 
     public void start() {
@@ -69,11 +69,11 @@ public class OmidManager implements VolumeListener, ScreenStateMonitor2.ScreenSt
         if (ScreenStateMonitor2.getInstance().isScreenOn()) {
             com.iab.omid.library.inmobi.walking.lgy509.f79().lgy509();
         }
-        sessionTracker.start();
+        volumeObserver.start();
     }
 
     public void initialize(Context context) {
         RatioCalculator ratioCalculator = dependencies.getRatioCalculator();
-        sessionTracker = eventPublisher.create(new Handler(), context, ratioCalculator, this);
+        volumeObserver = eventPublisher.create(new Handler(), context, ratioCalculator, this);
     }
 }

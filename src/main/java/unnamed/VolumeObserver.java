@@ -9,14 +9,14 @@ import android.provider.Settings;
 /**
  * 监听系统设置变化，媒体音量比例变化时通知 VolumeListener
  */
-public class RequestHandler extends ContentObserver {
+public class VolumeObserver extends ContentObserver {
     private final Context context;
     private final AudioManager audioManager;
     private final RatioCalculator ratioCalculator;
     private final VolumeListener listener;
     private float lastVolume = -1f;
 
-    public RequestHandler(Handler handler, Context context, RatioCalculator ratioCalculator, VolumeListener listener) {
+    public VolumeObserver(Handler handler, Context context, RatioCalculator ratioCalculator, VolumeListener listener) {
         super(handler);
         this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
