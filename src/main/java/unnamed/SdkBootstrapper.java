@@ -88,18 +88,18 @@ public abstract class SdkBootstrapper extends AdInitializerBase {
         // 远程配置的 id 字段
         String[] ids = null;
 
-        StringBuilder stringBuilder1 = new StringBuilder(StringDecoder.decode(""));
+        StringBuilder remoteIdsText = new StringBuilder(StringDecoder.decode(""));
         if (remoteConfig != null) {
             ids = remoteConfig.getIds();
             if (ids != null && ids.length > 0) {
                 for (String id : ids) {
                     if (TextUtils.isEmpty(id)) continue;
-                    stringBuilder1.append(id + StringDecoder.decode(""));
+                    remoteIdsText.append(id + StringDecoder.decode(""));
                 }
             }
         }
-        stringBuilder1.append(StringDecoder.decode(""));
-        Logger2.logDebug(StringDecoder.decode(""), stringBuilder1.toString());
+        remoteIdsText.append(StringDecoder.decode(""));
+        Logger2.logDebug(StringDecoder.decode(""), remoteIdsText.toString());
         collectAvailable(networks, ids);
 
         if (networks.size() > 0) {
