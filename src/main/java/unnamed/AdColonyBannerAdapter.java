@@ -6,12 +6,12 @@ package unnamed;
 public class AdColonyBannerAdapter extends AdColonyAdapterBase {
 
     /** 横幅展开（AdViewHolder.notifyOpened） */
-    public void onPause() {
+    public void onBannerOpened() {
         onAdOpened();
     }
 
     /** 横幅收起（AdViewHolder.notifyClosed） */
-    public void onResume() {
+    public void onBannerClosed() {
         onAdClosed();
     }
 

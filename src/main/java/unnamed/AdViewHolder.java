@@ -21,14 +21,14 @@ public class AdViewHolder {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void notifyOpened() {
         if (listener != null) {
-            listener.onPause();
+            listener.onBannerOpened();
         }
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void notifyClosed() {
         if (listener != null) {
-            listener.onResume();
+            listener.onBannerClosed();
         }
     }
 
