@@ -17,7 +17,7 @@ public class NativeAdHolder {
 
     public void notifyClicked() {
         if (listener != null) {
-            listener.showAd();
+            listener.notifyClicked();
         }
     }
 

@@ -13,9 +13,9 @@ public class NativeAdLoader extends AbstractSdkInitializer {
     private boolean loadCompleted;
 
     /**
-     * 显示原生广告
+     * 原生广告被点击
      */
-    public void showAd() {
+    public void notifyClicked() {
         onAdClicked();
     }
 
