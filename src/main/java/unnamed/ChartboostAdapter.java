@@ -155,7 +155,7 @@ public abstract class ChartboostAdapter extends AdInitializerBase {
             Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + location);
             super.didDismissInterstitial(location);
             if (interstitialListener != null) {
-                interstitialListener.onAdCompleted(location);
+                interstitialListener.onDismissed(location);
             }
         }
 
@@ -164,7 +164,7 @@ public abstract class ChartboostAdapter extends AdInitializerBase {
             Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + location);
             super.didClickInterstitial(location);
             if (interstitialListener != null) {
-                interstitialListener.onAdReady(location);
+                interstitialListener.onClicked(location);
             }
         }
 
@@ -182,7 +182,7 @@ public abstract class ChartboostAdapter extends AdInitializerBase {
             Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + location);
             super.didCompleteInterstitial(location);
             if (interstitialListener != null) {
-                interstitialListener.onAdClicked(location);
+                interstitialListener.onCompleted(location);
             }
         }
 

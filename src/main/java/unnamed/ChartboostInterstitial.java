@@ -36,7 +36,7 @@ public class ChartboostInterstitial extends ChartboostAdapter {
         loaded = true;
     }
 
-    public void onAdReady(String data) {
+    public void onClicked(String data) {
         onAdClicked();
     }
 
@@ -44,7 +44,7 @@ public class ChartboostInterstitial extends ChartboostAdapter {
         onAdOpened();
     }
 
-    public void onAdClicked(String data) {
+    public void onCompleted(String data) {
 
     }
 
@@ -53,7 +53,7 @@ public class ChartboostInterstitial extends ChartboostAdapter {
         onAdClosed();
     }
 
-    public void onAdCompleted(String data) {
+    public void onDismissed(String data) {
 
     }
 }
