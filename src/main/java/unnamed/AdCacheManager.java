@@ -85,8 +85,7 @@ public class AdCacheManager {
         if (adItemList == null || adItemList.size() == 0) return;
         for (AdCacheItem item : adItemList) {
             if (item != null && !item.isReady()) {
-                AdCacheItem onDelete = item;
-                adItemList.remove(onDelete);
+                adItemList.remove(item);
                 break;
             }
         }
