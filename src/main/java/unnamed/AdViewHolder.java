@@ -11,9 +11,9 @@ public class AdViewHolder {
 
     public AdColonyAdView adView;
 
-    BannerAdAdapter listener;
+    AdColonyBannerAdapter listener;
 
-    public AdViewHolder(BannerAdAdapter listener, AdColonyAdView adView) {
+    public AdViewHolder(AdColonyBannerAdapter listener, AdColonyAdView adView) {
         this.adView = adView;
         this.listener = listener;
     }
@@ -21,14 +21,14 @@ public class AdViewHolder {
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void notifyOpened() {
         if (listener != null) {
-            listener.onPause();
+            listener.onBannerOpened();
         }
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public void notifyClosed() {
         if (listener != null) {
-            listener.onResume();
+            listener.onBannerClosed();
         }
     }
 

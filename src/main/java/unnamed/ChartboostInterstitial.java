@@ -28,15 +28,15 @@ public class ChartboostInterstitial extends ChartboostAdapter {
     public void onAdCached(String data) {
         if (loaded)
             return;
-        AdRequest adRequest = new AdRequest(placementId);
-        AdHolder<AdRequest> holder =  new InterstitialRequest(adRequest);
+        ChartboostLocation location = new ChartboostLocation(placementId);
+        AdHolder<ChartboostLocation> holder =  new ChartboostInterstitialItem(location);
         holder.setPlacementId(placementId);
         holder.setStyle(Style.chartboost_full);
         onLoaded(holder);
         loaded = true;
     }
 
-    public void onAdReady(String data) {
+    public void onClicked(String data) {
         onAdClicked();
     }
 
@@ -44,7 +44,7 @@ public class ChartboostInterstitial extends ChartboostAdapter {
         onAdOpened();
     }
 
-    public void onAdClicked(String data) {
+    public void onCompleted(String data) {
 
     }
 
@@ -53,7 +53,7 @@ public class ChartboostInterstitial extends ChartboostAdapter {
         onAdClosed();
     }
 
-    public void onAdCompleted(String data) {
+    public void onDismissed(String data) {
 
     }
 }

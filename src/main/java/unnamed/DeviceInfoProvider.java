@@ -16,12 +16,12 @@ public class DeviceInfoProvider extends MessageHandler {
     }
 
     @Override
-    public void writeTimestamp(AdRequest2 request) {
+    public void writeTimestamp(StatEvent request) {
         request.put(StringDecryptor.decrypt(""), new Date());
     }
 
     @Override
-    public void writeDeviceInfo(AdRequest2 request) {
+    public void writeDeviceInfo(StatEvent request) {
         DeviceSession session = host.getSession();
         request.start();
         request.put(StringDecryptor.decrypt(""), (session.isLimitAdTracking() ? 1 : 0));

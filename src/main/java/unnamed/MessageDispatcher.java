@@ -17,7 +17,7 @@ public class MessageDispatcher {
         sharedHandlers.clear();
     }
 
-    public void dispatchDeviceInfo(AdRequest2 msg) {
+    public void dispatchDeviceInfo(StatEvent msg) {
         int type = msg.getType();
         String name = msg.getName();
 
@@ -50,7 +50,7 @@ public class MessageDispatcher {
         }
     }
 
-    public void dispatchTimestamp(AdRequest2 msg) {
+    public void dispatchTimestamp(StatEvent msg) {
         int type = msg.getType();
         String name = msg.getName();
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.support.ads.AdStrings;
 import com.widget.views.NativeAdLayout;
 
-public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHolder> {
+public class NativeAdBinder extends BasePresenter<ApplovinNativeAdItem, NativeAdHolder> {
     private void onAdClicked(AppLovinNativeAd nativeAd, View view) {
         nativeAd.launchClickTarget(view.getContext());
 
@@ -22,7 +22,7 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHo
 
     @Override
     public void show() {
-        Logger2.debug(AdStrings.getString(""), AdStrings.getString("") + ((EngineAdPresenter2) item).network.getName());
+        Logger2.debug(AdStrings.getString(""), AdStrings.getString("") + item.network.getName());
         if (adLayout == null) {
             Log.e(AdStrings.getString(""), AdStrings.getString(""));
             return;
@@ -32,7 +32,7 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHo
             return;
         }
         adLayout.prepare();
-        adLayout.setVisibility(0);
+        adLayout.setVisibility(View.VISIBLE);
         String iconUrl = appLovinNativeAd.getIconUrl();
         if (adLayout.iconView != null && !TextUtils.isEmpty(iconUrl)) {
             com.bumptech.glide.Glide.with(adLayout.iconView.getContext()).load(iconUrl).into(adLayout.iconView);
@@ -50,12 +50,12 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHo
         // 大图
         if (adLayout.imageView != null) {
             if (TextUtils.isEmpty(imageUrl)) {
-                adLayout.imageView.setVisibility(8);
-                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter2) this.item).network.getName() + AdStrings.getString(""));
+                adLayout.imageView.setVisibility(View.GONE);
+                Logger2.debug(AdStrings.getString(""), this.item.network.getName() + AdStrings.getString(""));
             } else {
-                Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter2) this.item).network.getName() + AdStrings.getString("") + imageUrl);
+                Logger2.debug(AdStrings.getString(""), this.item.network.getName() + AdStrings.getString("") + imageUrl);
                 adLayout.imageView.setOnClickListener(clickListener);
-                adLayout.imageView.setVisibility(0);
+                adLayout.imageView.setVisibility(View.VISIBLE);
                 com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(adLayout.imageView.getContext()).asBitmap();
                 request.load(imageUrl);
                 request.listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
@@ -91,7 +91,7 @@ public class NativeAdBinder extends BasePresenter<EngineAdPresenter2, NativeAdHo
                 request.submit();
             }
         } else {
-            Logger2.debug(AdStrings.getString(""), ((EngineAdPresenter2) this.item).network.getName() + AdStrings.getString("") + (!TextUtils.isEmpty(imageUrl) ? imageUrl : ""));
+            Logger2.debug(AdStrings.getString(""), this.item.network.getName() + AdStrings.getString("") + (!TextUtils.isEmpty(imageUrl) ? imageUrl : ""));
         }
         holder.notifyImpression();
     }

@@ -13,9 +13,9 @@ public class NativeAdLoader extends AbstractSdkInitializer {
     private boolean loadCompleted;
 
     /**
-     * 显示原生广告
+     * 原生广告被点击
      */
-    public void showAd() {
+    public void notifyClicked() {
         onAdClicked();
     }
 
@@ -37,7 +37,7 @@ public class NativeAdLoader extends AbstractSdkInitializer {
 
                 AppLovinNativeAd ad = (AppLovinNativeAd) nativeAds.get(0);
                 NativeAdHolder holder = new NativeAdHolder(NativeAdLoader.this, ad);
-                AdHolder<NativeAdHolder> adPresenter = new EngineAdPresenter2(holder);
+                AdHolder<NativeAdHolder> adPresenter = new ApplovinNativeAdItem(holder);
                 adPresenter.attach(adConfig);
                 adPresenter.attach(adListener);
                 NativeAdLoader.this.onLoaded(adPresenter);

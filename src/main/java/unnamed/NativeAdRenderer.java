@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import com.support.ads.AdStrings;
 import com.vungle.warren.VungleNativeAd;
 
-public class NativeAdRenderer extends BasePresenter<NativeAdRequest, NativeAdCallback> {
+public class NativeAdRenderer extends BasePresenter<VungleNativeAdItem, VungleNativeAdHolder> {
 
     @Override
     public void show() {
-        Logger2.debug(AdStrings.decode(""), AdStrings.decode("") + ((NativeAdRequest) item).network.getName());
+        Logger2.debug(AdStrings.decode(""), AdStrings.decode("") + item.network.getName());
         VungleNativeAd adObject = holder.getNativeAd();
         if (adObject != null) {
             View adView = adObject.renderNativeView();

@@ -13,7 +13,7 @@ import com.widget.activity.MaActivity;
  * Handles rewarded video ads using the IronSource SDK.
  * Manages initialization, loading, and showing.
  */
-public class RewardedVideoAd extends AdBase {
+public class RewardedVideoAd extends IronSourceAdapterBase {
 
     // --------------------------------------------------
     // FIELDS
@@ -26,8 +26,8 @@ public class RewardedVideoAd extends AdBase {
     // --------------------------------------------------
 
     private void loadAd() {
-        RewardedRequest request = new RewardedRequest(this, adId);
-        AdHolder<RewardedRequest> holder = new AdLoadTask(request);
+        IronSourceRewardedInstance instance = new IronSourceRewardedInstance(this, adId);
+        AdHolder<IronSourceRewardedInstance> holder = new IronSourceRewardedItem(instance);
         holder.setKey(adId);
         holder.setPlacementId(placement);
         onLoaded(holder);

@@ -64,9 +64,9 @@ public class AdNetworkTest {
         recorder = new AdMediationTest.Recorder();
     }
 
-    /** The waterfall's first adapter for one style, wired to its position as HostActivity wires it. */
+    /** The waterfall's first adapter for one style, wired to its position as AdPositionController wires it. */
     private AdInitializerBase adapter(int positionId, Style style) throws Exception {
-        HostActivity host = AdMediationTest.host(positionId, recorder, style);
+        AdPositionController host = AdMediationTest.host(positionId, recorder, style);
         AdQueue queue = new AdQueue(host);
         queue.setAdSource(host.adLoadController.state.source);
         return queue.nextAd();
@@ -136,7 +136,7 @@ public class AdNetworkTest {
 
         recorder.events.clear();
         Robolectric.buildActivity(GameActivity.class).setup(); // the start hands its activity to the ad library
-        HostActivity host = AdMediationTest.host(53, recorder, Style.ironsource_reward_video);
+        AdPositionController host = AdMediationTest.host(53, recorder, Style.ironsource_reward_video);
         host.load();
         assertTrue(recorder.loaded.isReady());
         recorder.loaded.setListener(host);
@@ -164,7 +164,7 @@ public class AdNetworkTest {
 
     @Test
     public void appLovinNativeLoadsThroughWaterfallAndBindsIntoLayout() throws Exception {
-        HostActivity host = AdMediationTest.host(55, recorder, Style.applovin_native);
+        AdPositionController host = AdMediationTest.host(55, recorder, Style.applovin_native);
         host.load();
         assertEquals(List.of("loaded:applovin_native"), recorder.events);
 
@@ -212,7 +212,7 @@ public class AdNetworkTest {
     public void bannerAndVunglePresentersFillTheirContainers() {
         FrameLayout container = new FrameLayout(app);
         View bannerView = new View(app);
-        AdNetworkInfo banner = new AdNetworkInfo(new BannerHolder(bannerView));
+        BannerAdItem banner = new BannerAdItem(new BannerHolder(bannerView));
         banner.network = new AdNetwork("banner");
         BannerViewAdapter bannerPresenter = new BannerViewAdapter();
         bannerPresenter.bind(banner, container);
@@ -223,13 +223,13 @@ public class AdNetworkTest {
         assertEquals(View.GONE, bannerView.getVisibility());
 
         VungleBanner vungleBanner = new VungleBanner(app);
-        AdModel vungle = new AdModel(new AdEvents(vungleBanner));
+        VungleBannerItem vungle = new VungleBannerItem(new VungleBannerHolder(vungleBanner));
         vungle.network = new AdNetwork("vungle");
         vungle.attach(container, 0);
         assertTrue(vungle.show());
         assertSame(vungleBanner, container.getChildAt(0));
 
-        NativeAdRequest vungleNative = new NativeAdRequest(new NativeAdCallback(new VungleNativeAd(app)));
+        VungleNativeAdItem vungleNative = new VungleNativeAdItem(new VungleNativeAdHolder(new VungleNativeAd(app)));
         vungleNative.network = new AdNetwork("vungle");
         vungleNative.attach(container, 0);
         assertTrue(vungleNative.show());

@@ -46,7 +46,7 @@ public class EconomyAdAndroidTest {
     @Test
     public void theUnityHolderShowsWhileItsAdapterCanAndLetsGo() throws Exception {
         AdMediationTest.Recorder recorder = new AdMediationTest.Recorder();
-        HostActivity host = AdMediationTest.host(57, recorder, Style.unity_interstitial_video);
+        AdPositionController host = AdMediationTest.host(57, recorder, Style.unity_interstitial_video);
         AdQueue queue = new AdQueue(host);
         queue.setAdSource(host.adLoadController.state.source);
         UnityAdAdapter unity = (UnityAdAdapter) queue.nextAd();
@@ -63,7 +63,7 @@ public class EconomyAdAndroidTest {
     public void pluginsAreRegisteredByConfigIdAndFoundByTheLoadController() throws Exception {
         AdMediationTest.loadNetworkKeys();
         ConfigSettings config = new ConfigSettings(new JSONObject()); // class name "": a hidden string
-        AdConfigManager2.getInstance().getConfigMap().put(1, config);
+        AdPositionConfigs.getInstance().getConfigMap().put(1, config);
         BoardTest.set(ModuleRegistry.class, null, "instance", null);
         ModuleRegistry registry = ModuleRegistry.getInstance();
         config.pluginId = ConfigCenter.getInstance().getConfigId("");
@@ -74,7 +74,7 @@ public class EconomyAdAndroidTest {
         AdLoadController controller = new AdLoadController(config);
         controller.refreshPlugin();
         assertEquals("k1", controller.adPlugin.getKey());
-        AdConfigManager2.getInstance().getConfigMap().remove(1);
+        AdPositionConfigs.getInstance().getConfigMap().remove(1);
     }
 
     @Test

@@ -39,12 +39,12 @@ import unnamed.ConfigCenter;
 import unnamed.AdEventListenerDefaults;
 import unnamed.EventTracker;
 import unnamed.FeatureFlags;
-import unnamed.HostActivity;
+import unnamed.AdPositionController;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.ServerTime;
 import unnamed.ServiceLauncher;
-import unnamed.WidgetI;
+import unnamed.ModuleLoadListener;
 
 public class AndroidAdManager implements AdPointCallback {
     public static class AbConfigEntry { // 定义 AB 配置条目
@@ -63,7 +63,7 @@ public class AndroidAdManager implements AdPointCallback {
     AbTestConfig abTestConfig = new AbTestConfig();
     private int currentAdPosition; // 当前广告位位置
     private int remoteConfigId; // 远程配置ID
-    private WidgetI remoteConfigListener; // 远程开关监听器
+    private ModuleLoadListener remoteConfigListener; // 远程开关监听器
     private AdEventListener openAdListener; // 启动广告事件监听器
     private AdEventListener fullAdListener; // 全屏广告事件监听器
     private AdEventListener rewardListener; // 奖励广告事件监听器
@@ -437,7 +437,7 @@ public class AndroidAdManager implements AdPointCallback {
         runOnUi(() -> {
             if (Logger2.isEnabled())
                 Logger2.info("AndroidSdkImpl", "loadFullAd :" + point.positionId);
-            HostActivity host = AdRouter.getInstance().getAd(point.positionId);
+            AdPositionController host = AdRouter.getInstance().getAd(point.positionId);
             host.load();
         });
     }
@@ -476,7 +476,7 @@ public class AndroidAdManager implements AdPointCallback {
                 if (Logger2.isEnabled())
                     Logger2.info("AndroidSdkImpl", "loadOpenAd :" + AdPointId.OPEN_AD.positionId);
                 try {
-                    HostActivity ad = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
+                    AdPositionController ad = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
                     ad.load();
                 } catch (Exception ignored) {
 
@@ -683,7 +683,7 @@ public class AndroidAdManager implements AdPointCallback {
     @Override
     public void hide() {
         runOnUi(() -> {
-            HostActivity video = AdRouter.getInstance().getAd(1010);
+            AdPositionController video = AdRouter.getInstance().getAd(1010);
             video.attach(activity);
             video.load();
         });
@@ -774,7 +774,7 @@ public class AndroidAdManager implements AdPointCallback {
                     builder.setTag(point.tag+"");
                     AdParams params = builder.build();
 
-                    HostActivity host = AdRouter.getInstance().getAd(point.positionId);
+                    AdPositionController host = AdRouter.getInstance().getAd(point.positionId);
                     host.setRewardListener(rewardListener);
 
                     host.attach(activity);
@@ -807,7 +807,7 @@ public class AndroidAdManager implements AdPointCallback {
                 // Bound before the show so this show's events reach openAdListener.
                 AdRouter.getInstance().bindListener(AdPointId.OPEN_AD.positionId, openAdListener);
 
-                HostActivity host = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
+                AdPositionController host = AdRouter.getInstance().getAd(AdPointId.OPEN_AD.positionId);
                 host.attach(activity);
                 host.setContainer(activity.splashAdLayout, 0);
                 host.show(AdRequests.create(params));
@@ -819,7 +819,7 @@ public class AndroidAdManager implements AdPointCallback {
     public void hide(AdPointId point) {
         {
             runOnUi(() -> {
-                HostActivity hostActivity = AdRouter.getInstance().getAd(point.positionId);
+                AdPositionController hostActivity = AdRouter.getInstance().getAd(point.positionId);
                 hostActivity.attach(activity);
                 hostActivity.load();
             });
@@ -854,7 +854,7 @@ public class AndroidAdManager implements AdPointCallback {
         {
             runOnUi(() -> {
 
-                HostActivity ad = AdRouter.getInstance().getAd(id.positionId);
+                AdPositionController ad = AdRouter.getInstance().getAd(id.positionId);
                 // When the ad is not loaded, this only starts a load and the listener is not run;
                 // the caller must ask again.
                 if(ad.isLoaded()) {
@@ -864,7 +864,7 @@ public class AndroidAdManager implements AdPointCallback {
                         AdParams.Builder builder = new AdParams.Builder(null);
                         builder.setTag(id.tag + "");
                         AdParams params = builder.build();
-                        HostActivity host = AdRouter.getInstance().getAd(id.positionId);
+                        AdPositionController host = AdRouter.getInstance().getAd(id.positionId);
                         host.setAdListener(fullAdListener);
                         host.attach(activity);
                         host.show(AdRequests.create(params));
