@@ -70,20 +70,20 @@ public class BallDropScreen extends SceneNode {
     // Guide ball images shown while several balls are in play
     private Array<Image> guideBalls = new Array<>();
 
-    public RoundHitStats effectEmitter = new RoundHitStats();
+    public RoundHitStats hitStats = new RoundHitStats();
 
-    private final AdManager gameContext;
+    private final AdManager adManager;
     private final GameResources gameConfig;
-    private GameContext playerEvents;
-    private final BallController levelState;
+    private GameContext gameContext;
+    private final BallController ballController;
     public PhysicsWorld physics;                      // 物理世界（box2d）
 
     public BallDropScreen() {
-        gameContext = (AdManager) stage;
-        gameConfig = gameContext.gameContext.resources;
+        adManager = (AdManager) stage;
+        gameConfig = adManager.gameContext.resources;
         setSizeLimited(stage.getScaleXValue(), stage.getScaleX());
-        playerEvents = gameContext.gameContext;
-        levelState = playerEvents.ballController;
+        gameContext = adManager.gameContext;
+        ballController = gameContext.ballController;
 
         // 物理模拟
         // Physics simulation
@@ -96,13 +96,13 @@ public class BallDropScreen extends SceneNode {
     private void bindPlayerEvents() {
         bindUpdateListener();
 
-        playerEvents.addListener(
+        gameContext.addListener(
             this,
             PlayerEventType.OnSecondTick,
             () -> tickSecond()
         );
 
-        playerEvents.addListener(
+        gameContext.addListener(
                 this,
                 PlayerEventType.OnAimsBuffStart,
                 () -> {
@@ -126,7 +126,7 @@ public class BallDropScreen extends SceneNode {
                 }
         );
 
-        playerEvents.addListener(
+        gameContext.addListener(
                 this,
                 PlayerEventType.OnAimsBuffEnd,
                 () -> {
@@ -137,58 +137,58 @@ public class BallDropScreen extends SceneNode {
                 }
         );
 
-        playerEvents.addListener(
+        gameContext.addListener(
                 this,
                 PlayerEventType.OnStarPropBallChanged,
                 () -> showStarProps()
         );
 
-        playerEvents.addListener(
+        gameContext.addListener(
                 this,
                 PlayerEventType.OnRewardAutoReboundProps,
                 () -> applyAutoRebound()
         );
 
-        playerEvents.addListener(
+        gameContext.addListener(
                 this,
                 PlayerEventType.OnRewardAutoWallProps,
                 () -> applyRewardProps()
         );
 
-        playerEvents.addListener(
+        gameContext.addListener(
                 this,
                 PlayerEventType.OnInitBallGuideAni,
                 this::showBallGuide
         );
 
-        playerEvents.addListener(
+        gameContext.addListener(
                 this,
                 PlayerEventType.OnBallLayerChanged,
                 () -> refreshBallLayer()
         );
 
-        playerEvents.addActionListener(this, PlayerEventType.OnCashOutOk, (args) -> {
+        gameContext.addActionListener(this, PlayerEventType.OnCashOutOk, (args) -> {
             if (args != null && args.length > 0) {
                 int gameId = (int) args[0];
-                gameContext.getDialogs().show(CashOutDialog.class, new Object[]{gameId});
+                adManager.getDialogs().show(CashOutDialog.class, new Object[]{gameId});
             }
         });
 
-        playerEvents.addActionListener(this,PlayerEventType.auto_shoot_ball, (args) -> {
+        gameContext.addActionListener(this,PlayerEventType.auto_shoot_ball, (args) -> {
             if (args.length > 0){
                 long count = (long) args[0];
                 spawnBalls((int) count);
-                gameContext.getDialogs().show(IntroScene.class, new Object[]{StringDecryptor.decrypt("") + count});
+                adManager.getDialogs().show(IntroScene.class, new Object[]{StringDecryptor.decrypt("") + count});
             }
         });
-        playerEvents.addActionListener(this, PlayerEventType.OnCloseDialog, (args) -> {
+        gameContext.addActionListener(this, PlayerEventType.OnCloseDialog, (args) -> {
 
             if (pendingEffect != null) {
                 pendingEffect.remove();
                 pendingEffect = null;
             }
 
-            if (gameContext.getDialogs().isShowing()) {
+            if (adManager.getDialogs().isShowing()) {
                 if (Debug.enabled) {
                     Debug.log(StringDecryptor.decrypt(""),
                             new Object[]{StringDecryptor.decrypt("")});
@@ -216,7 +216,7 @@ public class BallDropScreen extends SceneNode {
             pendingEffect = panel;
         });
 
-        playerEvents.addListener(
+        gameContext.addListener(
                 this,
                 PlayerEventType.OnBallChanged,
                 () -> ballChanged()
@@ -231,7 +231,7 @@ public class BallDropScreen extends SceneNode {
     private void stopPhase() {
         if (phase == 1) {
             phase = 0;
-            playerEvents.ballController.phase = 0;
+            gameContext.ballController.phase = 0;
         }
     }
 
@@ -303,7 +303,7 @@ public class BallDropScreen extends SceneNode {
     private void applyAutoRebound() {
 
         rewardPanel.addAction(Tweens.call(() -> {
-            boolean active = playerEvents.ballController.hasReboundProps();
+            boolean active = gameContext.ballController.hasReboundProps();
             rewardPanel.setActive(active);
             if (active){
                 delayedActions.schedule(0.5f, () ->{
@@ -325,7 +325,7 @@ public class BallDropScreen extends SceneNode {
         for (int i = 0; i < images.length; i++) {
             int stars = i + 1;
             SceneNode item = uiRoot.findByPath(new String[]{images[i]});
-            boolean use = playerEvents.ballController.getStarBallNo() == stars;
+            boolean use = gameContext.ballController.getStarBallNo() == stars;
             item.actionQueue.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(use ? "" : ""));
         }
     }
@@ -339,7 +339,7 @@ public class BallDropScreen extends SceneNode {
     }
 
     private void applyRewardProps() {
-        boolean autoWall = playerEvents.ballController.hasWallProps();
+        boolean autoWall = gameContext.ballController.hasWallProps();
         SceneNode rightColumn = uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
         SceneNode leftColumn = uiRoot.findByPath(new String[]{StringDecryptor.decrypt("")});
         Fixture rightFixture = physics.findFixtureByLabel(StringDecryptor.decrypt(""));
@@ -374,35 +374,35 @@ public class BallDropScreen extends SceneNode {
                     }
                     guideBalls.clear();
                 }
-                gameContext.audio.play(StringDecryptor.decrypt(""));
+                adManager.audio.play(StringDecryptor.decrypt(""));
                 bonusSpawned = false;
             }
             uiRoot.actionQueue.setPage(StringDecryptor.decrypt(""), StringDecryptor.decrypt(multiple ? "" : ""));
             if (count <= 0){
-                gameContext.tracker.trackRoundStats(levelState.getPlayerLevel(), levelState.getShootBallCount(), effectEmitter);
-                effectEmitter.reset();
-                playerEvents.ballController.endRound();
+                adManager.tracker.trackRoundStats(ballController.getPlayerLevel(), ballController.getShootBallCount(), hitStats);
+                hitStats.reset();
+                gameContext.ballController.endRound();
             }
-            if (count == 1) gameContext.adController.show(AdPointId.FullAd_Slot_Over);
-            playerEvents.ballController.setActiveBalls(count);
+            if (count == 1) adManager.adController.show(AdPointId.FullAd_Slot_Over);
+            gameContext.ballController.setActiveBalls(count);
         }) ;
     }
 
     private void spawnAimGuide() {
-        if (playerEvents.ballController.getGuideStep() == 0){
-            if (playerEvents.ballController.isGuideFinished(1)){
+        if (gameContext.ballController.getGuideStep() == 0){
+            if (gameContext.ballController.isGuideFinished(1)){
                 return;
             }
             spawnAimIndicator(1001, 0.1f, false);
         }else {
-            spawnAimIndicator(playerEvents.ballController.getGuideStep(), 0.1f, false);
+            spawnAimIndicator(gameContext.ballController.getGuideStep(), 0.1f, false);
         }
     }
 
     private void startPhase() {
         if (phase == 0) {
             phase = 1;
-            playerEvents.ballController.phase = 1;
+            gameContext.ballController.phase = 1;
         }
     }
 
@@ -411,8 +411,8 @@ public class BallDropScreen extends SceneNode {
     }
 
     private void updateTimer() {
-        if (!levelState.hasTargetCooldown()) return;
-        long d = levelState.getTargetCooldown();
+        if (!ballController.hasTargetCooldown()) return;
+        long d = ballController.getTargetCooldown();
         boolean visible = d > -1;
         if (visible){
             timerLabel.putVariable(StringDecryptor.decrypt(""), Debug.formatSeconds((int) d));
@@ -424,8 +424,8 @@ public class BallDropScreen extends SceneNode {
 
     private void ballChanged() {
         Debug.log(StringDecryptor.decrypt(""),
-                new Object[]{Integer.valueOf(playerEvents.ballController.getBallCount())});
-        if (playerEvents.ballController.getBallCount() >= 1) {
+                new Object[]{Integer.valueOf(gameContext.ballController.getBallCount())});
+        if (gameContext.ballController.getBallCount() >= 1) {
             checkShotAssist(false);
         }
     }
@@ -472,9 +472,9 @@ public class BallDropScreen extends SceneNode {
     }
 
     public void scheduleTimerUpdate() {
-        String taskId = StringDecryptor.decrypt("") + playerEvents.ballController.getStarBallNo();
+        String taskId = StringDecryptor.decrypt("") + gameContext.ballController.getStarBallNo();
         Debug.log(StringDecryptor.decrypt(""), new Object[0]);
-        playerEvents.scheduler.schedule(5f, () -> playerEvents.ballController.pickStarBall(), taskId);
+        gameContext.scheduler.schedule(5f, () -> gameContext.ballController.pickStarBall(), taskId);
     }
 
     boolean isCheerActive() {
@@ -492,21 +492,21 @@ public class BallDropScreen extends SceneNode {
     public void handleDropAt(int propHitType){
         int count = getBallCount();
         if (count == 1) {
-            gameContext.adController.recordShown(AdPointId.FullAd_Slot_Over);
-            boolean manual = gameContext.adController.tryPlay(AdPointId.FullAd_Slot_Over);
+            adManager.adController.recordShown(AdPointId.FullAd_Slot_Over);
+            boolean manual = adManager.adController.tryPlay(AdPointId.FullAd_Slot_Over);
             boolean offered;
             if(!manual){
 
-                offered = playerEvents.ballController.canShowRateDialog(1);
+                offered = gameContext.ballController.canShowRateDialog(1);
                 if(offered){
-                    gameContext.getDialogs().show(RateDialog.class, new Object[]{Integer.valueOf(1)});
+                    adManager.getDialogs().show(RateDialog.class, new Object[]{Integer.valueOf(1)});
                     manual = true;
                 }
 
             }
 
-            boolean autoRebound = levelState.hasReboundProps();
-            boolean autoWall = levelState.hasWallProps();
+            boolean autoRebound = ballController.hasReboundProps();
+            boolean autoWall = ballController.hasWallProps();
 
 
             if(!manual){
@@ -514,19 +514,19 @@ public class BallDropScreen extends SceneNode {
                     case 18:
                         if (autoWall) {
                             if (!autoRebound) {
-                                gameContext.getDialogs().show(AutoReboundDialog.class, new Object[0]);
+                                adManager.getDialogs().show(AutoReboundDialog.class, new Object[0]);
                             }
                         } else {
-                            gameContext.getDialogs().show(StringKeyProvider.class, new Object[0]);
+                            adManager.getDialogs().show(StringKeyProvider.class, new Object[0]);
                         }
                         break;
                     case 19:
                         if (autoRebound) {
                             if (!autoWall) {
-                                gameContext.getDialogs().show(StringKeyProvider.class, new Object[0]);
+                                adManager.getDialogs().show(StringKeyProvider.class, new Object[0]);
                             }
                         } else {
-                            gameContext.getDialogs().show(AutoReboundDialog.class, new Object[0]);
+                            adManager.getDialogs().show(AutoReboundDialog.class, new Object[0]);
                         }
                         break;
                 }
@@ -534,7 +534,7 @@ public class BallDropScreen extends SceneNode {
             if (Debug.enabled)Debug.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + count, StringDecryptor.decrypt("") + manual, StringDecryptor.decrypt("") + autoRebound, StringDecryptor.decrypt("") + autoWall);
         }
         if (count <= 3) {
-            playerEvents.dispatchEvent(PlayerEventType.OnAimsChanged, new Object[0]);
+            gameContext.dispatchEvent(PlayerEventType.OnAimsChanged, new Object[0]);
         }
     }
 
@@ -569,7 +569,7 @@ public class BallDropScreen extends SceneNode {
     }
 
     void startDrag(final boolean fromLeft) {
-        if (playerEvents.ballController.isDragTutorialDone()) {
+        if (gameContext.ballController.isDragTutorialDone()) {
             return;
         } else if (dragInput != null) return;
         setOverlayVisible(true);
@@ -612,7 +612,7 @@ public class BallDropScreen extends SceneNode {
     @Override
     protected void onDispose() {
         super.onDispose();
-        playerEvents.unregister(this);
+        gameContext.unregister(this);
         if (physics != null) {
             physics.dispose();
             physics = null;
@@ -648,7 +648,7 @@ public class BallDropScreen extends SceneNode {
         fireFocusEvent();
         bindPopupButtons();
         refreshBallLayer();
-        if (playerEvents.ballController.isInTutorial()) {
+        if (gameContext.ballController.isInTutorial()) {
             spawnAimGuide();
         }
         showBallGuide();
@@ -659,7 +659,7 @@ public class BallDropScreen extends SceneNode {
         if (phase > 0) {
             delayedActions.update(delta);
         }
-        if (gameContext.getDialogs().isShowing() || overlayVisible || dragInput != null) {
+        if (adManager.getDialogs().isShowing() || overlayVisible || dragInput != null) {
             stopPhase();
         } else {
             startPhase();
@@ -673,7 +673,7 @@ public class BallDropScreen extends SceneNode {
     public void spawnAimIndicator(final int cannonNo, float delay, boolean flip) {
         if (aimIndicator == null) {
             aimIndicator = new LevelScene();
-            gameContext.getDialogs().addOverlay((SceneNode) aimIndicator);
+            adManager.getDialogs().addOverlay((SceneNode) aimIndicator);
             updateAimIndicator();
             if (flip) aimIndicator.setTutorialMode(flip);
             aimIndicator.addRemoveListener((SceneNode.Listener) node -> {
@@ -706,7 +706,7 @@ public class BallDropScreen extends SceneNode {
                 if (!bonusSpawned){
                     spawnGuideBalls();
                     bonusSpawned = true;
-                    gameContext.audio.play(StringDecryptor.decrypt(""));
+                    adManager.audio.play(StringDecryptor.decrypt(""));
                 }
                 refreshBallLayer();
             }
@@ -750,7 +750,7 @@ public class BallDropScreen extends SceneNode {
     }
 
     void checkShotAssist(boolean checkAutoBall) {
-        if (playerEvents.ballController.isInTutorial() && !playerEvents.ballController.isGuideFinished(1)) {
+        if (gameContext.ballController.isInTutorial() && !gameContext.ballController.isGuideFinished(1)) {
             if (Debug.enabled)
                 Debug.log(StringDecryptor.decrypt(""), new Object[0]);
             return;
@@ -776,13 +776,13 @@ public class BallDropScreen extends SceneNode {
 
         }
         if (getBallCount() <= 0) {
-            if (playerEvents.ballController.takeBalls(1)) {
+            if (gameContext.ballController.takeBalls(1)) {
 
                 Vector2 vector2 = pointOf(ballShooter, 0.5f, -0.1f);
                 spawnBall(1, vector2.x, vector2.y);
                 popupPanel.setText(StringDecryptor.decrypt(""));
                 showMessage(StringDecryptor.decrypt(""));
-            } else if (checkAutoBall) gameContext.getDialogs().show(DailyRewardScreen.class, new Object[0]);
+            } else if (checkAutoBall) adManager.getDialogs().show(DailyRewardScreen.class, new Object[0]);
 
         }
     }
@@ -797,12 +797,12 @@ public class BallDropScreen extends SceneNode {
                 if (dragInput.isFromLeft()) {
                     dragInput.remove();
                     dragInput = null;
-                    levelState.completeDragTutorial();
+                    ballController.completeDragTutorial();
                 }
             } else if (!dragInput.isFromLeft()) {
                 dragInput.remove();
                 dragInput = null;
-                levelState.completeDragTutorial();
+                ballController.completeDragTutorial();
             }
         }
         checkShotAssist(true);
@@ -848,27 +848,27 @@ public class BallDropScreen extends SceneNode {
             BallActor child = new BallActor(id);
             child.setPositionXY(x, y);
             ballGroup.addChild(child);
-            playerEvents.ballController.recordBallCount(getBallCount());
-            playerEvents.dispatchEvent(PlayerEventType.OnBallLayerChanged, new Object[0]);
+            gameContext.ballController.recordBallCount(getBallCount());
+            gameContext.dispatchEvent(PlayerEventType.OnBallLayerChanged, new Object[0]);
             return child;
         }
     }
 
     void awardCoins(final long amount, final SceneNode anchor) {
-        boolean doubleEnabled = playerEvents.ballController.hasTargetCooldown();
-        final long flyAmount = doubleEnabled && !levelState.isAutoShootMode() ? amount * 2 : amount;
+        boolean doubleEnabled = gameContext.ballController.hasTargetCooldown();
+        final long flyAmount = doubleEnabled && !ballController.isAutoShootMode() ? amount * 2 : amount;
         showCoinFlyout(flyAmount, true, anchor);
-        playerEvents.goldBank.addGold(flyAmount);
-        gameContext.tracker.onCoinsAdded();
+        gameContext.goldBank.addGold(flyAmount);
+        adManager.tracker.onCoinsAdded();
         if (Debug.enabled)
             Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + doubleEnabled, StringDecryptor.decrypt("") + Formatter.format(flyAmount)});
     }
 
     void awardCoinsPlain(final long amount, final SceneNode anchor) {
-        boolean doubleEnabled = playerEvents.ballController.hasTargetCooldown();
-        final long flyAmount = doubleEnabled && !levelState.isAutoShootMode() ? amount * 2 : amount;
+        boolean doubleEnabled = gameContext.ballController.hasTargetCooldown();
+        final long flyAmount = doubleEnabled && !ballController.isAutoShootMode() ? amount * 2 : amount;
         showCoinFlyout(flyAmount, false, anchor);
-        playerEvents.goldBank.addCash(flyAmount);
+        gameContext.goldBank.addCash(flyAmount);
         if (Debug.enabled)
             Debug.log(StringDecryptor.decrypt(""), new Object[]{StringDecryptor.decrypt("") + doubleEnabled, StringDecryptor.decrypt("") + Formatter.format(flyAmount)});
     }
@@ -882,8 +882,8 @@ public class BallDropScreen extends SceneNode {
         flyEffect.actionQueue.play(StringDecryptor.decrypt(""), 0, 1);
         flyEffect.addAction(Tweens.removeAfter(1.5f));
         addAction(Tweens.callAfter(1.5f, () -> {
-            effectEmitter.countReward();
-            gameContext.getDialogs().show(RewardDialog.class, new Object[0]);
+            hitStats.countReward();
+            adManager.getDialogs().show(RewardDialog.class, new Object[0]);
             showRewardEffect(rebound);
         }));
     }
@@ -935,21 +935,21 @@ public class BallDropScreen extends SceneNode {
     }
 
     public void handleInputEvent(CollisionData en) {
-        if (en.type == levelState.buildTargetInfo().targetType) levelState.addTargetProgress(1);
+        if (en.type == ballController.buildTargetInfo().targetType) ballController.addTargetProgress(1);
         switch (en.type) {
             case 1:
-                if (en.isSuccess()) effectEmitter.countType1Success();
-                else effectEmitter.countType1Fail();
+                if (en.isSuccess()) hitStats.countType1Success();
+                else hitStats.countType1Fail();
                 break;
             case 2:
-                if (en.isSuccess()) effectEmitter.countType2Success();
-                else effectEmitter.countType2Fail();
+                if (en.isSuccess()) hitStats.countType2Success();
+                else hitStats.countType2Fail();
                 break;
             case 3:
-                effectEmitter.countType3();
+                hitStats.countType3();
                 break;
             case 11:
-                effectEmitter.countType11();
+                hitStats.countType11();
                 break;
         }
     }

@@ -190,7 +190,7 @@ public class BallRulesTest {
             PhysicsWorld world = new PhysicsWorld(null);
             try {
                 PhysicsBallTest.Screen screen = PhysicsBallTest.screen(world);
-                BoardTest.set(BallDropScreen.class, screen, "playerEvents", context);
+                BoardTest.set(BallDropScreen.class, screen, "gameContext", context);
                 PhysicsBallTest.Ball ball = PhysicsBallTest.ball(world, 500, 500);
                 BoardTest.set(BallActor.class, ball, "scene", screen);
                 BoardTest.set(BallActor.class, ball, "gameContext", context);

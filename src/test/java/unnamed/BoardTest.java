@@ -134,8 +134,8 @@ public class BoardTest {
             context.adManager.assets = new AssetLoader(); // nothing loaded: sounds stay silent
             BallDropScreen board = board(context);
             set(BallDropScreen.class, board, "uiRoot", withController());
-            board.effectEmitter.countType1Success();
-            board.effectEmitter.countType3();
+            board.hitStats.countType1Success();
+            board.hitStats.countType3();
             context.ballController.setPendingCount(3);
             try {
                 Method refresh = BallDropScreen.class.getDeclaredMethod("refreshBallLayer");
@@ -147,9 +147,9 @@ public class BoardTest {
             assertEquals(3, context.ballController.getPendingCount());
             board.delayedActions.update(0.1f);
             assertEquals(0, context.ballController.getPendingCount());
-            assertEquals(0, board.effectEmitter.holeHits + board.effectEmitter.holeMisses + board.effectEmitter.starHits
-                    + board.effectEmitter.starMisses + board.effectEmitter.basketHits + board.effectEmitter.baffleHits
-                    + board.effectEmitter.mysteryRewards);
+            assertEquals(0, board.hitStats.holeHits + board.hitStats.holeMisses + board.hitStats.starHits
+                    + board.hitStats.starMisses + board.hitStats.basketHits + board.hitStats.baffleHits
+                    + board.hitStats.mysteryRewards);
         });
     }
 

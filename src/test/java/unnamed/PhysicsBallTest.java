@@ -355,7 +355,7 @@ public class PhysicsBallTest {
         row.max = 7;
         bonus.cashReward = new com.badlogic.gdx.utils.Array<>(new LhPz.Reward[]{row});
         context.resources.luckyBonusConfig = bonus;
-        set(screen, BallDropScreen.class, "playerEvents", context);
+        set(screen, BallDropScreen.class, "gameContext", context);
         set(ball, BallActor.class, "scene", screen);
         set(ball, BallActor.class, "gameContext", context);
         BallActor.ContactHandler handler = ball.new ContactHandler();
