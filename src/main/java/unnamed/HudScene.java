@@ -13,11 +13,11 @@ import com.telmelio.game.PlayerEventType;
 
 public class HudScene extends SceneNode {
     private GameContext gameContext = ((AdManager) stage).gameContext;
-    private GameContext gameSession = gameContext;
+    private GameContext context = gameContext;
     private GameScene sceneManager;
-    private BallController playerData = gameSession.ballController;
+    private BallController ballController = context.ballController;
     private SceneNode.SizeListener timerListener;
-    private CurrencyHud ruleHelper;
+    private CurrencyHud currencyHud;
 
     // Core UI elements
     private TextNode aimsLabel;
@@ -39,10 +39,10 @@ public class HudScene extends SceneNode {
     private void updateTimer() {
         if (timerLabel == null) return;
 
-        long targetCooldown = playerData.getTargetCooldown();
-        boolean isAutoShoot = playerData.isAutoShootMode();
-        boolean hasCooldown = playerData.hasTargetCooldown();
-        int aimsLevel = playerData.getPlayerLevel();
+        long targetCooldown = ballController.getTargetCooldown();
+        boolean isAutoShoot = ballController.isAutoShootMode();
+        boolean hasCooldown = ballController.hasTargetCooldown();
+        int aimsLevel = ballController.getPlayerLevel();
         boolean shouldEnable = !isAutoShoot ? true : aimsLevel > 3 ? false : !hasCooldown;
 
         timerButton.setEnabled(shouldEnable);
@@ -64,7 +64,7 @@ public class HudScene extends SceneNode {
         goldButton.addListener(button -> {
             Debug.log(StringDecryptor.decrypt(""));
             gameContext.adManager.tracker.record(3);
-            if (gameSession.ballController.isLevelLoaded()) {
+            if (context.ballController.isLevelLoaded()) {
                 sceneManager.open(PurchaseScreen.class);
             }
         });
@@ -73,7 +73,7 @@ public class HudScene extends SceneNode {
         cashButton.addListener(button -> {
             Debug.log(StringDecryptor.decrypt(""));
             gameContext.adManager.tracker.record(4);
-            if (gameSession.ballController.isLevelLoaded()) {
+            if (context.ballController.isLevelLoaded()) {
                 sceneManager.open(PurchaseScreen.class);
             }
         });
@@ -87,7 +87,7 @@ public class HudScene extends SceneNode {
 
         // Guide button
         guideButton.addListener(button -> {
-            if (gameSession.ballController.isLevelLoaded()) {
+            if (context.ballController.isLevelLoaded()) {
                 gameContext.adManager.tracker.record(2);
                 sceneManager.getStage().spawnAimIndicator(1001, 0f, true);
             }
@@ -107,7 +107,7 @@ public class HudScene extends SceneNode {
 
         // Rebound props
         reboundButton.addListener(button -> {
-            if (!gameSession.ballController.hasReboundProps()) {
+            if (!context.ballController.hasReboundProps()) {
                 gameContext.adManager.tracker.record(7);
                 sceneManager.open(AutoReboundDialog.class);
             }
@@ -119,7 +119,7 @@ public class HudScene extends SceneNode {
 
         // Wall props
         wallPropsButton.addListener(button -> {
-            if (!gameSession.ballController.hasWallProps()) {
+            if (!context.ballController.hasWallProps()) {
                 gameContext.adManager.tracker.record(8);
                 sceneManager.open(StringKeyProvider.class);
             }
@@ -137,7 +137,7 @@ public class HudScene extends SceneNode {
     }
 
     private void refreshCount() {
-        int phoneItemCount = gameSession.mysteryBox.getStatValue(4);
+        int phoneItemCount = context.mysteryBox.getStatValue(4);
         lootButton.setChildVisible(phoneItemCount + "");
     }
 
@@ -152,42 +152,40 @@ public class HudScene extends SceneNode {
     }
 
     private void registerEvents() {
-        HudScene hudScene = this;
+        context.addListener(this, PlayerEventType.OnGoldChanged,
+                () -> updateGold());
 
-        gameSession.addListener(this, PlayerEventType.OnGoldChanged,
-                () -> hudScene.updateGold());
-
-        gameSession.addListener(this, PlayerEventType.OnCashChanged,
+        context.addListener(this, PlayerEventType.OnCashChanged,
                 () -> {
                     updateCash();
-                    if (gameSession.ballController.canShowRateDialog(2)) {
+                    if (context.ballController.canShowRateDialog(2)) {
                         sceneManager.open(RateDialog.class, 2);
                     }
                 });
 
-        gameSession.addListener(this, PlayerEventType.OnRealMoneyChanged,
-                () -> hudScene.refreshButtons());
+        context.addListener(this, PlayerEventType.OnRealMoneyChanged,
+                () -> refreshButtons());
 
-        gameSession.addListener(this, PlayerEventType.OnAimsChanged,
-                () -> hudScene.updateAims());
+        context.addListener(this, PlayerEventType.OnAimsChanged,
+                () -> updateAims());
 
-        gameSession.addListener(this, PlayerEventType.OnRewardAutoReboundProps,
-                () -> hudScene.updateReboundProps());
+        context.addListener(this, PlayerEventType.OnRewardAutoReboundProps,
+                () -> updateReboundProps());
 
-        gameSession.addListener(this, PlayerEventType.OnRewardAutoWallProps,
-                () -> hudScene.updateWallProps());
+        context.addListener(this, PlayerEventType.OnRewardAutoWallProps,
+                () -> updateWallProps());
 
-        gameSession.addListener(this, PlayerEventType.OnRedeemItemPhoneChanged,
-                () -> hudScene.refreshCount());
+        context.addListener(this, PlayerEventType.OnRedeemItemPhoneChanged,
+                () -> refreshCount());
 
-        gameSession.addListener(this, PlayerEventType.OnPropsGuideWall,
-                () -> hudScene.showWallGuide());
+        context.addListener(this, PlayerEventType.OnPropsGuideWall,
+                () -> showWallGuide());
 
-        gameSession.addListener(this, PlayerEventType.OnPropsGuideRebound,
-                () -> hudScene.showReboundGuide());
+        context.addListener(this, PlayerEventType.OnPropsGuideRebound,
+                () -> showReboundGuide());
 
-        gameSession.addListener(this, PlayerEventType.OnTaskChanged,
-                () -> hudScene.updateTaskBadge());
+        context.addListener(this, PlayerEventType.OnTaskChanged,
+                () -> updateTaskBadge());
     }
 
     private void tick() {
@@ -198,7 +196,7 @@ public class HudScene extends SceneNode {
 
     private void updateTaskBadge() {
         boolean hasAvailableTasks = false;
-        for (TaskData.Reward task : gameSession.taskData.getEntries())
+        for (TaskData.Reward task : context.taskData.getEntries())
             if (!task.claimed && task.completed)
                 hasAvailableTasks = true;
         taskButton.actionQueue.put(
@@ -208,24 +206,24 @@ public class HudScene extends SceneNode {
     }
 
     private void updateGold() {
-        goldButton.setChildVisible(gameSession.ballController.getFormattedGold());
+        goldButton.setChildVisible(context.ballController.getFormattedGold());
     }
 
     private void updateCash() {
-        cashButton.setChildVisible(gameSession.ballController.getFormattedCash());
+        cashButton.setChildVisible(context.ballController.getFormattedCash());
     }
 
     private void updateAims() {
-        aimsLabel.setUniformSize(gameSession.getAimsRatio());
-        BallController.TargetInfo targetInfo = playerData.buildTargetInfo();
+        aimsLabel.setUniformSize(context.getAimsRatio());
+        BallController.TargetInfo targetInfo = ballController.buildTargetInfo();
         aimsLabel.setChildVisible(targetInfo.label);
         aimsLabel.actionQueue.put(
                 StringDecryptor.decrypt(""),
                 "" + targetInfo.targetType
         );
 
-        if (playerData.hasTargetCooldown()) {
-            gameContext.adManager.tracker.setValue(gameSession.ballController.getDayEnterTargetBuff());
+        if (ballController.hasTargetCooldown()) {
+            gameContext.adManager.tracker.setValue(context.ballController.getDayEnterTargetBuff());
         }
 
         updateTimer();
@@ -239,7 +237,7 @@ public class HudScene extends SceneNode {
 
     private void updateWallProps() {
         if (wallPropsButton == null) return;
-        int remainingDays = playerData.getPropsWallCd();
+        int remainingDays = ballController.getPropsWallCd();
         boolean hasActiveWallProps = remainingDays > 0;
         wallPropsButton.actionQueue.put(
                 StringDecryptor.decrypt(""),
@@ -260,7 +258,7 @@ public class HudScene extends SceneNode {
 
     private void updateReboundProps() {
         if (reboundButton == null) return;
-        int remainingDays = playerData.getPropsReboundCd();
+        int remainingDays = ballController.getPropsReboundCd();
         boolean hasActiveReboundProps = remainingDays > 0;
         reboundButton.actionQueue.put(
                 StringDecryptor.decrypt(""),
@@ -274,7 +272,7 @@ public class HudScene extends SceneNode {
     }
 
     private void refreshButtons() {
-        boolean isLevelLoaded = gameSession.ballController.isLevelLoaded();
+        boolean isLevelLoaded = context.ballController.isLevelLoaded();
         guideButton.setEnabled(isLevelLoaded);
         shopButton.setEnabled(isLevelLoaded);
         lootButton.setEnabled(isLevelLoaded);
@@ -282,7 +280,7 @@ public class HudScene extends SceneNode {
 
     @Override
     protected void onInvalidate() {
-        gameSession.unregister(this);
+        context.unregister(this);
         super.onInvalidate();
     }
 
@@ -292,17 +290,17 @@ public class HudScene extends SceneNode {
         if (timerListener != null){
             stage.removeSizeListener(timerListener);
         }
-        if (ruleHelper != null) {
-            ruleHelper.dispose();
-            ruleHelper = null;
+        if (currencyHud != null) {
+            currencyHud.dispose();
+            currencyHud = null;
         }
     }
 
     @Override
     public void setMaxWidth(float elapsedTime) {
         super.setMaxWidth(elapsedTime);
-        if (ruleHelper != null) {
-            ruleHelper.updateCounters(elapsedTime);
+        if (currencyHud != null) {
+            currencyHud.updateCounters(elapsedTime);
         }
         this.elapsedTime += elapsedTime;
         if (this.elapsedTime >= 1f) {
@@ -314,12 +312,12 @@ public class HudScene extends SceneNode {
     protected void onLayout() {
         super.onLayout();
         sceneManager = (GameScene) stage.getScene();
-        ruleHelper = new CurrencyHud(sceneManager, this);
-        goldButton.setInputEnabled(gameSession.isRealMoney());
-        cashButton.setInputEnabled(gameSession.isRealMoney());
-        gameSession.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> {
-            goldButton.setInputEnabled(gameSession.isRealMoney());
-            cashButton.setInputEnabled(gameSession.isRealMoney());
+        currencyHud = new CurrencyHud(sceneManager, this);
+        goldButton.setInputEnabled(context.isRealMoney());
+        cashButton.setInputEnabled(context.isRealMoney());
+        context.addListener(this, PlayerEventType.OnRealMoneyChanged, () -> {
+            goldButton.setInputEnabled(context.isRealMoney());
+            cashButton.setInputEnabled(context.isRealMoney());
         });
     }
 
