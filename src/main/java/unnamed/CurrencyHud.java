@@ -25,7 +25,7 @@ import static com.zaldarel.tween.Tweens.sequence;
 public class CurrencyHud {
     private final AdManager stage;
     private final GameScene game;
-    private final GameContext playerData;
+    private final GameContext gameContext;
     private SceneNode panel;
     private final TypingLabel cashLabel;
     private final TypingLabel goldLabel;
@@ -40,7 +40,7 @@ public class CurrencyHud {
     public CurrencyHud(GameScene game, HudScene hudStage) {
         this.stage = (AdManager) hudStage.stage;
         this.game = game;
-        this.playerData = stage.gameContext;
+        this.gameContext = stage.gameContext;
         this.panel=hudStage;
 
         this.cashLabel = (TypingLabel) hudStage.findByPath(StringDecryptor.decrypt(""));
@@ -49,15 +49,15 @@ public class CurrencyHud {
                 StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
         this.ballLabel = (Label) ballGroup.findByPath(StringDecryptor.decrypt(""));
         refreshAll();
-        cashCounter.setCurrentValue(playerData.goldBank.getCash());
-        goldCounter.setCurrentValue(playerData.goldBank.getGold());
-        ballCounter.setCurrentValue(playerData.goldBank.getBalls());
+        cashCounter.setCurrentValue(gameContext.goldBank.getCash());
+        goldCounter.setCurrentValue(gameContext.goldBank.getGold());
+        ballCounter.setCurrentValue(gameContext.goldBank.getBalls());
 
 
-        playerData.addListener(this, PlayerEventType.OnCashChanged, this::onCashChanged);
-        playerData.addListener(this, PlayerEventType.OnGoldChanged, this::onGoldChanged);
-        playerData.addListener(this, PlayerEventType.OnBallChanged, this::onBallChanged);
-        playerData.addActionListener(this, PlayerEventType.OnCashChangedAni,
+        gameContext.addListener(this, PlayerEventType.OnCashChanged, this::onCashChanged);
+        gameContext.addListener(this, PlayerEventType.OnGoldChanged, this::onGoldChanged);
+        gameContext.addListener(this, PlayerEventType.OnBallChanged, this::onBallChanged);
+        gameContext.addActionListener(this, PlayerEventType.OnCashChangedAni,
                 objects -> {
                     if (objects.length>0){
                         flyCashCoins((Long) objects[0]);
@@ -66,7 +66,7 @@ public class CurrencyHud {
                     }
 
                 });
-        playerData.addActionListener(this, PlayerEventType.OnGoldChangedAni,
+        gameContext.addActionListener(this, PlayerEventType.OnGoldChangedAni,
                 objects -> {
                     if (objects.length>0){
                         flyGoldCoins((Long) objects[0]);
@@ -75,7 +75,7 @@ public class CurrencyHud {
                     }
 
                 });
-        playerData.addActionListener(this, PlayerEventType.OnBallChangedAni,
+        gameContext.addActionListener(this, PlayerEventType.OnBallChangedAni,
                 objects -> {
                     if (objects.length>0){
                         flyBalls((Long) objects[0]);
@@ -84,7 +84,7 @@ public class CurrencyHud {
                     }
 
                 });
-        playerData.addListener(this, PlayerEventType.onEnterForeground, () -> {
+        gameContext.addListener(this, PlayerEventType.onEnterForeground, () -> {
            game.timer.after(0.2f,()->{
                onCashChanged();
                onGoldChanged();
@@ -109,7 +109,7 @@ public class CurrencyHud {
     }
 
     public void onCashFlyDone() {
-        cashCounter.start(playerData.goldBank.getCash());
+        cashCounter.start(gameContext.goldBank.getCash());
         cashPending--;
     }
 
@@ -120,35 +120,35 @@ public class CurrencyHud {
     }
 
     public void updateBallLabel() {
-        ballCounter.setCurrentValue(playerData.goldBank.getBalls());
-        ballLabel.putVariable(StringDecryptor.decrypt(""), playerData.goldBank.getBalls());
+        ballCounter.setCurrentValue(gameContext.goldBank.getBalls());
+        ballLabel.putVariable(StringDecryptor.decrypt(""), gameContext.goldBank.getBalls());
         ballLabel.applyVariables();
 
     }
 
     public void dispose() {
-        playerData.unregister(this);
+        gameContext.unregister(this);
     }
 
     public void updateGoldLabel() {
-        goldCounter.setCurrentValue(playerData.goldBank.getGold());
-        goldLabel.setChildVisible(playerData.goldBank.getGoldText());
+        goldCounter.setCurrentValue(gameContext.goldBank.getGold());
+        goldLabel.setChildVisible(gameContext.goldBank.getGoldText());
 
     }
 
     public void onGoldFlyDone() {
-        goldCounter.start(playerData.goldBank.getGold());
+        goldCounter.start(gameContext.goldBank.getGold());
         goldPending--;
     }
 
     public void updateCashLabel() {
-        long value=playerData.goldBank.getCash();
+        long value=gameContext.goldBank.getCash();
         cashCounter.setCurrentValue(value);
         cashLabel.setChildVisible(Formatter.format(value));
     }
 
     public void onBallFlyDone() {
-        ballCounter.start(playerData.goldBank.getBalls());
+        ballCounter.start(gameContext.goldBank.getBalls());
         ballPending--;
     }
 
@@ -167,7 +167,7 @@ public class CurrencyHud {
 
     private void flyGoldCoins(long amount) {
         showCenterLabel(1);
-        playerData.adManager.soundPlayer.play(StringDecryptor.decrypt(""));
+        gameContext.adManager.soundPlayer.play(StringDecryptor.decrypt(""));
         int coinCount = 20;
         goldPending+=coinCount;
         SceneNode start = game.rootNode;
@@ -204,7 +204,7 @@ public class CurrencyHud {
     }
     public void flyCashCoins(long amount) {
         showCenterLabel(2);
-        playerData.adManager.soundPlayer.play(StringDecryptor.decrypt(""));
+        gameContext.adManager.soundPlayer.play(StringDecryptor.decrypt(""));
         int coinCount = 10;
         cashPending+=coinCount;
         SceneNode start = game.rootNode;
@@ -226,7 +226,7 @@ public class CurrencyHud {
     public void flyNodes(int type,SceneNode node,int coinCount,float startX,float startY,Runnable  atEnd){
         if(type==2) {
             node.addTween(after(1,()->{
-                playerData.adManager.soundPlayer.playRepeated(StringDecryptor.decrypt(""),0.3f,4);
+                gameContext.adManager.soundPlayer.playRepeated(StringDecryptor.decrypt(""),0.3f,4);
             }));
         }
         for (int i = 0; i < coinCount; i++) {
@@ -276,10 +276,10 @@ public class CurrencyHud {
         float wait=0.6f;
         coin.addTween(after(wait ,()->{
             Tween tween=after(0.1f,()->{
-                if (!playerData.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
-                    playerData.scheduler.schedule(0.1f, () -> {
+                if (!gameContext.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
+                    gameContext.scheduler.schedule(0.1f, () -> {
                     }, StringDecryptor.decrypt(""));
-                    playerData.adManager.vibratePattern(new long[]{0, 5, 10, 1});
+                    gameContext.adManager.vibratePattern(new long[]{0, 5, 10, 1});
                 }
             });
             tween.setRepeat(4);
@@ -291,10 +291,10 @@ public class CurrencyHud {
                 delay + 0.2f, endX + MathUtils.random(-10, 10), endY + MathUtils.random(-2, 4), EaseType.QuartOut),
             moveTo(0.8f, v.x, v.y, EaseType.QuartOut),
             run(() -> {
-                if (!playerData.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
-                    playerData.scheduler.schedule(0.1f, () -> {
+                if (!gameContext.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
+                    gameContext.scheduler.schedule(0.1f, () -> {
                     }, StringDecryptor.decrypt(""));
-                    playerData.adManager.vibratePattern(new long[]{0, 5, 10, 1});
+                    gameContext.adManager.vibratePattern(new long[]{0, 5, 10, 1});
                 }
                 if (atEnd!=null) {
                     atEnd.run();
@@ -303,7 +303,7 @@ public class CurrencyHud {
                 coin.addTween(fadeTo(0.2f, 0));
                 coin.addTween(scaleTo(0.3f, 2));
                 if(type ==2) {
-                    playerData.adManager.soundPlayer.playRepeated(StringDecryptor.decrypt(""), 0.6f, 4);
+                    gameContext.adManager.soundPlayer.playRepeated(StringDecryptor.decrypt(""), 0.6f, 4);
                 }
 
             }), Tweens.removeAfter(0.3f)));
