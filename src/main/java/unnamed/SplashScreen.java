@@ -28,7 +28,7 @@ public class SplashScreen extends Screen {
     private SceneNode adHolder;
     private String logTag = StringDecryptor.decrypt("");
     private TypingLabel dialog;
-    private AdManager gameScreen;
+    private AdManager adManager;
     private FuiContext.KeyUpListener backKeyListener;
     private ProgressBar sequence;
     private Preferences preferences;
@@ -53,7 +53,7 @@ public class SplashScreen extends Screen {
 
         // 第二次及以后启动时，显示开屏广告
         if (launchCount > 1) {
-            gameScreen.adCallback.show(AdPointId.OPEN_AD);
+            adManager.adCallback.show(AdPointId.OPEN_AD);
         }
     }
 
@@ -98,11 +98,11 @@ public class SplashScreen extends Screen {
         }
 
         if (launchCount > 1) {
-            gameScreen.adCallback.hide(AdPointId.OPEN_AD);
+            adManager.adCallback.hide(AdPointId.OPEN_AD);
         }
 
         Debug.log(logTag, StringDecryptor.decrypt(""), elapsedTime);
-        gameScreen.setScreenWithTransition(GameScene::new, 0.4f, (controller) -> {
+        adManager.setScreenWithTransition(GameScene::new, 0.4f, (controller) -> {
             controller.app.playSound(StringDecryptor.decrypt(""));
         });
         Debug.log(logTag, StringDecryptor.decrypt(""));
@@ -180,12 +180,12 @@ public class SplashScreen extends Screen {
 
     @Override
     protected void onStart() {
-        gameScreen = (AdManager) this.app;
-        gameContext = gameScreen.gameContext;
+        adManager = (AdManager) this.app;
+        gameContext = adManager.gameContext;
 
         SceneNode root = findByPath(StringDecryptor.decrypt(""));
         root.setSizeLimited(app.getViewportWidth(), app.getViewportHeight());
-        gameScreen.tracker.start();
+        adManager.tracker.start();
 
         sequence = (ProgressBar) findByPath(StringDecryptor.decrypt(""));
         sequence.setProgress(0);
@@ -236,11 +236,11 @@ public class SplashScreen extends Screen {
 
         TypingLabel label = (TypingLabel) findByPath(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
-        label.addListener((event) -> gameScreen.adCallback.release());
+        label.addListener((event) -> adManager.adCallback.release());
 
         label = (TypingLabel) findByPath(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
-        label.addListener((event) -> gameScreen.adCallback.reset());
+        label.addListener((event) -> adManager.adCallback.reset());
 
         final int backKey = Input.Keys.BACK;
         final int escapeKey = Input.Keys.ESCAPE;
@@ -254,14 +254,14 @@ public class SplashScreen extends Screen {
         };
         app.addKeyUpListener(backKeyListener);
 
-        gameScreen.adCallback.loadPoint(AdPointId.OPEN_AD);
+        adManager.adCallback.loadPoint(AdPointId.OPEN_AD);
         app.soundSystem.playMusic(StringDecryptor.decrypt(""));
 
         // 定义跨场景对话框的监听器
         sceneListener = new ConsentDialog.Listener() {
             @Override
             public void onConfirm() {
-                gameScreen.tracker.report(1);
+                adManager.tracker.report(1);
                 paused = true;
                 dialog.actionQueue.logEvent(StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""));
@@ -272,7 +272,7 @@ public class SplashScreen extends Screen {
 
             @Override
             public void onCancel() {
-                gameScreen.tracker.report(2);
+                adManager.tracker.report(2);
                 Gdx.app.exit();
             }
         };
