@@ -99,7 +99,7 @@ public class CurrencyHud {
         int coinCount = 10;
         ballPending += coinCount;
         SceneNode start = game.rootNode;
-        flyNodes(3,game.eventBus,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,this::onBallFlyDone);
+        flyNodes(3,game.toastLayer,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,this::onBallFlyDone);
     }
 
     public void onCashChanged() {
@@ -171,10 +171,10 @@ public class CurrencyHud {
         int coinCount = 20;
         goldPending+=coinCount;
         SceneNode start = game.rootNode;
-        flyNodes(2,game.eventBus,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
+        flyNodes(2,game.toastLayer,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
             onGoldFlyDone();
             if(goldPending<=0){
-                game.eventBus.flyText(goldLabel,new Amount(amount).format(),1);
+                game.toastLayer.flyText(goldLabel,new Amount(amount).format(),1);
             }
         } );
     }
@@ -208,10 +208,10 @@ public class CurrencyHud {
         int coinCount = 10;
         cashPending+=coinCount;
         SceneNode start = game.rootNode;
-        flyNodes(1,game.eventBus,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
+        flyNodes(1,game.toastLayer,coinCount,start.getScaleXValue()*0.5f,start.getScaleX()*0.5f,()->{
             onCashFlyDone();
             if(cashPending<=0){
-                game.eventBus.flyText(cashLabel,Formatter.formatCompact(amount),2);
+                game.toastLayer.flyText(cashLabel,Formatter.formatCompact(amount),2);
             }
         } );
 
@@ -219,7 +219,7 @@ public class CurrencyHud {
     public void showCenterLabel(int type){
         SceneNode n=new Image(StringDecryptor.decrypt(type==2 ? "" : ""));
         n.setPositionXY(0.5f*stage.getViewWidth(), 0.5f*stage.getViewHeight());
-        game.eventBus.addChild(n);
+        game.toastLayer.addChild(n);
         n.addTween(Tweens.removeAfter(2f));
     }
 

@@ -22,7 +22,7 @@ public class GameScene extends Screen {
   public FuiContext.KeyDownListener keyDownListener;
 
   public FuiContext.KeyUpListener keyUpListener;
-  public ToastLayer eventBus;
+  public ToastLayer toastLayer;
 
   public GameScene() {
     setName(StringDecryptor.decrypt(""));
@@ -43,7 +43,7 @@ public class GameScene extends Screen {
   public void showMessage(String message) {
     if (game.settings.isEnabled(StringDecryptor.decrypt(""))) {
       MessageEvent event = new MessageEvent(message);
-      eventBus.post(event);
+      toastLayer.post(event);
     }
   }
   @Override
@@ -62,8 +62,8 @@ public class GameScene extends Screen {
     stage = (BallDropScreen) findByPath(new String[] {StringDecryptor.decrypt("")});
     hud = (HudScene) findByPath(new String[] {StringDecryptor.decrypt("")});
     hud.initViews();
-    eventBus = (ToastLayer) findByPath(new String[] {StringDecryptor.decrypt("")});
-    eventBus.bind(gameState);
+    toastLayer = (ToastLayer) findByPath(new String[] {StringDecryptor.decrypt("")});
+    toastLayer.bind(gameState);
   }
 
 

@@ -288,7 +288,7 @@ public class BoardTest {
             node.childrenByName.put("", new Label());
             try {
                 GameScene game = new GameScene();
-                game.eventBus = new ToastLayer();
+                game.toastLayer = new ToastLayer();
                 CurrencyHud counters = new CurrencyHud(game, hud);
                 shown.setLength(0);
                 context.goldBank.addGold(500);
@@ -310,9 +310,9 @@ public class BoardTest {
                 image.region = new GlyphRegion(new Texture(1, 1, Pixmap.Format.RGBA8888), 0, 0, 1, 1, false);
                 manager.resources.images.put("", image);
                 counters.showCenterLabel(2);
-                assertEquals(1, game.eventBus.getChildCount());
+                assertEquals(1, game.toastLayer.getChildCount());
                 for (int i = 0; i < 125; i++) manager.setMaxWidth(1 / 60f);
-                assertEquals(0, game.eventBus.getChildCount());
+                assertEquals(0, game.toastLayer.getChildCount());
 
                 counters.dispose();
                 counters.goldPending = 0;

@@ -94,15 +94,15 @@ public class GameScreensTest {
             toast.typeName = "text";
             toast.info = new ComponentData();
             manager.resources.registerComponent("", toast); // the toast's component name is "" as well
-            scene.eventBus = new ToastLayer();
-            manager.addChildNode(scene.eventBus);
+            scene.toastLayer = new ToastLayer();
+            manager.addChildNode(scene.toastLayer);
             // the toast setting's key is hidden (""): that prefs entry is "true" here
             Gdx.app.getPreferences("").putBoolean("", true);
             scene.handleResult(ResultCode.notGold);
             scene.handleResult(ResultCode.notCash);
-            assertEquals(2, scene.eventBus.getChildCount());
-            assertEquals("Not enough gold", ((ToastLayerTest.Text) scene.eventBus.getChild(0)).title);
-            assertEquals("notCash", ((ToastLayerTest.Text) scene.eventBus.getChild(1)).title); // no tip: the code's name
+            assertEquals(2, scene.toastLayer.getChildCount());
+            assertEquals("Not enough gold", ((ToastLayerTest.Text) scene.toastLayer.getChild(0)).title);
+            assertEquals("notCash", ((ToastLayerTest.Text) scene.toastLayer.getChild(1)).title); // no tip: the code's name
             manager.dispose();
         });
     }
