@@ -12,11 +12,11 @@ public class AdEventTracker extends EventTrackerBase {
 
 
     public void showAdPoint(AdPointId adPointId){
-        adPoints.show(adPointId);
+        adPoints.showOpenAd(adPointId);
     }
 
-    public void hideAdPoint(AdPointId adPointId){
-        adPoints.hide(adPointId);
+    public void loadAdPoint(AdPointId adPointId){
+        adPoints.loadAd(adPointId);
     }
     public AdEventTracker(AdManager a){
         super(a);

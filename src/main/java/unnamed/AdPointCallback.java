@@ -4,64 +4,64 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.welnoTra.AdPointId;
 
 public interface AdPointCallback {
-    boolean setFlag(String id, boolean enabled);
+    boolean getSwitch(String key, boolean defaultValue);
 
     /**
-     * 显示广告
+     * 显示开屏广告
      */
-    void show(AdPointId adPointId);
+    void showOpenAd(AdPointId adPointId);
 
     /**
-     * 隐藏广告
+     * 加载广告
      */
-    void hide(AdPointId adPointId);
+    void loadAd(AdPointId adPointId);
 
-    void show();
+    void enterGame();
 
-    void hide();
+    void preloadVideo();
 
-    void load();
+    void sendFeedbackMail();
 
     void setListener(AdListener adListener);
 
-    void reset();
+    void openRatePage();
 
-    void report(int i, String s, Object o, Object o1, ObjectMap<String, Object> objectStringObjectMap);
+    void report(int kind, String name, Object value1, Object value2, ObjectMap<String, Object> extras);
 
-    void clear();
+    void leaveGame();
 
-    float getVolume();
+    float getNotchHeight();
 
     void vibrate(int milliseconds);
 
     void vibratePattern(long[] pattern);
 
-    void put(String key, String value);
+    void showFeedbackDialog(String email, String category);
 
     void onResumePoint(AdPointId adPointId);
 
-    void onPausePoint(AdPointId adPointId);
+    void reportAdPoint(AdPointId adPointId);
 
-    void onStopPoint(AdPointId adPointId);
+    void loadFullAd(AdPointId adPointId);
 
-    long getDuration();
+    long requestServerTime();
 
-    void onPause();
+    void openStorePage();
 
-    void onResume();
+    void reloadAbConfig();
 
-    void onStop();
+    void sendSupportMail();
 
-    void release();
+    void openWebsite();
 
 
     ObjectMap<String, Object> getExtras();
 
     void prepare();
 
-    boolean isAvailable(AdPointId adPointId);
+    boolean showRewardedVideo(AdPointId adPointId);
 
-    void loadPoint(AdPointId adPoint);
+    void loadOpenAd(AdPointId adPoint);
 
-    void loadPointWithCallback(AdPointId pointId, Runnable runnable);
+    void showFullAd(AdPointId pointId, Runnable runnable);
 }

@@ -189,7 +189,7 @@ public class CashOutManager extends GameComponent {
 
         String sessionKey = sessionId;
 
-        context.adManager.adCallback.put(data.orderKey, sessionKey);
+        context.adManager.adCallback.showFeedbackDialog(data.orderKey, sessionKey);
     }
 
     public void onCashOutSuccess(String orderKey, String centerText) {

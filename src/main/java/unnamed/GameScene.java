@@ -85,11 +85,11 @@ public class GameScene extends Screen {
   protected void onStart() {
     super.onStart();
     gameState.refresh();
-    gameState.adManager.adCallback.show();
+    gameState.adManager.adCallback.enterGame();
 
     addTween(Tweens.delay(0.6f, this::playMusic));
     new DebugKeyHandler(this);
-    gameState.adManager.adCallback.onResume();
+    gameState.adManager.adCallback.reloadAbConfig();
   }
 
   public void handleResult(ResultCode result) {

@@ -30,7 +30,7 @@ public class RateDialog extends BaseScene {
         TypingLabel rateButton = findActor(new String[]{StringDecryptor.decrypt("")});
         rateButton.addListener(node -> {
             gameContext.ballController.markEvaluateDigit(1);
-            gameContext.adManager.adCallback.reset();
+            gameContext.adManager.adCallback.openRatePage();
             close();
         });
         TypingLabel closeButton = findActor(new String[]{StringDecryptor.decrypt("")});

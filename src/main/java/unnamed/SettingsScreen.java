@@ -130,12 +130,12 @@ public class SettingsScreen extends BaseScene {
         TypingLabel adButtonA = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
         adButtonA.addListener((TypingLabel.FinishListener) finishedButton -> {
             gameContext.adManager.tracker.track(4);
-            gameContext.adManager.adCallback.show();
+            gameContext.adManager.adCallback.enterGame();
         });
         TypingLabel adButtonB = (TypingLabel) this.findByPath(new String[]{StringDecryptor.decrypt("")});
         adButtonB.addListener((TypingLabel.FinishListener) finishedButton -> {
             gameContext.adManager.tracker.track(5);
-            gameContext.adManager.adCallback.hide();
+            gameContext.adManager.adCallback.preloadVideo();
         });
         this.soundButton.addListener((TypingLabel.FinishListener) finishedButton -> {
             gameContext.adManager.tracker.track(1);

@@ -53,7 +53,7 @@ public class SplashScreen extends Screen {
 
         // 第二次及以后启动时，显示开屏广告
         if (launchCount > 1) {
-            adManager.adCallback.show(AdPointId.OPEN_AD);
+            adManager.adCallback.showOpenAd(AdPointId.OPEN_AD);
         }
     }
 
@@ -98,7 +98,7 @@ public class SplashScreen extends Screen {
         }
 
         if (launchCount > 1) {
-            adManager.adCallback.hide(AdPointId.OPEN_AD);
+            adManager.adCallback.loadAd(AdPointId.OPEN_AD);
         }
 
         Debug.log(logTag, StringDecryptor.decrypt(""), elapsedTime);
@@ -236,11 +236,11 @@ public class SplashScreen extends Screen {
 
         TypingLabel label = (TypingLabel) findByPath(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
-        label.addListener((event) -> adManager.adCallback.release());
+        label.addListener((event) -> adManager.adCallback.openWebsite());
 
         label = (TypingLabel) findByPath(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""));
-        label.addListener((event) -> adManager.adCallback.reset());
+        label.addListener((event) -> adManager.adCallback.openRatePage());
 
         final int backKey = Input.Keys.BACK;
         final int escapeKey = Input.Keys.ESCAPE;
@@ -254,7 +254,7 @@ public class SplashScreen extends Screen {
         };
         app.addKeyUpListener(backKeyListener);
 
-        adManager.adCallback.loadPoint(AdPointId.OPEN_AD);
+        adManager.adCallback.loadOpenAd(AdPointId.OPEN_AD);
         app.soundSystem.playMusic(StringDecryptor.decrypt(""));
 
         // 定义跨场景对话框的监听器

@@ -37,12 +37,12 @@ class EconomyTestSupport {
         try {
             manager = new AdManager(new DesktopAdPointCallback() {
                 @Override
-                public void hide() {
+                public void preloadVideo() {
                     loads.add("video");
                 }
 
                 @Override
-                public void onStopPoint(AdPointId point) {
+                public void loadFullAd(AdPointId point) {
                     loads.add(point);
                 }
             });

@@ -34,7 +34,7 @@ public class GameScreensTest {
         Gdx.app.getPreferences("").clear();
         AdManager manager = EventTrackerTest.manager(new RecordingAdPointCallback() {
             @Override
-            public void show(AdPointId adPointId) {
+            public void showOpenAd(AdPointId adPointId) {
                 shown.add(adPointId);
             }
         });

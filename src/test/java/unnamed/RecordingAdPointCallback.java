@@ -26,30 +26,30 @@ class RecordingAdPointCallback implements AdPointCallback {
         reports.add(r);
     }
 
-    @Override public boolean setFlag(String id, boolean enabled) { return enabled; }
-    @Override public void show(AdPointId adPointId) {}
-    @Override public void hide(AdPointId adPointId) {}
-    @Override public void show() {}
-    @Override public void hide() {}
-    @Override public void load() {}
+    @Override public boolean getSwitch(String key, boolean defaultValue) { return defaultValue; }
+    @Override public void showOpenAd(AdPointId adPointId) {}
+    @Override public void loadAd(AdPointId adPointId) {}
+    @Override public void enterGame() {}
+    @Override public void preloadVideo() {}
+    @Override public void sendFeedbackMail() {}
     @Override public void setListener(AdListener adListener) {}
-    @Override public void reset() {}
-    @Override public void clear() {}
-    @Override public float getVolume() { return 1; }
+    @Override public void openRatePage() {}
+    @Override public void leaveGame() {}
+    @Override public float getNotchHeight() { return 1; }
     @Override public void vibrate(int milliseconds) {}
     @Override public void vibratePattern(long[] pattern) {}
-    @Override public void put(String key, String value) {}
+    @Override public void showFeedbackDialog(String email, String category) {}
     @Override public void onResumePoint(AdPointId adPointId) {}
-    @Override public void onPausePoint(AdPointId adPointId) {}
-    @Override public void onStopPoint(AdPointId adPointId) {}
-    @Override public long getDuration() { return 0; }
-    @Override public void onPause() {}
-    @Override public void onResume() {}
-    @Override public void onStop() {}
-    @Override public void release() {}
+    @Override public void reportAdPoint(AdPointId adPointId) {}
+    @Override public void loadFullAd(AdPointId adPointId) {}
+    @Override public long requestServerTime() { return 0; }
+    @Override public void openStorePage() {}
+    @Override public void reloadAbConfig() {}
+    @Override public void sendSupportMail() {}
+    @Override public void openWebsite() {}
     @Override public ObjectMap<String, Object> getExtras() { return new ObjectMap<>(); }
     @Override public void prepare() {}
-    @Override public boolean isAvailable(AdPointId adPointId) { return false; }
-    @Override public void loadPoint(AdPointId adPoint) {}
-    @Override public void loadPointWithCallback(AdPointId pointId, Runnable runnable) {}
+    @Override public boolean showRewardedVideo(AdPointId adPointId) { return false; }
+    @Override public void loadOpenAd(AdPointId adPoint) {}
+    @Override public void showFullAd(AdPointId pointId, Runnable runnable) {}
 }

@@ -10,7 +10,7 @@ public enum AdPointId {
     FullAd_Slot_Over(1004),
     FullAd_Slot_Claim(1005),
     FullAd_Task_Get(1006),
-    // 激励视频：AndroidAdManager 只给 1010、1011 绑定奖励回调，hide() 预加载 1010
+    // 激励视频：AndroidAdManager 只给 1010、1011 绑定奖励回调，preloadVideo() 预加载 1010
     Video_Get_Ball(1010),
     Video_Auto_Rebound(1010),
     Video_Auto_Wall(1010),

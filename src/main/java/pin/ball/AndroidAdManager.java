@@ -53,7 +53,7 @@ public class AndroidAdManager implements AdPointCallback {
     GameActivity activity;
     public AdListener callback;
     /**
-     * Snapshot taken once in the constructor; later flag changes are not seen by setFlag.
+     * Snapshot taken once in the constructor; later flag changes are not seen by getSwitch.
      */
     private final ObjectMap<String, Boolean> boolSwitches = new ObjectMap<>();
     private final ObjectMap<String, Object> stateMap = new ObjectMap<>();
@@ -95,7 +95,7 @@ public class AndroidAdManager implements AdPointCallback {
 
     private long sessionStartTime;
     /**
-     * Reports only while inGame is set by show() and not yet cleared. The duration is capped and
+     * Reports only while inGame is set by enterGame() and not yet cleared. The duration is capped and
      * shifted by one: 30 s elapsed reports 31, 90 s reports 61, and a clock moved back 5 s gives
      * -4, which the floor below raises to 1.
      */
@@ -117,14 +117,14 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     /**
-     * isActive must be set before prepare(), which checks it. onResume() comes last so the AB
+     * isActive must be set before prepare(), which checks it. reloadAbConfig() comes last so the AB
      * values are applied after the listeners exist.
      */
     public void init() {
         isActive = true; // 标记为活动状态
         prepare();
         sessionStartTime = nowSeconds();
-        remoteConfigListener = (id, success) -> onResume(); // 远程配置到达后重新应用 AB 值
+        remoteConfigListener = (id, success) -> reloadAbConfig(); // 远程配置到达后重新应用 AB 值
         Session.getInstance().init(ConfigCenter.getInstance().getConfigId(RemoteConfig.Group.AB_TEST), activity);
 
         rewardListener = new AdEventListener() {
@@ -260,7 +260,7 @@ public class AndroidAdManager implements AdPointCallback {
             }
         };
 
-        onResume();
+        reloadAbConfig();
     }
 
     public void requestUiRefresh() {
@@ -275,7 +275,7 @@ public class AndroidAdManager implements AdPointCallback {
      * A null tag becomes the text "null" through string concatenation.
      */
     @Override
-    public void onPausePoint(AdPointId point) {
+    public void reportAdPoint(AdPointId point) {
 
         AdParams.Builder builder = new AdParams.Builder(null);
         builder.setTag(point.tag + "");
@@ -295,7 +295,7 @@ public class AndroidAdManager implements AdPointCallback {
             }
         }
         AdRouter.getInstance().registerListener(AdPointId.OPEN_AD.positionId, openAdListener);
-        // Positions 1010 and 1011 share rewardListener; hide() loads 1010.
+        // Positions 1010 and 1011 share rewardListener; preloadVideo() loads 1010.
         AdRouter.getInstance().registerListener(1010, rewardListener);
         AdRouter.getInstance().registerListener(1011, rewardListener);
 
@@ -380,7 +380,7 @@ public class AndroidAdManager implements AdPointCallback {
      * reset earlier values. The whole config is then handed to the callback.
      */
     @Override
-    public void onResume() {
+    public void reloadAbConfig() {
         runOnUi(() -> {
             // 原始值
             boolean originalValue = abTestConfig.luckyGoldSwitch;
@@ -417,7 +417,7 @@ public class AndroidAdManager implements AdPointCallback {
      * opened.
      */
     @Override
-    public void onPause() {
+    public void openStorePage() {
         runOnUi(() -> {
             Intent intent = new Intent("android.intent.action.VIEW",
                     Uri.parse("market://details?id=" + activity.getPackageName()));
@@ -433,7 +433,7 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void onStopPoint(AdPointId point) {
+    public void loadFullAd(AdPointId point) {
         runOnUi(() -> {
             if (Logger2.isEnabled())
                 Logger2.info("AndroidSdkImpl", "loadFullAd :" + point.positionId);
@@ -447,7 +447,7 @@ public class AndroidAdManager implements AdPointCallback {
      * Name_GP_Brand-Model_V1.2_34. Any failure is swallowed.
      */
     @Override
-    public void onStop() {
+    public void sendSupportMail() {
         String email = RemoteConfig.getJson(activity).optString(RemoteConfig.Key.SUPPORT_EMAIL);
         runOnUi(() -> {
             try {
@@ -468,7 +468,7 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void loadPoint(AdPointId point) {
+    public void loadOpenAd(AdPointId point) {
         // Only the open-ad position is loaded, and any exception from the load is dropped.
         if (!isActivityAlive()) return;
         {
@@ -486,8 +486,8 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void load() {
-        // Same as onStop() but with a Feedback_ prefix on the subject.
+    public void sendFeedbackMail() {
+        // Same as sendSupportMail() but with a Feedback_ prefix on the subject.
         String email = RemoteConfig.getJson(activity).optString(RemoteConfig.Key.SUPPORT_EMAIL);
         runOnUi(() -> {
             try {
@@ -503,7 +503,7 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void release() {
+    public void openWebsite() {
         runOnUi(() -> {
             String url = RemoteConfig.getJson(activity).optString(RemoteConfig.Key.WEBSITE_URL);
             Uri uri = Uri.parse(url);
@@ -540,7 +540,7 @@ public class AndroidAdManager implements AdPointCallback {
      * in AB test mode, otherwise server time, or 0 while server time is not ready.
      */
     @Override
-    public long getDuration() {
+    public long requestServerTime() {
         if (!isActive) return 0L;
         runOnUi(() -> {
             if (isAbTestEnabled()) {
@@ -591,7 +591,7 @@ public class AndroidAdManager implements AdPointCallback {
      * def.
      */
     @Override
-    public boolean setFlag(String key, boolean def) {
+    public boolean getSwitch(String key, boolean def) {
         if (boolSwitches.containsKey(key)) return boolSwitches.get(key);
         return def;
     }
@@ -669,10 +669,10 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     /**
-     * inGame must be set here for trackInGameStart to report; clear() resets it.
+     * inGame must be set here for trackInGameStart to report; leaveGame() resets it.
      */
     @Override
-    public void show() {
+    public void enterGame() {
         runOnUi(() -> {
             inGame = true;
             Session.getInstance().onEnterGame(activity);
@@ -681,7 +681,7 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void hide() {
+    public void preloadVideo() {
         runOnUi(() -> {
             AdPositionController video = AdRouter.getInstance().getAd(1010);
             video.attach(activity);
@@ -707,7 +707,7 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public float getVolume() {
+    public float getNotchHeight() {
         if (gbz5w3I.VsFAW(activity)) {
             return gbz5w3I.kR52A(activity);
         }
@@ -715,7 +715,7 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void reset() {
+    public void openRatePage() {
         runOnUi(() -> {
 
 
@@ -735,12 +735,12 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void clear() {
+    public void leaveGame() {
         inGame = false;
     }
 
     @Override
-    public void put(String email, String category) {
+    public void showFeedbackDialog(String email, String category) {
         runOnUi(() -> {
             FeedbackDialog feedbackDialog = new FeedbackDialog(activity); // 初始化反馈对话框
             feedbackDialog.setup(this, 1, email); // 设置反馈对话框的管理器类型和用户邮箱
@@ -757,7 +757,7 @@ public class AndroidAdManager implements AdPointCallback {
      * through rewardListener as onAdEvent(position, "finish").
      */
     @Override
-    public boolean isAvailable(AdPointId point) {
+    public boolean showRewardedVideo(AdPointId point) {
         if (!isActivityAlive()) return false;
 
         {
@@ -789,7 +789,7 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void show(AdPointId point) {
+    public void showOpenAd(AdPointId point) {
         {
             runOnUi(() -> {
                 if (Logger2.isEnabled())
@@ -816,7 +816,7 @@ public class AndroidAdManager implements AdPointCallback {
     }
 
     @Override
-    public void hide(AdPointId point) {
+    public void loadAd(AdPointId point) {
         {
             runOnUi(() -> {
                 AdPositionController hostActivity = AdRouter.getInstance().getAd(point.positionId);
@@ -843,7 +843,7 @@ public class AndroidAdManager implements AdPointCallback {
      * still binds fullAdListener to it.
      */
     @Override
-    public void loadPointWithCallback(AdPointId id, Runnable listener) {
+    public void showFullAd(AdPointId id, Runnable listener) {
 
         boolean contains = registeredPositionIds.contains(id.positionId);
         if(!contains) {

@@ -127,17 +127,17 @@ public class GameActivityTest {
         FrameLayout splash = activity.splashAdLayout;
         assertNotNull(splash.getParent());
         assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, splash.getLayoutParams().width);
-        assertEquals(0.0f, manager.getVolume(), 0); // no display cutout: no notch
+        assertEquals(0.0f, manager.getNotchHeight(), 0); // no display cutout: no notch
         ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
         root.getInsetsController().getState().setDisplayCutout(new DisplayCutout(Insets.of(0, 80, 0, 0), null, null, null, null));
         ReflectionHelpers.callInstanceMethod(root, "getWindowInsets", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        assertEquals(80.0f, manager.getVolume(), 0); // notch height: the cutout's safe inset at the top
+        assertEquals(80.0f, manager.getNotchHeight(), 0); // notch height: the cutout's safe inset at the top
     }
 
     @Test
     public void flagsAndStateExtras() {
-        assertFalse(manager.setFlag("testmode", true)); // captured switch wins over the default
-        assertTrue(manager.setFlag("unknown", true));
+        assertFalse(manager.getSwitch("testmode", true)); // captured switch wins over the default
+        assertTrue(manager.getSwitch("unknown", true));
         manager.prepare();
         idle();
         ObjectMap<String, Object> extras = manager.getExtras();
@@ -173,7 +173,7 @@ public class GameActivityTest {
     @Test
     public void abConfigFromTheServerReachesTheListener() throws Exception {
         serveConfig("{\"ab_test\":{\"lucky_gold_switch\":2}}");
-        manager.show(); // in game: switching real money on reports the session start
+        manager.enterGame(); // in game: switching real money on reports the session start
         idle();
         serveConfig("{\"ab_test\":{\"lucky_gold_switch\":1},\"items\":{\"items_full\":1,\"claim_full\":2,"
                 + "\"game_new_value\":7,\"items_list\":[3,4]},\"fun_rate\":{\"fun_rate_switch\":1}}");
@@ -193,13 +193,13 @@ public class GameActivityTest {
     @Test
     public void serverTimeDelivered() {
         ServerTime.instance.setServerTime(1_000_000L);
-        assertEquals(0, manager.getDuration());
+        assertEquals(0, manager.requestServerTime());
         idle();
         long delivered = listener.serverTimes.get(listener.serverTimes.size() - 1);
         assertTrue(Math.abs(delivered - 1_000_000L) < 1000);
 
         System.setProperty("pinball.flag.abtest", "true"); // AB test mode: local time
-        manager.getDuration();
+        manager.requestServerTime();
         idle();
         delivered = listener.serverTimes.get(listener.serverTimes.size() - 1);
         assertTrue(Math.abs(delivered - System.currentTimeMillis()) < 1000);
@@ -214,7 +214,7 @@ public class GameActivityTest {
         AdPointId point = AdPointId.Video_Get_Ball;
         FailureListener failures = new FailureListener();
         AdRouter.getInstance().registerListener(point.positionId, failures);
-        assertFalse(manager.isAvailable(point));
+        assertFalse(manager.showRewardedVideo(point));
         idle();
         assertEquals(1, failures.failures.size()); // no ad config: the request ends in a failure
         assertEquals(point.positionId, failures.failures.get(0).positionId);
@@ -233,8 +233,8 @@ public class GameActivityTest {
         AdRouter.getInstance().registerListener(AdPointId.OPEN_AD.positionId, open);
         AdRouter.getInstance().registerListener(AdPointId.FullAd_Gold_Claim.positionId, full);
         boolean[] ran = {false};
-        manager.loadPointWithCallback(AdPointId.FullAd_Gold_Claim, () -> ran[0] = true);
-        manager.show(AdPointId.OPEN_AD); // into activity.splashAdLayout
+        manager.showFullAd(AdPointId.FullAd_Gold_Claim, () -> ran[0] = true);
+        manager.showOpenAd(AdPointId.OPEN_AD); // into activity.splashAdLayout
         idle();
         assertFalse(ran[0]); // nothing loaded: only a load is started
         assertEquals(AdPointId.FullAd_Gold_Claim.positionId, full.failures.get(0).positionId);
@@ -251,10 +251,10 @@ public class GameActivityTest {
         AdPositionConfigs.getInstance().getConfigMap().put(point.positionId, config);
         FailureListener failures = new FailureListener();
         AdRouter.getInstance().registerListener(point.positionId, failures);
-        manager.hide(point); // attach, load
+        manager.loadAd(point); // attach, load
         idle();
         assertTrue(failures.failures.isEmpty()); // loaded, and no further load was started
-        manager.hide(point); // the loaded ad waits for its show: no second one
+        manager.loadAd(point); // the loaded ad waits for its show: no second one
         idle();
         assertEquals(1, AdRouter.getInstance().getAd(point.positionId).getAdCache().size());
         AdRouter.getInstance().unregisterListener(point.positionId, failures);
@@ -275,26 +275,26 @@ public class GameActivityTest {
 
     @Test
     public void rateTheAppOpensTheStorePageThenTheWebPage() {
-        manager.onPause();
+        manager.openStorePage();
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity()); // nothing can open it
 
         addActivityFor("https");
-        manager.onPause();
+        manager.openStorePage();
         idle();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=pin.ball"),
                 shadowOf(activity).getNextStartedActivity().getData());
 
         addActivityFor("market");
-        manager.onPause();
+        manager.openStorePage();
         idle();
         assertEquals(Uri.parse("market://details?id=pin.ball"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
     public void supportAndFeedbackMail() {
-        manager.onStop();
-        manager.load();
+        manager.sendSupportMail();
+        manager.sendFeedbackMail();
         idle();
         Intent feedback = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT); // latest first
         Intent support = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -308,8 +308,8 @@ public class GameActivityTest {
 
     @Test
     public void websiteAndRateLinks() {
-        manager.release();
-        manager.reset();
+        manager.openWebsite();
+        manager.openRatePage();
         idle();
         assertEquals(Uri.parse(activity.getString(R.string.rate_url)), shadowOf(activity).getNextStartedActivity().getData()); // latest first
         assertEquals(Uri.parse(activity.getString(R.string.website_url)), shadowOf(activity).getNextStartedActivity().getData());
@@ -317,7 +317,7 @@ public class GameActivityTest {
 
     @Test
     public void feedbackDialogReportsEntryAndSubmit() {
-        manager.put("player@example.com", "bug");
+        manager.showFeedbackDialog("player@example.com", "bug");
         idle();
         FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -365,12 +365,12 @@ public class GameActivityTest {
     @Test
     public void enterAndLeaveGame() throws Exception {
         int level = Session.getInstance().getLevel();
-        manager.show();
+        manager.enterGame();
         idle();
         assertEquals(level + 1, Session.getInstance().getLevel());
 
         serveConfig("{\"ab_test\":{\"lucky_gold_switch\":2}}");
-        manager.clear(); // left the game: switching real money on reports nothing
+        manager.leaveGame(); // left the game: switching real money on reports nothing
         serveConfig("{\"ab_test\":{\"lucky_gold_switch\":1}}");
         assertTrue(listener.configs.get(listener.configs.size() - 1).luckyGoldSwitch);
         assertNull(event(EventTracker.getInstance().takePending(), "starup_in_game"));
@@ -378,7 +378,7 @@ public class GameActivityTest {
 
     @Test
     public void adPointReachedIsReported() {
-        manager.onPausePoint(AdPointId.Video_Get_Ball);
+        manager.reportAdPoint(AdPointId.Video_Get_Ball);
         AnalyticsEvent point = event(EventTracker.getInstance().takePending(), "ad_point");
         assertEquals(AdPointId.Video_Get_Ball.positionId, point.properties().get("position"));
         assertEquals("Video_Get_Ball", point.properties().get("tag"));

@@ -34,37 +34,37 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     /** No startup switches on the desktop. */
     @Override
-    public boolean setFlag(String id, boolean enabled) {
-        return enabled;
+    public boolean getSwitch(String key, boolean defaultValue) {
+        return defaultValue;
     }
 
     /** Open ad. */
     @Override
-    public void show(AdPointId adPointId) {
+    public void showOpenAd(AdPointId adPointId) {
         print("show open ad " + adPointId.positionId + " " + adPointId.tag);
     }
 
     /** Reload of a full ad after it closed. */
     @Override
-    public void hide(AdPointId adPointId) {
+    public void loadAd(AdPointId adPointId) {
         print("load ad " + adPointId.positionId);
     }
 
     /** Enter the game session. */
     @Override
-    public void show() {
+    public void enterGame() {
         print("enter game");
     }
 
     /** Preload of the rewarded video 1010. */
     @Override
-    public void hide() {
+    public void preloadVideo() {
         print("load video 1010");
     }
 
     /** Feedback e-mail. */
     @Override
-    public void load() {
+    public void sendFeedbackMail() {
         print("feedback mail");
     }
 
@@ -75,7 +75,7 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     /** Rate page. */
     @Override
-    public void reset() {
+    public void openRatePage() {
         print("open rate url");
     }
 
@@ -86,12 +86,12 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     /** Leave the game session. */
     @Override
-    public void clear() {
+    public void leaveGame() {
     }
 
     /** Notch height in pixels; a desktop window has none. */
     @Override
-    public float getVolume() {
+    public float getNotchHeight() {
         return 0.0f;
     }
 
@@ -107,8 +107,8 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     /** Feedback dialog. */
     @Override
-    public void put(String key, String value) {
-        print("feedback dialog " + key + " " + value);
+    public void showFeedbackDialog(String email, String category) {
+        print("feedback dialog " + email + " " + category);
     }
 
     @Override
@@ -117,19 +117,19 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     /** Reports that an ad point was reached. */
     @Override
-    public void onPausePoint(AdPointId adPointId) {
+    public void reportAdPoint(AdPointId adPointId) {
         print("ad point " + adPointId.positionId + " " + adPointId.tag);
     }
 
     /** Load of a full ad. */
     @Override
-    public void onStopPoint(AdPointId adPointId) {
+    public void loadFullAd(AdPointId adPointId) {
         print("load full ad " + adPointId.positionId);
     }
 
     /** Returns 0; the time (local time, as in AB test mode) goes to the listener. */
     @Override
-    public long getDuration() {
+    public long requestServerTime() {
         if (listener != null) {
             listener.onServerTime(System.currentTimeMillis());
         }
@@ -138,13 +138,13 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     /** Store page. */
     @Override
-    public void onPause() {
+    public void openStorePage() {
         print("open store page");
     }
 
     /** AB config reload; the whole config goes to the listener. */
     @Override
-    public void onResume() {
+    public void reloadAbConfig() {
         if (listener != null) {
             listener.onAbConfig(abTestConfig);
         }
@@ -152,13 +152,13 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     /** Support e-mail. */
     @Override
-    public void onStop() {
+    public void sendSupportMail() {
         print("support mail");
     }
 
     /** Website. */
     @Override
-    public void release() {
+    public void openWebsite() {
         print("open website");
     }
 
@@ -175,7 +175,7 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     /** Plays the rewarded video: it finishes at once. Always returns false, as on the phone. */
     @Override
-    public boolean isAvailable(AdPointId adPointId) {
+    public boolean showRewardedVideo(AdPointId adPointId) {
         print("show video " + adPointId.positionId + " " + adPointId.tag);
         if (listener != null) {
             listener.onAdEvent(adPointId.positionId, "finish");
@@ -185,13 +185,13 @@ public class DesktopAdPointCallback implements AdPointCallback {
 
     /** Load of the open ad. */
     @Override
-    public void loadPoint(AdPointId adPoint) {
+    public void loadOpenAd(AdPointId adPoint) {
         print("load open ad " + adPoint.positionId);
     }
 
     /** Shows the full ad (loaded at once) and posts the runnable to the render thread. */
     @Override
-    public void loadPointWithCallback(AdPointId pointId, Runnable runnable) {
+    public void showFullAd(AdPointId pointId, Runnable runnable) {
         print("show full ad " + pointId.positionId + " " + pointId.tag);
         if (runnable != null) {
             Gdx.app.postRunnable(runnable);

@@ -33,7 +33,7 @@ public class AdController {
             }
 
         } else {
-            this.loader.onStopPoint(point_id);
+            this.loader.loadFullAd(point_id);
         }
     }
 
@@ -68,7 +68,7 @@ public class AdController {
         this.host.scheduler.schedule(0.3F, null, StringDecryptor.decrypt(""));
         Debug.log(this.tag, new Object[]{StringDecryptor.decrypt(""), point.positionId});
         this.currentPoint = point;
-        this.loader.isAvailable(point);
+        this.loader.showRewardedVideo(point);
     }
 
     public void request(AdPointId point_id) {
@@ -77,7 +77,7 @@ public class AdController {
 
     public void onClosed(AdPointId point_id) {
         Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("")});
-        this.loader.hide(point_id);
+        this.loader.loadAd(point_id);
     }
 
     public void complete(AdPointId point_id) {
@@ -87,16 +87,16 @@ public class AdController {
 
     public void cancel() {
         Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("")});
-        this.loader.hide();
+        this.loader.preloadVideo();
     }
 
     public void reset() {
-        this.loader.show();
+        this.loader.enterGame();
         this.cancel();
     }
 
     public void showWhenReady(final AdPointId point_id) {
-        this.loader.loadPointWithCallback(point_id, () -> {
+        this.loader.showFullAd(point_id, () -> {
             this.host.adFrequency.recordAdShown(point_id);
         });
     }

@@ -26,7 +26,7 @@ public class AdManager extends FuiContext {
         adCallback = callback;
         listener = new AdCallbackListener(this);
         adCallback.getExtras();
-        Debug.enabled = adCallback.setFlag(StringDecryptor.decrypt(""), false);
+        Debug.enabled = adCallback.getSwitch(StringDecryptor.decrypt(""), false);
         adCallback.setListener(listener);
           tracker = new AdEventTracker(this);
 

@@ -104,7 +104,7 @@ public class GameContext {
 
         if ( -- secondCounter <= 0) {
             secondCounter = 1;
-            adManager.adCallback. onResume();
+            adManager.adCallback. reloadAbConfig();
         }
         if (!initialized) return;
         rewardTimer.tick();
@@ -129,7 +129,7 @@ public class GameContext {
 
         configs.init(this);
 
-        adManager.adCallback.onResume();
+        adManager.adCallback.reloadAbConfig();
     }
 
     public void setState(MoneyState state) {
@@ -244,7 +244,7 @@ public class GameContext {
     public class SafeArea {
         /** 屏幕顶部被占用的高度（平台给出的刘海高度，桌面为 0） */
         public float getTopInset() {
-            return adManager.adCallback.getVolume();
+            return adManager.adCallback.getNotchHeight();
         }
     }
 
@@ -334,7 +334,7 @@ public class GameContext {
         }
     }
     public boolean isAdFlagOn() {
-        return adManager.adCallback.setFlag(StringDecryptor.decrypt(""), false);
+        return adManager.adCallback.getSwitch(StringDecryptor.decrypt(""), false);
     }
     public void setRewardTime(long timeInSeconds) {
         if (initialized && rewardTimer != null) {

@@ -54,7 +54,7 @@ public class RewardTimer {
 
     void incrementAttempts() {
         ++this.attempts;
-        this.ctx.adManager.adCallback.getDuration();
+        this.ctx.adManager.adCallback.requestServerTime();
     }
 
     public void schedulePrompt() {

@@ -24,20 +24,20 @@ class GameTestSupport {
         int timeRequests;
 
         @Override
-        public void onStopPoint(AdPointId adPointId) {
+        public void loadFullAd(AdPointId adPointId) {
             fullAdLoads.add(adPointId);
         }
 
         @Override
-        public boolean isAvailable(AdPointId adPointId) {
+        public boolean showRewardedVideo(AdPointId adPointId) {
             videos.add(adPointId);
-            return super.isAvailable(adPointId);
+            return super.showRewardedVideo(adPointId);
         }
 
         @Override
-        public long getDuration() {
+        public long requestServerTime() {
             timeRequests++;
-            return super.getDuration();
+            return super.requestServerTime();
         }
     }
 
