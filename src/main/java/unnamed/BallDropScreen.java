@@ -383,7 +383,7 @@ public class BallDropScreen extends SceneNode {
                 hitStats.reset();
                 gameContext.ballController.endRound();
             }
-            if (count == 1) adManager.adController.show(AdPointId.FullAd_Slot_Over);
+            if (count == 1) adManager.adController.loadFullAd(AdPointId.FullAd_Slot_Over);
             gameContext.ballController.setActiveBalls(count);
         }) ;
     }

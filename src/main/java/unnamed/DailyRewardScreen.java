@@ -66,13 +66,13 @@ public class DailyRewardScreen extends BaseScene {
         } else if (hasBall) {
             rewardsPanel.actionQueue.play(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
-            gameContext.adManager.adController.cancel();
+            gameContext.adManager.adController.preloadVideo();
             gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), AdPointId.Video_Get_Ball.positionId);
         } else if (hasCoins) {
             rewardsPanel.actionQueue.play(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
         } else {
-            gameContext.adManager.adController.cancel();
+            gameContext.adManager.adController.preloadVideo();
 
             gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), AdPointId.Video_Get_Ball.positionId);
         }

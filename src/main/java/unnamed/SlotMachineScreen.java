@@ -65,7 +65,7 @@ public class SlotMachineScreen extends BaseScene {
             }
             timeline.schedule(0.3f, this::finishSpin);
             timeline.schedule(0.0f, this::updateScoreLabel);
-            gameContext.adManager.adController.show(AdPointId.FullAd_Slot_Claim);
+            gameContext.adManager.adController.loadFullAd(AdPointId.FullAd_Slot_Claim);
         }
         for (int i = 0; i < reelDone.length; i++) {
             if (!reelDone[i] && reels[i].isIdle()) {
@@ -140,7 +140,7 @@ public class SlotMachineScreen extends BaseScene {
                 addAction(Tweens.delay(0.5f, this::close));
             } else {
                 actionQueue.set(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                gameContext.adManager.adController.cancel();
+                gameContext.adManager.adController.preloadVideo();
                 gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), AdPointId.Video_Slot_OnceMore.positionId);
             }
         } else {
@@ -191,7 +191,7 @@ public class SlotMachineScreen extends BaseScene {
         });
         startSpin(0);
         if (gameContext.spinWheel.getTodaySpinTotal() > 0) {
-            gameContext.adManager.adController.cancel();
+            gameContext.adManager.adController.preloadVideo();
         }
         gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), gameModel.getSpinTotal(), 1);
         addAction(Tweens.tween(0.5f, 1.0f, 0.4f, angle -> gameContext.adManager.audio.setVolume(angle)));

@@ -166,7 +166,7 @@ public abstract class WheelRewardScene extends BaseScene {
         // 尝试显示全屏广告
         showClaimAd();
 
-        gameContext.adManager.adController.show(claimAdPoint);
+        gameContext.adManager.adController.loadFullAd(claimAdPoint);
 
         // 检查视频广告是否可用，不可用时请求
         boolean haveAd = isAdAvailable();
@@ -190,7 +190,7 @@ public abstract class WheelRewardScene extends BaseScene {
     protected void requestVideoAd() {
         
         // 预加载广告
-        gameContext.adManager.adController.cancel();
+        gameContext.adManager.adController.preloadVideo();
         
         // 跟踪广告展示
         gameContext.adManager.tracker.logEvent(StringDecryptor.decrypt(""), videoAdPoint.positionId);

@@ -20,7 +20,7 @@ public class AdController {
         this.loader = ctx.adCallback;
     }
 
-    public void show(AdPointId point_id) {
+    public void loadFullAd(AdPointId point_id) {
         Debug.log(this.tag, new Object[]{StringDecryptor.decrypt(""), point_id});
         if (!(Boolean) this.loader.getExtras().get("isNetworkOK")) {
             if (Debug.enabled) {
@@ -37,9 +37,9 @@ public class AdController {
         }
     }
 
-    public void tryShow(AdPointId point_id) {
+    public void tryLoadFullAd(AdPointId point_id) {
         if (this.canShow(point_id)) {
-            this.show(point_id);
+            this.loadFullAd(point_id);
         }
 
     }
@@ -61,7 +61,7 @@ public class AdController {
         }
     }
 
-    public void prepare(AdPointId point) {
+    public void showVideo(AdPointId point) {
         if (this.host.scheduler.isScheduled(StringDecryptor.decrypt(""))) {
             return;
         }
@@ -72,7 +72,7 @@ public class AdController {
     }
 
     public void request(AdPointId point_id) {
-        this.prepare(point_id);
+        this.showVideo(point_id);
     }
 
     public void onClosed(AdPointId point_id) {
@@ -85,14 +85,14 @@ public class AdController {
         this.tryPlay(point_id);
     }
 
-    public void cancel() {
+    public void preloadVideo() {
         Debug.log(this.tag, new Object[]{StringDecryptor.decrypt("")});
         this.loader.preloadVideo();
     }
 
     public void reset() {
         this.loader.enterGame();
-        this.cancel();
+        this.preloadVideo();
     }
 
     public void showWhenReady(final AdPointId point_id) {

@@ -29,13 +29,13 @@ public class AdControllerTest {
         GlTest.run(() -> {
             AdController ads = context.adManager.adController;
             callback.getExtras().put("isNetworkOK", false);
-            ads.show(AdPointId.FullAd_Slot_Over);
+            ads.loadFullAd(AdPointId.FullAd_Slot_Over);
             callback.getExtras().put("isNetworkOK", true);
             callback.getExtras().put("isTimeOk", false);
-            ads.show(AdPointId.FullAd_Slot_Over);
+            ads.loadFullAd(AdPointId.FullAd_Slot_Over);
             assertEquals(0, callback.fullAdLoads.size());
             callback.getExtras().put("isTimeOk", true);
-            ads.show(AdPointId.FullAd_Slot_Over);
+            ads.loadFullAd(AdPointId.FullAd_Slot_Over);
             assertEquals(List.of(AdPointId.FullAd_Slot_Over), callback.fullAdLoads);
         });
     }
