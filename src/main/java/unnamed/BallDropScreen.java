@@ -806,17 +806,17 @@ public class BallDropScreen extends SceneNode {
             }
         }
         checkShotAssist(true);
-        Vector2 shooter2 = localToStage(event.stageX, event.stageY);
+        Vector2 touchPoint = localToStage(event.stageX, event.stageY);
 
         if (extraBallMode){
-            BallActor ball = spawnBall(1, shooter2.x, shooter2.y);
+            BallActor ball = spawnBall(1, touchPoint.x, touchPoint.y);
             if (ball != null) ball.setBallVelocity(0, -500f);
         }
 
         if (rightSide) {
             fireRight();
         } else {
-            shotInBounds = isInsideTarget(shooter2) && !hasNearbyBall();
+            shotInBounds = isInsideTarget(touchPoint) && !hasNearbyBall();
             if (shotInBounds) {
                 ballShooter.beginAim();
             } else fireLeft();

@@ -14,9 +14,9 @@ public class ModuleRegistry implements ModuleLoadListener {
     private Map<Integer, AdPlugin> entries = new HashMap<>();
 
     private ModuleRegistry() {
-        AdPositionConfigs manager2 = AdPositionConfigs.getInstance();
-        if (manager2.getConfigMap() != null && manager2.getConfigMap().size() != 0) {
-            HashMap<Integer, ConfigSettings> map = manager2.getConfigMap();
+        AdPositionConfigs positionConfigs = AdPositionConfigs.getInstance();
+        if (positionConfigs.getConfigMap() != null && positionConfigs.getConfigMap().size() != 0) {
+            HashMap<Integer, ConfigSettings> map = positionConfigs.getConfigMap();
             Iterator<Integer> iterator = map.keySet().iterator();
             ConfigCenter configCenter = ConfigCenter.getInstance();
             while (iterator.hasNext()) {

@@ -6,18 +6,18 @@ public class FollowGroup extends SceneNode {
     private int groupId = -1;
     private float offsetX;
     private float offsetY;
-    Array<OffsetChild> children2 = null;
+    Array<OffsetChild> offsetChildren = null;
 
     @Override
     public void notifyTransformChanged() {
         super.notifyTransformChanged();
 
-        if (children2 != null) {
+        if (offsetChildren != null) {
             float deltaX = getOriginX() - offsetX;
             float deltaY = getOriginY() - offsetY;
             OffsetChild child;
-            for (int i = 0; i < children2.size; i++) {
-                child = children2.items[i];
+            for (int i = 0; i < offsetChildren.size; i++) {
+                child = offsetChildren.items[i];
                 child.actor.setPositionXY(child.startX + deltaX, child.startY + deltaY);
             }
         }
@@ -27,9 +27,9 @@ public class FollowGroup extends SceneNode {
     public void setEnabled(boolean z) {
         if (enabled != z) {
             super.setEnabled(z);
-            if (children2 != null) {
-                for (int i = 0; i < children2.size; i++) {
-                    children2.items[i].actor.visible = z;
+            if (offsetChildren != null) {
+                for (int i = 0; i < offsetChildren.size; i++) {
+                    offsetChildren.items[i].actor.visible = z;
                 }
             }
         }
@@ -59,7 +59,7 @@ public class FollowGroup extends SceneNode {
     @Override
     public void applyConfig(WidgetData frameNodes) {
         if (groupId != -1) {
-            children2 = new Array<>(OffsetChild.class);
+            offsetChildren = new Array<>(OffsetChild.class);
             for (int i = 0; i < parent.children.size; i++) {
                 SceneNode a = parent.children.get(i);
                 if (groupId == a.align) {
@@ -67,7 +67,7 @@ public class FollowGroup extends SceneNode {
                     child.actor = a;
                     child.startX = a.getOriginX();
                     child.startY = a.getOriginY();
-                    children2.add(child);
+                    offsetChildren.add(child);
                 }
             }
         }
@@ -77,7 +77,7 @@ public class FollowGroup extends SceneNode {
     protected void onDispose() {
         super.onDispose();
 
-        children2 = null;
+        offsetChildren = null;
     }
 
     @Override

@@ -85,11 +85,11 @@ public class FreeTypeFont implements Disposable {
         this.ascent = BitmapFont.getData().ascent;
         this.minX = 0.000000f;
         this.minY = 0.000000f;
-        BitmapFont.Glyph[][] glyphs1 = ((BitmapFont.BitmapFontData) BitmapFont.getData()).glyphs;
-        for (int i = 0; i < glyphs1.length; i++) {
-            if (glyphs1[i] != null) {
-                for (int ii = 0; ii < glyphs1[i].length; ii++) {
-                    BitmapFont.Glyph g = glyphs1[i][ii];
+        BitmapFont.Glyph[][] fontGlyphs = ((BitmapFont.BitmapFontData) BitmapFont.getData()).glyphs;
+        for (int i = 0; i < fontGlyphs.length; i++) {
+            if (fontGlyphs[i] != null) {
+                for (int ii = 0; ii < fontGlyphs[i].length; ii++) {
+                    BitmapFont.Glyph g = fontGlyphs[i][ii];
                     if (g != null) {
                         Glyph g2 = new Glyph();
                         g2.advance = Math.round(g.xadvance);

@@ -160,7 +160,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
     }
 
     public interface Updatable {
-        void update2(float delta);
+        void update(float delta);
     }
 
     public static interface KeyDownListener {
@@ -565,7 +565,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
         this.soundSystem.update(delta);
         if (updateListeners != null) {
             for (int i = 0; i < updateListeners.size; i++) {
-                updateListeners.items[i].update2(delta);
+                updateListeners.items[i].update(delta);
             }
         }
 
