@@ -83,8 +83,8 @@ public class BallActor extends Image {
     }
 
     @Override
-    public void setMaxWidth(float maxWidth) {
-        super.setMaxWidth(maxWidth);
+    public void act(float delta) {
+        super.act(delta);
         if (ball.isActive()) {
             Vector2 pos = ball.getPosition();
             float px = pos.x * 100f;

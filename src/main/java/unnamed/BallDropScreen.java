@@ -655,7 +655,7 @@ public class BallDropScreen extends SceneNode {
     }
 
     @Override
-    public void setMaxWidth(final float delta) {
+    public void act(final float delta) {
         if (phase > 0) {
             delayedActions.update(delta);
         }

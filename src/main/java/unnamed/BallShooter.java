@@ -17,7 +17,7 @@ public class BallShooter extends SceneNode {
     }
 
     @Override
-    public void setMaxWidth(float dt) {
+    public void act(float dt) {
         if (aiming) pullTime += dt;
     }
 

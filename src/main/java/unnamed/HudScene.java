@@ -297,12 +297,12 @@ public class HudScene extends SceneNode {
     }
 
     @Override
-    public void setMaxWidth(float elapsedTime) {
-        super.setMaxWidth(elapsedTime);
+    public void act(float delta) {
+        super.act(delta);
         if (currencyHud != null) {
-            currencyHud.updateCounters(elapsedTime);
+            currencyHud.updateCounters(delta);
         }
-        this.elapsedTime += elapsedTime;
+        this.elapsedTime += delta;
         if (this.elapsedTime >= 1f) {
             tick();
             this.elapsedTime = 0f;

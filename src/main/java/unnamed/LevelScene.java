@@ -161,9 +161,9 @@ public class LevelScene extends SceneNode implements Action {
     }
 
     @Override
-    public void setMaxWidth(float timeSpeed) {
-        super.setMaxWidth(timeSpeed);
-        timer.update(timeSpeed);
+    public void act(float delta) {
+        super.act(delta);
+        timer.update(delta);
     }
 
     void layoutLevelRoot() {

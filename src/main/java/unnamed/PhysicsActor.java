@@ -36,8 +36,8 @@ public class PhysicsActor extends com.bridedex.SceneNode {
     }
 
     @Override
-    public void setMaxWidth(float delta) {
-        super.setMaxWidth(delta);
+    public void act(float delta) {
+        super.act(delta);
         if (body != null) {
             float angle = body.getAngle();
             // turn the body towards the target angle (degrees) within this step

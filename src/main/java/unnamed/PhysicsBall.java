@@ -30,8 +30,8 @@ public class PhysicsBall extends SceneNode {
   }
 
   @Override
-  public void setMaxWidth(float delta) {
-    super.setMaxWidth(delta);
+  public void act(float delta) {
+    super.act(delta);
     if (body != null) {
       float currentAngle = body.getAngle();
       float targetAngle = angleDegrees * MathUtils.degreesToRadians;

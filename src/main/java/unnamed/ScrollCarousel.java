@@ -172,11 +172,11 @@ public class ScrollCarousel extends SceneNode {
     private Runnable onSettled;
 
     @Override
-    public void setMaxWidth(float maxWidth) {
-        super.setMaxWidth(maxWidth);
+    public void act(float delta) {
+        super.act(delta);
         // advance in ten sub-steps for smoother motion
         for (int i = 0; i < 10; i++) {
-            updatePhase(maxWidth * 0.1f);
+            updatePhase(delta * 0.1f);
         }
 
         Array<SceneNode> contentChildren = content.getChildren();

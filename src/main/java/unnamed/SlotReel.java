@@ -210,10 +210,10 @@ public class SlotReel extends SceneNode {
     }
 
     @Override
-    public void setMaxWidth(float x) {
-        super.setMaxWidth(x);
+    public void act(float dt) {
+        super.act(dt);
         for(int t=0;t<5;t++) {
-            float delta=x*0.2f;
+            float delta=dt*0.2f;
             advanceSpin(delta);
         }
     }

@@ -15,8 +15,8 @@ public class TweenActor extends SceneNode {
         setProgress(0f);
     }
     @Override
-    public void setMaxWidth(float newWidth) {
-        super.setMaxWidth(newWidth);
+    public void act(float delta) {
+        super.act(delta);
     }
     void playEnterAnimation() {
         tweenSequence.getActionQueue(Tweens.sequence(new Tween[]{Tweens.moveBy(2.0f, 0f, 75f)}));

@@ -184,7 +184,7 @@ public class BoardTest {
             shooter.releaseAim(); // not pulled: nothing happens
             assertEquals(0, resting.ball.getLinearVelocity().y, 0);
             shooter.beginAim();
-            shooter.setMaxWidth(0.5f); // pulled for half a second
+            shooter.act(0.5f); // pulled for half a second
             shooter.releaseAim();
             assertEquals(-45, resting.ball.getLinearVelocity().y, 1e-3); // 3000 + 3000 * 0.5 px/s up the lane
             assertEquals(0, elsewhere.ball.getLinearVelocity().y, 0);
@@ -311,7 +311,7 @@ public class BoardTest {
                 manager.resources.images.put("", image);
                 counters.showCenterLabel(2);
                 assertEquals(1, game.toastLayer.getChildCount());
-                for (int i = 0; i < 125; i++) manager.setMaxWidth(1 / 60f);
+                for (int i = 0; i < 125; i++) manager.act(1 / 60f);
                 assertEquals(0, game.toastLayer.getChildCount());
 
                 counters.dispose();

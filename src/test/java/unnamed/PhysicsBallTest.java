@@ -194,7 +194,7 @@ public class PhysicsBallTest {
         Ball ball = ball(world, 500, 300);
         for (int i = 0; i < 30; i++) {
             world.step(DT);
-            ball.setMaxWidth(DT);
+            ball.act(DT);
         }
         assertEquals(500, ball.getOriginX(), 1e-3);
         assertEquals(ball.ball.getPosition().y * 100, ball.getOriginY(), 1e-3);
@@ -203,16 +203,16 @@ public class PhysicsBallTest {
         // soft cap 35 m/s in the lower-left board box (x < 1000, 1000 < y < 1746): 35 + excess / 10
         ball.ball.setTransform(5, 12, 0);
         ball.ball.setLinearVelocity(40, 0);
-        ball.setMaxWidth(DT);
+        ball.act(DT);
         assertEquals(35.5f, ball.ball.getLinearVelocity().len(), 1e-3);
         assertEquals(40, ball.ball.getLinearVelocity().x, 5);
         // elsewhere 80 m/s
         ball.ball.setTransform(5, 5, 0);
         ball.ball.setLinearVelocity(0, 100);
-        ball.setMaxWidth(DT);
+        ball.act(DT);
         assertEquals(82f, ball.ball.getLinearVelocity().len(), 1e-3);
         ball.ball.setLinearVelocity(0, 20);
-        ball.setMaxWidth(DT);
+        ball.act(DT);
         assertEquals(20f, ball.ball.getLinearVelocity().len(), 1e-3);
 
         // velocities are set in px/s
@@ -279,7 +279,7 @@ public class PhysicsBallTest {
     static void drive(SceneNode flipper, PhysicsWorld world, int steps) {
         for (int i = 0; i < steps; i++) {
             flipper.tweenManager.update(DT);
-            flipper.setMaxWidth(DT);
+            flipper.act(DT);
             world.step(DT);
         }
     }

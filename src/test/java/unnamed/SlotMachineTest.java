@@ -100,7 +100,7 @@ public class SlotMachineTest {
     }
 
     static void run(GameContext context, float seconds) {
-        for (int i = 0; i < seconds * 60; i++) context.adManager.setMaxWidth(1 / 60f);
+        for (int i = 0; i < seconds * 60; i++) context.adManager.act(1 / 60f);
     }
 
     /** The symbol in the middle of a reel. */

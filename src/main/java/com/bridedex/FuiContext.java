@@ -443,7 +443,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
         effects.update(delta);
         int timeScale = this.timeScale;
         if (timeScale > 0) {
-            setMaxWidth(delta);
+            act(delta);
         }
         updateColor();
 
@@ -553,7 +553,7 @@ public class FuiContext extends SceneNode implements InputProcessor {
     }
 
     @Override
-    public void setMaxWidth(float delta) {
+    public void act(float delta) {
         inputLockTime -= delta;
         if (inputLockTime < 0) {
             inputLockTime = 0;

@@ -33,7 +33,7 @@ public class MovieClip extends Image {
     }
 
     @Override
-    public void setMaxWidth(float dt) {
+    public void act(float dt) {
         if (!playing || frames.size == 0) return;
         elapsed += dt;
         if (elapsed >= interval) {

@@ -683,7 +683,7 @@ public class SceneNode {
     }
 
     /** Per-frame update of a node registered with fireFocusEvent(). */
-    public void setMaxWidth(float dt) {
+    public void act(float dt) {
     }
 
     public void refresh() {

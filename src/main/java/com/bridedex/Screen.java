@@ -37,7 +37,7 @@ public class Screen extends SceneNode {
     }
 
     @Override
-    public void setMaxWidth(float dt) {
+    public void act(float dt) {
         update(dt);
     }
 

@@ -3,7 +3,7 @@ package com.bridedex;
 import com.badlogic.gdx.utils.SnapshotArray;
 
 /**
- * Nodes that take part in a per-frame pass: update() calls setMaxWidth(dt)
+ * Nodes that take part in a per-frame pass: update() calls act(dt)
  * (the per-frame hook) on every registered node that is shown.
  */
 public class Timeline {
@@ -24,7 +24,7 @@ public class Timeline {
         for (int i = 0, n = events.size; i < n; i++) {
             NodeEvent e = items[i];
             if (!e.free && !e.node.disposed && e.node.isActiveInHierarchy()) {
-                e.node.setMaxWidth(dt);
+                e.node.act(dt);
             }
         }
         events.end();

@@ -32,7 +32,7 @@ public class TrailEffect extends SceneNode {
     }
 
     @Override
-    public void setMaxWidth(float dt) {
+    public void act(float dt) {
         int n = 0;
         for (int i = 0; i < count; i++) {
             float age = points[i * 3 + 2] + dt;

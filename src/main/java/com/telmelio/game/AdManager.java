@@ -136,11 +136,11 @@ public class AdManager extends FuiContext {
 
 
     @Override
-    public void setMaxWidth(float width) {
-        super.setMaxWidth(width);
+    public void act(float delta) {
+        super.act(delta);
         if (gameContext != null) {
             // 更新游戏状态
-            gameContext.update(width);
+            gameContext.update(delta);
         }
     }
 

@@ -71,7 +71,7 @@ public class BaseScene extends SceneNode {
     }
 
     @Override
-    public void setMaxWidth(float dt) {
+    public void act(float dt) {
         update(dt);
     }
 
